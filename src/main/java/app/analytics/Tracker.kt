@@ -1,0 +1,14 @@
+package app.analytics
+
+import core.proto.ProtoModel
+
+/**
+ * Analytics operations; SensorsFacade forwards each one to its current delegate.
+ */
+interface Tracker {
+    fun login(userId: String)
+    fun logout()
+    fun track2(model: ProtoModel)
+    fun setLogger(logger: SensorsFacade.EventLogger)
+    fun setFlushPolicy(debug: Boolean)
+}

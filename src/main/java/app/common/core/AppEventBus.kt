@@ -1,0 +1,79 @@
+package app.common.core
+
+import android.app.Activity
+import android.app.Application
+import android.util.SparseArray
+import com.alipay.sdk.app.PayResultActivity
+import com.base.android.kit.ext.HybridHelper
+import app.log.TagProvider
+import org.greenrobot.eventbus.EventBus
+
+object AppEventBus : TagProvider {
+
+  private lateinit var bus: EventBus
+
+  /**
+   * Scoped subscribers are grouped under the hash code of their scope key. The destroy callback
+   * looks them up by activity.hashCode(), so both must yield the same value.
+   */
+  private val pendingEvents = SparseArray<ArrayList<ScopedSubscriber>>()
+
+  @JvmStatic
+  fun init(application: Application, strict: Boolean) {
+    bus = EventBus.builder().apply { b = strict }.build()
+    application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+
+      override fun onActivityDestroyed(activity: Activity) {
+        val hashCode = activity.hashCode()
+        pendingEvents[hashCode]
+            ?.forEach {
+              if (it != null && bus.a(it)) bus.e(it)
+            }
+        pendingEvents.remove(hashCode)
+      }
+    })
+  }
+
+  @JvmStatic
+  fun postSticky(event: Any) {
+    bus.c(event)
+  }
+
+  @JvmStatic
+  fun post(event: Any) {
+    HybridHelper.logd(this, "post event ${event::class.java.canonicalName}", null)
+    bus.b(event)
+  }
+
+  @JvmStatic
+  fun register(subscriber: Any?) {
+    (subscriber?.takeUnless(bus::a))?.apply(bus::d)
+        ?.let { it as? ScopedSubscriber }?.let { scoped ->
+          val hashCode = PayResultActivity.a.b(scoped.scope()).hashCode()
+          // The list is created when the first subscriber for a key arrives.
+          if (pendingEvents.indexOfKey(hashCode) < 0) {
+            pendingEvents.put(hashCode, arrayListOf())
+          }
+          pendingEvents[hashCode]?.add(scoped)
+        }
+  }
+
+  @JvmStatic
+  fun unregister(subscriber: Any?) {
+    (subscriber?.takeIf(bus::a))?.apply(bus::e)
+        ?.let { it as? ScopedSubscriber }
+        ?.let { scoped ->
+          val hashCode = PayResultActivity.a.b(scoped.scope()).hashCode()
+          // Removal leaves the list in place, possibly empty, until the matching activity is
+          // destroyed.
+          pendingEvents[hashCode]?.remove(scoped)
+        }
+  }
+
+  @JvmStatic
+  fun <T> getSticky(eventType: Class<T>): T? {
+    return bus.a(eventType)
+  }
+
+  override fun tag() = "Bus"
+}

@@ -1,0 +1,5 @@
+package app.crash
+
+class NamedValue(val name: String) {
+    var value: String? = null
+}

@@ -1,0 +1,24 @@
+package app.debug.http
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Implementations such as HiBoardPanel need createView before getView, start or stop.
+ */
+interface BoardPanel {
+    fun createView(viewGroup: ViewGroup)
+
+    fun getView(): View
+
+    fun setActive(boolean: Boolean)
+
+    fun start()
+
+    fun stop()
+
+    fun title(): String
+
+    fun bindContext(context: Context)
+}

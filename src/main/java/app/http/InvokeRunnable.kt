@@ -1,0 +1,5 @@
+package app.http
+
+class InvokeRunnable(private val action:() -> Unit) : Runnable {
+    override fun run() = action()
+}

@@ -1,0 +1,85 @@
+package app.image.glide
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.alipay.sdk.app.PayResultActivity
+import f.i.a.j
+import f.i.a.o.c
+
+/**
+ * Follows connectivity through a broadcast receiver and tells the listener only when the state
+ * flips.
+ */
+class NetworkMonitor : c {
+
+    private var registered = false
+    private val receiver: BroadcastReceiver
+    private val context: Context
+    private val listener: c.a
+
+    var connected = false
+
+    /**
+     * a() and b() behave the same, unregistering at most once, so repeated calls do nothing.
+     */
+    override fun a() {
+        if (registered) {
+            context.unregisterReceiver(receiver)
+            registered = false
+        }
+    }
+
+    override fun b() {
+        if (registered) {
+            context.unregisterReceiver(receiver)
+            registered = false
+        }
+    }
+
+    override fun d() {
+        // The current state is read before registering so the first broadcast notifies only on a
+        // real change.
+        if (!registered) {
+            connected = isConnected(context)
+            try {
+                context.registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+            }catch (e: Exception){
+                e.printStackTrace()
+            }
+            registered = true
+        }
+    }
+
+    constructor(context: Context, listener: c.a) {
+        this.receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val wasConnected = this@NetworkMonitor.connected
+                this@NetworkMonitor.connected = this@NetworkMonitor.isConnected(context)
+                // The listener must be a j.c, or this cast throws.
+                if (wasConnected != this@NetworkMonitor.connected) {
+                    (this@NetworkMonitor.listener as j.c).a(this@NetworkMonitor.connected)
+                }
+
+            }
+        }
+        this.registered = false
+        this.context = context
+        this.listener = listener
+    }
+
+    fun isConnected(context: Context): Boolean {
+        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+        PayResultActivity.a.a(connectivityManager, "Argument must not be null")
+        // A failure to query the network state counts as connected
+        val activeNetworkInfo: NetworkInfo? = try {
+            connectivityManager.activeNetworkInfo
+        } catch (e: Throwable) {
+            return true
+        }
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected
+    }
+}

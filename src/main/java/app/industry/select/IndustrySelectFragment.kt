@@ -1,0 +1,91 @@
+package app.industry.select
+
+import android.app.Activity
+import android.content.Intent
+import app.adapter.ViewPagerAdapter
+import app.base.ToolbarFragment
+import app.ext.bind
+import app.ext.replaceAll
+import app.http.Http
+import app.location.picker.StepCallback
+import com.ralrero.lorbevan.proto.PageName
+import belvinor.android.data.bean.Industry
+import belvinor.android.data.response.IndustryResponse
+import io.belvinor.groupdating.R
+import kotlinx.android.synthetic.main.frag_industry_select.*
+
+class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), StepCallback<String> {
+
+    private val pagerAdapterLazy = lazy { ViewPagerAdapter(childFragmentManager) }
+    val pagerAdapter get() = pagerAdapterLazy.value
+
+    // Empty until the response arrives, so a pick made before then matches nothing.
+    private val industries = ArrayList<Industry>()
+
+    private val pageCount = 2
+    override fun onStepResult(content: String) {
+        val industry = industries.find { it.name == content }
+        val subIndustry = industry?.children
+        val newCurrent = viewpager.currentItem + 1
+        // On the last page every pick is final.
+        val gotoNext = viewpager.currentItem == pageCount - 1
+
+        // Moves to the next page only when the tapped industry has children and this is not the
+        // last page.
+        if (!subIndustry.isNullOrEmpty() && !gotoNext) {
+            (pagerAdapter.fragments.getOrNull(newCurrent) as? IndustryNameFragment)?.adapter?.run {
+                items.replaceAll(subIndustry.map { it.name })
+                notifyDataSetChanged()
+            }
+            viewpager.currentItem = newCurrent
+        } else {
+            // The last matching child across all industries wins
+            val id = industries.asSequence().mapNotNull { parent -> parent.children.find { it.name == content } }.lastOrNull()?.id
+            // The id is null when content names no child, for example a childless top-level
+            // industry.
+            requireActivity().run {
+                setResult(Activity.RESULT_OK, Intent().putExtra("data", id))
+                finish()
+            }
+        }
+    }
+
+    // Back steps one page back, and on the first page closes the activity.
+    override fun onBackPressed(): (() -> Unit)? = {
+        val cur = viewpager.currentItem
+        if (cur != 0) {
+            viewpager.currentItem = cur - 1
+        } else {
+            closeActivity()
+        }
+    }
+
+    override val toolbarTitle: String?  = "选择行业"
+
+    override val currentPageName = PageName.EDIT_INDUSTRY
+
+    override fun setupViews() {
+        super.setupViews()
+
+        // With swiping off, pages change only through onStepResult and back.
+        viewpager.canScroll  = false
+
+        // Page 0 lists top-level industries and page 1 lists their children.
+        repeat(pageCount) {
+            pagerAdapter.fragments += IndustryNameFragment(this)
+        }
+        viewpager.adapter = pagerAdapter
+
+        //loadIndustries
+        Http.buildCall<IndustryResponse>("/info/industries")
+                .withLoading()
+                .bind(this)
+                .subscribe { res-> 
+                    industries += res.items
+                    (pagerAdapter.getItem(0) as IndustryNameFragment).adapter.run {
+                        items.replaceAll(res.items.map { it.name })
+                        notifyDataSetChanged()
+                    }
+                }
+    }
+}

@@ -1,0 +1,64 @@
+package app.launch
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.base.ToolbarFragment
+import app.ext.bindLifecycle
+import app.ext.clicks
+import app.ext.dpToPx
+import app.group.dialog.DialogHelper
+import app.settings.store.UserStore
+import app.ui.codeedit.ArcProgressDrawable
+import io.belvinor.groupdating.R
+import io.reactivex.functions.Consumer
+import it.sephiroth.android.library.xtooltip.Tooltip
+
+class EnvDebugFragment : ToolbarFragment(R.layout.debug_env) {
+    /**
+     * Each click adds 0.1 to the drawable's progress, and no upper bound is applied here.
+     */
+    class ProgressStepper(private val drawable: ArcProgressDrawable) : Consumer<Unit> {
+        override fun accept(any: Unit?) = drawable.let {
+            it.progress = it.progress + 0.1f
+        }
+    }
+
+    override fun getToolbarTitle(): String? {
+        return "测试一下"
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        val p = ArcProgressDrawable(requireContext(), requireContext().dpToPx(10))
+        p.maxSweep = 360f
+        p.startAngle = 270f
+        // Starting at -1, ten clicks bring progress to about 0.
+        p.progress = -1f
+        requireView().findViewById<View>(R.id.layProgress).background = p
+        requireView().findViewById<View>(R.id.layProgress).clicks().bindLifecycle(this).subscribe(ProgressStepper(p))
+
+        val tvUserId = requireView().findViewById<TextView>(R.id.tvUserId)
+        tvUserId.text = "userId: ${UserStore.instance.currentUser.id}"
+
+        val btnChangeHost = requireView().findViewById<Button>(R.id.btnChangeHost)
+        btnChangeHost.clicks().bindLifecycle(this).subscribe {
+            // Hosts change only after the user confirms the dialog.
+            DialogHelper.showConfirmDialog(requireContext(), "需要更改环境吗？", confirmAction = EnvSwitchAction(this))
+        }
+
+        val builder = Tooltip.b(requireContext())
+        builder.apply {
+            this.a(requireView().findViewById<Button>(R.id.btnTip), 0, 0, false)
+            this.c_3 = "赴过约会被优先推荐"
+            this.a(R.style.my_tooltip)
+            this.a(s.a.a.a.c.c.c)
+            this.g = false
+        }
+        // Built once, then shown above btnTip again on every click.
+        val tooltip = builder.a()
+        requireView().findViewById<Button>(R.id.btnTip).clicks().bindLifecycle(this).subscribe {
+            tooltip.a(requireView().findViewById<Button>(R.id.btnTip), Tooltip.c.TOP, true)
+        }
+    }
+}

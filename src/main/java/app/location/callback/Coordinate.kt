@@ -1,0 +1,6 @@
+package app.location.callback
+
+interface Coordinate {
+    val longitude: Double
+    val latitude: Double
+}

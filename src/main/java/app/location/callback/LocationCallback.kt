@@ -1,0 +1,8 @@
+package app.location.callback
+
+interface LocationCallback {
+
+    val isReady: Boolean
+
+    fun onCoordinate(coordinate: Coordinate)
+}

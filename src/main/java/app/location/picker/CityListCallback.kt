@@ -1,0 +1,15 @@
+package app.location.picker
+
+import belvinor.android.data.bean.Location
+import io.reactivex.functions.Consumer
+
+class CityListCallback<T>(private val listFragment: HometownListFragment) : Consumer<@JvmSuppressWildcards ArrayList<Location>> {
+      /**
+       * Replaces the whole list, so cities from a previously picked province never linger.
+       */
+      override fun accept(t: ArrayList<Location>) {
+        val adapter = listFragment.adapter
+        adapter.items.replaceWith(t)
+        adapter.notifyDataSetChanged()
+      }
+    }

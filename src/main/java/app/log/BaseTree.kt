@@ -1,0 +1,6 @@
+package app.log
+
+import timber.log.Timber
+
+abstract class BaseTree : Timber.Tree() {
+}

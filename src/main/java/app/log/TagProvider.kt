@@ -1,0 +1,5 @@
+package app.log
+
+interface TagProvider {
+    fun tag(): String
+}

@@ -1,0 +1,23 @@
+package app.lorbevan
+
+import io.belvinor.android.network.response.Response
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+class ErrorHandlerReference(val receiver: ApiConfig) : (Response) -> Unit {
+
+    override fun invoke(r: Response) {
+        // Codes 200 and 401 are skipped; other bodies are parsed on the io scheduler.
+        if (r.code !in listOf(200, 401)) {
+            val obs = Observable.fromCallable(ServerResponseLoader(r))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+            // Runs on the main thread because it shows toasts and dialogs.
+            val observer = ResponseErrorHandler(r)
+            obs.subscribeBy(onNext = observer)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.meet.card
+
+import android.widget.LinearLayout
+import io.belvinor.groupdating.R
+import io.reactivex.functions.Action
+
+class EnableButtonsAction(
+    private val fragment: RelationChangeHandler
+) : Action {
+    /**
+     * Re-enables the like and dislike buttons together, so neither stays locked after a request.
+     */
+    override fun run() {
+        (fragment.fragment.getCachedView(R.id.layDislike) as LinearLayout).isEnabled = true
+        (fragment.fragment.getCachedView(R.id.layLike) as LinearLayout).isEnabled = true
+    }
+}

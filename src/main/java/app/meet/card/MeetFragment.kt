@@ -1,0 +1,249 @@
+package app.meet.card
+
+import android.Manifest
+import android.animation.AnimatorSet
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isGone
+import androidx.core.view.updateLayoutParams
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.base.BaseViewFragment
+import app.event.LikeUserEvent
+import app.group.dialog.LongPreference
+import app.group.dialog.fadeIn
+import app.group.dialog.fadeOut
+import app.http.Http
+import app.ktx.bindLifecycle
+import app.ktx.clicks
+import app.ktx.color
+import app.ktx.loadImage
+import app.ktx.logEvent
+import app.permission.PermissionRequester
+import app.settings.store.UserStore
+import app.sheet.BottomSheetPageSync
+import app.track.PageNameProvider
+import app.ui.press.PressTouchListener
+import app.ui.press.ScaleEffect
+import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
+import com.ralrero.lorbevan.proto.PageName
+import io.belvinor.android.location.IfLoc
+import io.belvinor.groupdating.R
+import io.belvinor.groupdating.business.MainActivity
+import belvinor.android.data.bean.User
+import belvinor.android.data.response.RecommendUserResponse
+import kotlinx.android.synthetic.main.fragment_meet.*
+import org.greenrobot.eventbus.Subscribe
+import java.util.concurrent.TimeUnit
+
+@Suppress("EXPERIMENTAL_API_USAGE")
+class MeetFragment : BaseViewFragment(), PageNameProvider {
+
+    override val sourcePageName: PageName
+        get() = PageName.MEET
+
+    override val currentPageName: PageName
+        get() = PageName.MEET
+
+    private lateinit var vpAdapter: FragmentStateAdapter
+
+    override val isEventBusEnabled: Boolean
+        get() = true
+
+    private val users = UniqueArrayList<User>()
+    private var swipeAnimator: LikeFeedbackAnimator? = null
+
+    private val profileDialog by lazy {
+        ProfileDialog(requireContext())
+    }
+
+    private val statusHolder by lazy {
+        EmptyStateHolder(this, layStatus)
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_meet
+
+    override val shouldShowLoading: Boolean
+        get() = false
+
+    private var profileDialogLastTime by LongPreference("show_profile_dialog_time", 0L)
+
+    private fun shouldShowProfileDialog() =
+        (
+            (
+                System.currentTimeMillis() - profileDialogLastTime
+                    > TimeUnit.DAYS.toMillis(1)
+                ) and UserStore.instance.currentUser.run {
+                listOf<String?>()
+                    .filter { it.isNullOrEmpty() }.size >= 2
+            }
+            ).also { showDialog ->
+            if (showDialog) {
+                profileDialogLastTime = System.currentTimeMillis()
+            }
+        }
+
+    @Subscribe
+    fun onEvent(event: LikeUserEvent) {
+        if (isResumed) {
+            showNextUser()
+        }
+    }
+
+    override fun setupViews() {
+        vpAdapter = MeetPagerAdapter(this, childFragmentManager, lifecycle)
+        viewpager.adapter = vpAdapter
+        viewpager.isUserInputEnabled = false
+        // walk up to the ancestor whose behavior is the pager bottom sheet
+        var sheet: View? = viewpager
+        while (sheet != null) {
+            val params = sheet.layoutParams
+            if (params is CoordinatorLayout.LayoutParams &&
+                params.behavior is ViewPagerBottomSheetBehavior<*>
+            ) {
+                break
+            }
+            sheet = sheet.parent as? View
+        }
+        sheet?.let {
+            val bottomSheetBehavior = ViewPagerBottomSheetBehavior.from(it)
+            viewpager.registerOnPageChangeCallback(BottomSheetPageSync(viewpager, bottomSheetBehavior))
+        }
+        viewpager.registerOnPageChangeCallback(MeetPageChangeListener(this))
+        val relationChangeHandler = RelationChangeHandler(this)
+
+        layDislike.setOnTouchListener(PressTouchListener(ScaleEffect(), layDislike))
+        layLike.setOnTouchListener(PressTouchListener(ScaleEffect(), layLike))
+        layLike.clicks().bindLifecycle(this)
+            .subscribe { relationChangeHandler.like() }
+        layDislike.clicks().bindLifecycle(this)
+            .subscribe { relationChangeHandler.dislike() }
+
+        layDislike.background = GradientDrawable().apply {
+            gradientType = GradientDrawable.LINEAR_GRADIENT
+            shape = GradientDrawable.OVAL
+            setColor(requireContext().color(R.color.colorRipple))
+        }
+
+        ivToggle.clicks()
+            .bindLifecycle(this)
+            .subscribe {
+                (requireActivity() as MainActivity).toggleBottomSheet()
+            }
+
+        swipeAnimator = LikeFeedbackAnimator(layLike, layDislike, ivToggleAnim)
+
+        val granted = statusHolder.run {
+            val perms = arrayOf(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            )
+            PermissionRequester.isAllPermissionGranted(context, *perms).also { allGranted ->
+                if (!allGranted) {
+                    contentRoot.fadeIn()
+                    contentRoot.findViewById<ImageView>(R.id.ivStatus)
+                        .loadImage(R.drawable.large_ic_permission)
+                    contentRoot.findViewById<TextView>(R.id.tvTitle)
+                        .text = "授权地理位置"
+                    contentRoot.findViewById<TextView>(R.id.tvSubtitle)
+                        .text = "根据所在地优先推荐同城小伙伴"
+                    contentRoot.findViewById<TextView>(R.id.tvSubtitle)
+                        .updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                            topMargin = smallSpacing
+                        }
+                    contentRoot.findViewById<TextView>(R.id.tvButton)
+                        .text = ""
+                    contentRoot.findViewById<TextView>(R.id.tvButton)
+                        .clicks()
+                        .subscribe(
+                            PermissionRequestListener(contentRoot, this, perms)
+                        )
+                }
+            }
+        }
+
+        if (granted) {
+            onInit()
+        } else {
+            fadeOutSet.start()
+        }
+    }
+
+    override fun onInit() {
+        val isFirstLoad = users.isEmpty()
+        val showLoading = isFirstLoad || viewpager.isGone
+        val locationRequest = IfLoc.getLocation(false)
+            .flatMap {
+                val request = Http.get("/users/recommend", RecommendUserResponse::class)
+                request.param("latitude", it.latitude())
+                request.param("longitude", it.longitude())
+                request.param("refresh", if (isFirstLoad) 1 else 0)
+                request.observable()
+            }
+
+        withLoading(locationRequest, showLoading)
+            .compose(StatusErrorTransformer<RecommendUserResponse>(statusHolder))
+            .doOnError {
+                fadeOutSet.start()
+            }
+            .bindLifecycle(this)
+            .subscribe { response ->
+                val isEmpty = response.items.isEmpty()
+                if (!isEmpty) {
+                    users.addAll(response.items)
+                    vpAdapter.notifyItemRangeChanged(users.size - response.items.size, response.items.size)
+                    if (viewpager.isGone || layAction.isGone) {
+                        fadeInSet.start()
+                        if (!isFirstLoad) {
+                            showNextUser()
+                        }
+                    }
+                }
+                if (isEmpty && isFirstLoad) {
+                    statusHolder.showEmptyState()
+                }
+
+                if (isFirstLoad) {
+                    val userId = users.getOrNull(0)?.id.orEmpty()
+                    logEvent(this@MeetFragment, "meet_show") {
+                        targetUserId = userId
+                    }
+                }
+            }
+    }
+
+    fun showNextUser() {
+        val i = viewpager.currentItem + 1
+        if (i <= users.size - 1) {
+            viewpager.currentItem = i
+        } else {
+            statusHolder.showEmptyState()
+            fadeOutSet.start()
+        }
+    }
+
+    // shows the cards and hides the status page
+    private val fadeInSet by lazy {
+        AnimatorSet().apply {
+            playTogether(
+                viewpager.fadeIn(),
+                layAction.fadeIn(),
+                layStatus.fadeOut()
+            )
+        }
+    }
+
+    // hides the cards and their actions
+    private val fadeOutSet by lazy {
+        AnimatorSet().apply {
+            playTogether(
+                viewpager.fadeOut(),
+                layAction.fadeOut()
+            )
+        }
+    }
+}

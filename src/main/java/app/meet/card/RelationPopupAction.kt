@@ -1,0 +1,79 @@
+package app.meet.card
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.ext.clicks
+import app.ext.dpToPx
+import app.ext.loadImage
+import app.group.dialog.DialogHelper
+import app.group.dialog.DotManager
+import app.group.dialog.NotificationPermissionPrefs
+import app.group.dialog.RelationPromptContent
+import image.transform.RoundedCornersTransform
+import app.settings.store.UserStore
+import app.track.Tracker
+import com.ralrero.lorbevan.proto.PageName
+import belvinor.android.data.bean.Relation
+import io.belvinor.groupdating.R
+import java.util.Locale
+
+class RelationPopupAction(
+    private val owner: AnimatedRelationConsumer<*>,
+    private val relation: Relation
+) : () -> Unit {
+    /**
+     * Runs when the relation animation ends, or right away on a pass. A match shows the popup. A
+     * like shows either the profile prompt or the notification prompt. Every branch then moves to
+     * the next card.
+     */
+    override fun invoke() {
+        if (relation.match) {
+            // 更新匹配红点
+            DotManager.instance.updateMatchDot(relation.version)
+            // 展示匹配消息弹窗
+            val holder = owner.fragment.fragment.lifecycleMonitor.value as MeetPopupDialog
+            val targetUser = owner.targetUser
+            holder.contentView.apply {
+                val transform = RoundedCornersTransform(context.dpToPx(4))
+                findViewById<ImageView>(R.id.ivMyAvatar)
+                    .loadImage(UserStore.instance.getCurrentUser().avatar.small(), transform)
+                findViewById<ImageView>(R.id.ivTargetAvatar).loadImage(targetUser.avatar.small(), transform)
+                findViewById<TextView>(R.id.tvSubtitle).text =
+                    "${targetUser.username?.let { if (it.length > 12) String.format(Locale.US, "%s...", it.substring(0, 12)) else it } ?: ""}也喜欢你"
+                findViewById<TextView>(R.id.tvGroup).clicks().subscribe(
+                    PopupProfileClickListener(
+                        popupView = this,
+                        holder = holder,
+                        targetUser = targetUser
+                    )
+                )
+            }
+            // Zero spacing lets contentView fill the dialog.
+            holder.dialog.setView(holder.contentView, 0, 0, 0, 0)
+            holder.dialog.show()
+            holder.dialog.window?.also {
+                // Window styling is best effort. Any exception is swallowed so the popup stays
+                // shown.
+                try {
+                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                    it.setLayout(-1, -2)
+                    it.setBackgroundDrawableResource(2131100019)
+                    it.setDimAmount(0.7f)
+                } catch (_: Exception) {
+                }
+            }
+            Tracker.trackView(
+                "popup_window_view",
+                page = PageName.MEET,
+                nodeConfig = PopupTitleClickConfig(holder),
+            )
+        } else if (owner.liked && owner.fragment.fragment.shouldShowProfileDialog()) {
+            val context = owner.fragment.fragment.requireContext()
+            DialogHelper.showCustomDialog(context, RelationPromptContent(context))
+        } else if (owner.liked) {
+            NotificationPermissionPrefs.instance.show(owner.fragment.fragment.requireContext())
+        }
+        // Reached in every branch, including a pass.
+        owner.fragment.fragment.advanceToNext()
+    }
+}

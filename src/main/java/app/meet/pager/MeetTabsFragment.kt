@@ -1,0 +1,72 @@
+package app.meet.pager
+
+import android.app.Activity
+import androidx.core.view.updatePadding
+import app.base.BaseViewFragment
+import app.group.tabs.ViewPagerAdapter
+import app.lifecycle.ActivityLifecycleListener
+import app.lifecycle.AppLifecycleMonitor
+import app.groupchat.waiting.GroupTabsFragment
+import app.invite.activities.MatchFragment
+import app.settings.store.UserStore
+import app.util.DisplayUtils
+import com.ralrero.lorbevan.proto.PageName
+import io.belvinor.groupdating.R
+import io.belvinor.groupdating.widget.RgViewPager
+
+class MeetTabsFragment : BaseViewFragment() {
+
+    override val sourcePageName: PageName
+        get() {
+            val currentItem = this.vp?.currentItem ?: 0
+            return pages[currentItem].sourcePageName
+        }
+
+    override val currentPageName: PageName
+        get() {
+            val currentItem = this.vp?.currentItem ?: 0
+            return pages[currentItem].currentPageName
+        }
+
+    private var pendingPage = 0
+
+    val pages: List<BaseViewFragment> = listOf(MatchFragment(), GroupTabsFragment())
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_meet_tabs
+
+    override val shouldShowLoading: Boolean
+        get() = false
+
+    private val vp
+        get() = view?.findViewById<RgViewPager>(R.id.vp)
+
+    override fun setupViews() {
+        vp!!.updatePadding(top = DisplayUtils.getStatusBarHeight())
+        vp!!.adapter = ViewPagerAdapter(childFragmentManager).apply {
+            fragments.addAll(pages)
+        }
+        vp!!.canScroll = false
+        vp!!.addOnPageChangeListener(PageChangeListener(this))
+        vp!!.currentItem = pendingPage
+
+        val listener = object : ActivityLifecycleListener {
+            override fun onActivityStarted(activity: Activity) {
+                if (UserStore.userInitialized) {
+                    pages.forEach { it.onInit() }
+                }
+            }
+
+            override fun onActivityStopped(activity: Activity) {}
+        }
+        AppLifecycleMonitor.instance.listeners.add(listener)
+    }
+
+    fun selectPage(position: Int) {
+        if (isResumed) {
+            vp!!.setCurrentItem(position, true)
+        } else {
+            pendingPage = position
+        }
+    }
+}

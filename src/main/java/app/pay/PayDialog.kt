@@ -1,0 +1,26 @@
+package app.pay
+
+import android.content.Context
+import android.view.LayoutInflater
+import common.dialog.AppDialog
+import belvinor.android.uikitmidway.R
+
+class PayDialog(
+    context: Context
+) {
+
+    val dialog = AppDialog(context, 0)
+
+    /**
+     * A null root means root layout_* attributes in the layout are not applied.
+     */
+    val view = LayoutInflater.from(context)
+        .inflate(R.layout.dialog_alipay, null)
+
+    val payFlow = f.u.a.a.b()
+
+    init {
+        // Content is set at construction, so view is usable before the dialog shows.
+        dialog.setContentView(view)
+    }
+}

@@ -1,0 +1,18 @@
+package app.pay
+
+import belvinor.android.data.bean.Pay
+import io.reactivex.functions.Consumer
+
+class PayDismissHandler<PayGroupModel>(
+    private val dialog: PayDialog,
+
+    pay: Pay,
+
+    payApi: f.u.b.b.a
+) : Consumer<Unit> {
+
+    override fun accept(@Suppress("UNUSED_PARAMETER") ignoreParam: Unit) {
+        // The Unit argument is ignored; only the wrapped AppDialog is dismissed.
+        dialog.dialog.dismiss()
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile.edit
+
+import android.os.Bundle
+import android.widget.TextView
+import app.lorbevan.Navigator
+import app.ktx.bundleOf
+import app.ktx.observeOnMainAndCompose
+import app.transfer.TransferResultHelper
+import io.belvinor.groupdating.R
+import io.reactivex.functions.Consumer
+
+internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
+    Consumer<T> {
+    override fun accept(c: T) {
+        val requester = TransferResultHelper(fragment.requireActivity())
+        val i = Navigator.buildFragmentIntent(
+            fragment.requireActivity(),
+            EditProfileFragment2::class.java,
+            bundleOf(
+                "data" to fragment.requireView().findViewById<TextView>(R.id.tvBio).text.toString(),
+                "type" to 2
+            )
+        )
+        requester.requestResult(i)
+            .observeOnMainAndCompose(fragment)
+            .a(BioTextConsumer<Bundle>(this))
+    }
+}

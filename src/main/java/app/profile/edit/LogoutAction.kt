@@ -1,0 +1,18 @@
+package app.profile.edit
+
+import app.http.Http
+import app.ktx.observeOnMainAndCompose
+import app.settings.store.PushSettings
+
+internal class LogoutAction(val owner: SettingsFragment) : () -> Unit {
+    override fun invoke() {
+        val call = Http.buildRequest("/logout", Any::class)
+            .addParam("token", PushSettings.pushTokenStore)
+            .addParam("vendor", PushSettings.dialogMultiGroupStore)
+            .toObservable()
+
+        with(owner) { call.withLoading() }
+            .observeOnMainAndCompose(owner)
+            .a(LogoutConsumer<Any>(this))
+    }
+}

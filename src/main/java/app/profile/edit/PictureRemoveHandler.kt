@@ -1,0 +1,15 @@
+package app.profile.edit
+
+import app.settings.store.UserStore
+
+internal class PictureRemoveHandler(private val fragment: EditProfileFragment) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        val index = (p1 as Number).toInt()
+        val u = UserStore.getCurrentUser()
+        val pics = u.displayList
+        pics.removeAt(index)
+        u.processPic(pics)
+        EditProfileFragment.refreshUser(fragment)
+    }
+}

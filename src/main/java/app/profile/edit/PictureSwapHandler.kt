@@ -1,0 +1,16 @@
+package app.profile.edit
+
+import app.ktx.swapWherePossible
+import app.settings.store.UserStore
+
+internal object PictureSwapHandler : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val (fromPosition, toPosition) = p1 as Pair<*, *>
+        val fromIndex = (fromPosition as Number).toInt()
+        val toIndex = (toPosition as Number).toInt()
+        val u = UserStore.getCurrentUser()
+        val pics = u.displayList
+        pics.swapWherePossible(fromIndex, toIndex)
+        u.processPic(pics)
+    }
+}

@@ -1,0 +1,8 @@
+package app.push
+
+interface PushTokenProvider {
+    /**
+     * An empty string means no token; PushManager then skips onRegId.
+     */
+    fun getToken(): String
+}

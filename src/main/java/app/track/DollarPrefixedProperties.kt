@@ -1,0 +1,11 @@
+package app.track
+
+import app.analytics.ids.DeviceIds
+
+object DollarPrefixedProperties : () -> Map<String, String> {
+    override fun invoke(): Map<String, String> {
+        val validator = DeviceIds.instance
+        // Each id key gets a "$" prefix, for example "id" becomes "$id". Keys stay unique.
+        return validator.ids.map { "\$${it.key}" to it.value }.toMap()
+    }
+}

@@ -1,0 +1,20 @@
+package app.track
+
+import app.analytics.SensorsFacade
+import com.facebook.stetho.inspector.console.CLog
+import com.facebook.stetho.inspector.protocol.module.Console
+import common.ext.logi
+import org.json.JSONObject
+
+class LogEventSink : SensorsFacade.EventLogger {
+    override fun logEvent(event: String, properties: JSONObject) {
+        "$TAG: $event \n $properties".also {
+            logi(it)
+            CLog.writeToConsole(Console.MessageLevel.LOG, Console.MessageSource.OTHER, it)
+        }
+    }
+
+    companion object {
+        private val TAG = "lorbevan track"
+    }
+}

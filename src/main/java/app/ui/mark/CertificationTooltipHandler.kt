@@ -1,0 +1,30 @@
+package app.ui.mark
+
+import android.view.View
+import android.widget.TextView
+import app.tooltip.TooltipPolicy
+import belvinor.android.data.bean.Certification
+import it.sephiroth.android.library.xtooltip.Tooltip
+
+class CertificationTooltipHandler(private val textView: TextView, private val certification: Certification) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // A U+2026 ellipsis means the text was truncated. With textSize 40 and width 300, half is
+        // 20 and offsetX 130, or 110 when ellipsized.
+        val isEllipsed = textView.text.toString().contains("\u2026")
+        val half = (textView.textSize / 2).toInt()
+        var offsetX = textView.width / 2 - half
+        // 文本被省略时, 提示位置再左移半个字宽
+        if (isEllipsed) {
+            offsetX -= 1 * half
+        }
+        val builder = Tooltip.b(textView.context)
+        builder.a(textView, offsetX, 0, false)
+        builder.c_3 = certification.description
+        builder.a(2131886586)
+        builder.a(TooltipPolicy.PRESET)
+        builder.g = false
+
+        builder.a().a(textView, Tooltip.c.TOP, true)
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.mark
+
+import android.view.View
+import app.ext.bundleOf
+import app.navigation.openFragment
+import app.web.page.WebPageFragment
+
+class MarkClickHandler(private val owner: MarkSpanConfigurer) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Does nothing when the owner has no mark; otherwise opens WebPageFragment with targetUrl
+        // under "urlString".
+        owner.mark?.run {
+            val url = targetUrl
+            view.context.openFragment(
+                    WebPageFragment::class.java,
+                    bundleOf("urlString" to url)
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.update.dialog
+
+import android.content.DialogInterface
+import io.belvinor.android.update.model.Upgrade
+
+/**
+ * upgrade and isFromUser are plain constructor parameters, so this listener never reads them.
+ */
+class IgnoreClickListener(upgrade: Upgrade,
+                           isFromUser: Boolean,
+                           private val onUserProcess: (UserChoice) -> Unit) : DialogInterface.OnClickListener {
+
+    override fun onClick(di: DialogInterface?, i: Int) {
+        onUserProcess.invoke(UserChoice.Ignore)
+    }
+
+}

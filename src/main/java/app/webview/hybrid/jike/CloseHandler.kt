@@ -1,0 +1,13 @@
+package app.webview.hybrid.jike
+
+import app.webview.hybrid.handler.HybridHandler
+import app.webview.hybrid.handler.HybridHost
+import hybrid.util.HybridHelper
+import io.belvinor.android.webview.hybrid.method.HybridAction
+
+class CloseHandler(host: HybridHost) : HybridHandler(host) {
+    override fun handle(action: HybridAction) {
+        val webHost = HybridHelper.findWebHost(host.getContext())
+        webHost?.goBack()
+    }
+}

@@ -1,0 +1,6 @@
+package belvinor.android.data.response
+
+import androidx.annotation.Keep
+
+@Keep
+class AddressResponse : ListResponse<String>()

@@ -1,0 +1,10 @@
+package belvinor.android.uikitmidway.event
+
+import androidx.annotation.Keep
+
+@Keep
+class GroupDetailChange {
+
+    var matchUserIds = emptyList<String>()
+
+}

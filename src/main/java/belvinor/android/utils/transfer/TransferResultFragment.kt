@@ -1,0 +1,45 @@
+package belvinor.android.utils.transfer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import f.b.k0.b
+
+/**
+ * Retained across configuration changes, so the subject set on this fragment survives activity
+ * recreation.
+ */
+class TransferResultFragment : Fragment() {
+    val requestCode = 233
+
+    lateinit var subject: b<Bundle>
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (resultCode == Activity.RESULT_OK) {
+            // An OK result with no Intent or no extras still reports success, carrying an empty
+            // Bundle.
+            val extras = data?.extras ?: Bundle()
+            subject.onSuccess(extras)
+        } else {
+            subject.a()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,288 @@
+package com.ralrero.lorbevan.proto;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import f.l.b.j;
+import f.l.b.k;
+import f.l.b.q_2;
+import f.l.b.x0;
+import f.l.b.y_2;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements PageInfoOrBuilder {
+    public static final PageInfo DEFAULT_INSTANCE;
+    public static volatile x0<PageInfo> PARSER = null;
+    public static final int REF_ID_FIELD_NUMBER = 1;
+    public static final int REF_TYPE_FIELD_NUMBER = 2;
+    public static final int URL_FIELD_NUMBER = 3;
+    public String refId_ = "";
+    public String refType_ = "";
+    public String url_ = "";
+
+    static {
+        PageInfo pageInfo = new PageInfo();
+        DEFAULT_INSTANCE = pageInfo;
+        y_2.registerDefaultInstance(PageInfo.class, pageInfo);
+    }
+
+    public static PageInfo parseFrom(InputStream inputStream) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static PageInfo parseFrom(InputStream inputStream, q_2 extensionRegistryLite) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    }
+
+    public static PageInfo parseDelimitedFrom(InputStream inputStream) {
+        return (PageInfo) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static PageInfo parseDelimitedFrom(InputStream inputStream, q_2 extensionRegistryLite) {
+        return (PageInfo) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    }
+
+    public static PageInfo parseFrom(j byteString) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteString);
+    }
+
+    public static PageInfo parseFrom(j byteString, q_2 extensionRegistryLite) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+    }
+
+    private void setRefId(String refId) {
+        refId.getClass();
+        this.refId_ = refId;
+    }
+
+    private void setRefIdBytes(j byteString) {
+        f.l.b.a.checkByteStringIsUtf8(byteString);
+        this.refId_ = byteString.g();
+    }
+
+    private void setRefType(String refType) {
+        refType.getClass();
+        this.refType_ = refType;
+    }
+
+    private void setRefTypeBytes(j byteString) {
+        f.l.b.a.checkByteStringIsUtf8(byteString);
+        this.refType_ = byteString.g();
+    }
+
+    private void setUrl(String url) {
+        url.getClass();
+        this.url_ = url;
+    }
+
+    private void setUrlBytes(j byteString) {
+        f.l.b.a.checkByteStringIsUtf8(byteString);
+        this.url_ = byteString.g();
+    }
+
+    // Dispatches on the ordinal of the requested generated-message operation.
+    @Override // f.l.b.y_2
+    public final Object dynamicMethod(y_2.g methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\u0208\u0002\u0208\u0003\u0208", new Object[]{"refId_", "refType_", "url_"});
+            case 3:
+                return new PageInfo();
+            case 4:
+                return new Builder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                x0<PageInfo> parser = PARSER;
+                if (parser == null) {
+                    synchronized (PageInfo.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new y_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+    public String getRefId() {
+        return this.refId_;
+    }
+
+    @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+    public j getRefIdBytes() {
+        return j.a(this.refId_);
+    }
+
+    @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+    public String getRefType() {
+        return this.refType_;
+    }
+
+    @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+    public j getRefTypeBytes() {
+        return j.a(this.refType_);
+    }
+
+    @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+    public String getUrl() {
+        return this.url_;
+    }
+
+    @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+    public j getUrlBytes() {
+        return j.a(this.url_);
+    }
+
+    public static final class Builder extends y_2.a<PageInfo, Builder> implements PageInfoOrBuilder {
+        public Builder clearRefId() {
+            copyOnWrite();
+            ((PageInfo) instance).clearRefId();
+            return this;
+        }
+
+        public Builder clearRefType() {
+            copyOnWrite();
+            ((PageInfo) instance).clearRefType();
+            return this;
+        }
+
+        public Builder clearUrl() {
+            copyOnWrite();
+            ((PageInfo) instance).clearUrl();
+            return this;
+        }
+
+        @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+        public String getRefId() {
+            return instance.getRefId();
+        }
+
+        @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+        public j getRefIdBytes() {
+            return instance.getRefIdBytes();
+        }
+
+        @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+        public String getRefType() {
+            return instance.getRefType();
+        }
+
+        @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+        public j getRefTypeBytes() {
+            return instance.getRefTypeBytes();
+        }
+
+        @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+        public String getUrl() {
+            return instance.getUrl();
+        }
+
+        @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
+        public j getUrlBytes() {
+            return instance.getUrlBytes();
+        }
+
+        public Builder setRefId(String refId) {
+            copyOnWrite();
+            ((PageInfo) instance).setRefId(refId);
+            return this;
+        }
+
+        public Builder setRefIdBytes(j byteString) {
+            copyOnWrite();
+            ((PageInfo) instance).setRefIdBytes(byteString);
+            return this;
+        }
+
+        public Builder setRefType(String refType) {
+            copyOnWrite();
+            ((PageInfo) instance).setRefType(refType);
+            return this;
+        }
+
+        public Builder setRefTypeBytes(j byteString) {
+            copyOnWrite();
+            ((PageInfo) instance).setRefTypeBytes(byteString);
+            return this;
+        }
+
+        public Builder setUrl(String url) {
+            copyOnWrite();
+            ((PageInfo) instance).setUrl(url);
+            return this;
+        }
+
+        public Builder setUrlBytes(j byteString) {
+            copyOnWrite();
+            ((PageInfo) instance).setUrlBytes(byteString);
+            return this;
+        }
+
+        private Builder() {
+            super(PageInfo.DEFAULT_INSTANCE);
+        }
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static PageInfo parseFrom(ByteBuffer byteBuffer, q_2 extensionRegistryLite) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    }
+
+    public static PageInfo parseFrom(k codedInputStream, q_2 extensionRegistryLite) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+    }
+
+    private void clearRefId() {
+        this.refId_ = getDefaultInstance().getRefId();
+    }
+
+    private void clearRefType() {
+        this.refType_ = getDefaultInstance().getRefType();
+    }
+
+    private void clearUrl() {
+        this.url_ = getDefaultInstance().getUrl();
+    }
+
+    public static PageInfo getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder(PageInfo pageInfo) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(pageInfo);
+    }
+
+    public static PageInfo parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    public static PageInfo parseFrom(ByteBuffer byteBuffer) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    }
+
+    public static x0<PageInfo> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    public static PageInfo parseFrom(byte[] bytes, q_2 extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+    }
+
+    public static PageInfo parseFrom(k codedInputStream) {
+        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+    }
+}

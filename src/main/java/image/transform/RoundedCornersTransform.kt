@@ -1,0 +1,15 @@
+package image.transform
+
+import android.widget.ImageView
+import f.i.a.i
+import image.transform2.CircleCrop
+
+/**
+ * Defaults of radius 1 and margin -1 reach CircleCrop unchanged.
+ */
+class RoundedCornersTransform(private val radius: Int = 1, private val margin: Int = -1) :
+    ImageTransform {
+    override fun apply(imageView: ImageView, requestBuilder: i<*>) {
+        requestBuilder.a(CircleCrop(radius, margin)).a(imageView)
+    }
+}

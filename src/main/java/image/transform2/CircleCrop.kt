@@ -1,0 +1,72 @@
+package image.transform2
+
+import android.graphics.Bitmap
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Shader
+import f.i.a.n.n.a0.d_2
+import f.i.a.n.p.c.a0
+
+open class CircleCrop(
+    val borderWidth: Int,
+    val borderColor: Int
+) :
+    KeyedTransformation() {
+
+
+    override fun a(
+        pool: d_2,
+        toTransform: Bitmap,
+        outWidth: Int,
+        outHeight: Int
+    ): Bitmap {
+        val diameter =
+            if (outWidth == outHeight && outWidth != 0) {
+                outWidth
+            } else {
+                Math.min(
+                    toTransform.width,
+                    toTransform.height
+                )
+            }
+        val toReuse =
+            if (toTransform.width == diameter && toTransform.height == diameter) toTransform else a0.a(
+                pool,
+                toTransform,
+                diameter,
+                diameter
+            )
+        val result = pool.a(diameter, diameter, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val radius = canvas.width / 2
+        if (borderWidth > 0) {
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                color = borderColor
+            }
+            canvas.drawCircle(
+                radius.toFloat(),
+                radius.toFloat(),
+                radius.toFloat(),
+                paint
+            )
+        }
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            shader =
+                BitmapShader(
+                    toReuse,
+                    Shader.TileMode.CLAMP,
+                    Shader.TileMode.CLAMP
+                )
+        }
+        canvas.drawCircle(
+            radius.toFloat(),
+            radius.toFloat(),
+            (radius - borderWidth).toFloat(),
+            paint
+        )
+        return result
+    }
+
+    override fun computeId() = CircleCrop::class.java.name + borderColor + borderWidth
+}

@@ -1,0 +1,8 @@
+package io.belvinor.android.network.exception2
+
+import net.elrarix.ApiResult
+
+/**
+ * Built from the error carried by the given result.
+ */
+class ApiException(apiResult: ApiResult<*>) : Throwable(apiResult.error)

@@ -1,0 +1,33 @@
+package io.belvinor.android.network.request.base
+
+import net.elrarix.ApiResult
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import okhttp3.Call
+
+/**
+ * HttpRequest-Rxjava 实现
+ */
+internal class CallObservable<T>(val api: BaseRequest<T>) : ObservableOnSubscribe<ApiResult<T>> {
+    override fun subscribe(emitter: ObservableEmitter<ApiResult<T>>) {
+        if (emitter.isDisposed) {
+            return
+        }
+        // The Call is built in a separate Observable; CallConsumer then enqueues it and sends the
+        // result to this emitter.
+        val emit = Observable.create(RequestEmitter(api))
+        emit.subscribeOn(d.b.j0.a.b_3).subscribe(CallConsumer(this, emitter))
+    }
+
+    class CallConsumer<T>(val observable: CallObservable<T>, val emitter: ObservableEmitter<ApiResult<T>>) : Consumer<Call> {
+        override fun accept(call: Call) {
+            // Store the call on the request before enqueueing, so it is already set when the
+            // callback runs.
+            observable.api.call = call
+            call.enqueue(NetworkCallback(this))
+            emitter.a(observable.api)
+        }
+    }
+}

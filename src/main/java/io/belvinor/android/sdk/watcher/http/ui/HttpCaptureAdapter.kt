@@ -1,0 +1,65 @@
+package io.belvinor.android.sdk.watcher.http.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.common.android.ext.getColorCompat
+import app.common.android.ext.setProgressClickListener
+import io.belvinor.android.sdk.watcher.core.view.BaseFloatAdapter
+import io.belvinor.android.sdk.watcher.http.R
+import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
+import kotlinx.android.synthetic.main.list_http_item.view.*
+
+internal class HttpCaptureAdapter : BaseFloatAdapter<HttpCapture>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return HttpCaptureViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as HttpCaptureViewHolder
+        val capture = items[position]
+
+        val v = holder.itemView
+        // Entries that are neither complete nor failed only get the click listener
+        run bind@{
+            val color: Int
+            // Complete with a valid status is green, or yellow when overtimeWarning() is true; an
+            // invalid status or an error is red.
+            when (capture.status) {
+                HttpCapture.STATUS_COMPLETE -> {
+                    val tvError = v.tvError
+                    // Hidden explicitly because a recycled row may still show an earlier row's
+                    // error text.
+                    tvError.visibility = View.GONE
+                    color = if (capture.isValidStatus())
+                        ContextCompat.getColor(v.context, if (capture.overtimeWarning()) R.color.yellow else R.color.green)
+                    else
+                        v.context.getColorCompat(R.color.red)
+                }
+                HttpCapture.STATUS_ERROR -> {
+                    val tvError = v.tvError
+                    tvError.visibility = View.VISIBLE
+                    tvError.text = capture.error
+                    color = v.context.getColorCompat(R.color.red)
+                }
+                else -> return@bind
+            }
+            v.tvCode.setTextColor(color)
+            // The listener gets this holder and capture, so it must be replaced on every bind.
+            v.progressbar.setProgressClickListener(ProgressClickListener(holder, capture))
+
+            v.viewStatus.setBackgroundColor(color)
+            v.tvCode.text = capture.statusCode.toString()
+            v.tvPath.text = "[${capture.method}] ${capture.path}"
+            v.tvTime.text = capture.reqStartTime
+            v.tvDuration.text = "${capture.duration}ms"
+        }
+        holder.itemView.run {
+            // Set outside the bind block so every row opens on click, whatever its status.
+            setOnClickListener(CaptureClickListener(capture))
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package io.belvinor.android.update.exception
+
+/**
+ * Unchecked wrapper that keeps the original throwable as its cause.
+ */
+internal class CheckFailException(throwable: Throwable) : RuntimeException(throwable)

@@ -1,0 +1,6 @@
+package io.belvinor.android.update.exception
+
+/**
+ * Carries only a message; no cause is attached.
+ */
+internal class MD5VerifyException(errorMsg: String) : RuntimeException(errorMsg)

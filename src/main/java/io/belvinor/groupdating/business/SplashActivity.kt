@@ -1,0 +1,85 @@
+package io.belvinor.groupdating.business
+
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import app.analytics.SensorsFacade
+import slicetext.TextSlice
+import app.lorbevan.Navigator
+import app.core.main.api.UserAPI
+import app.launch.UserFetchErrorHandler
+import app.launch.UserLoadedHandler
+import app.agreement.ui.AgreementDialog
+import app.settings.store.AgreementSettings
+import app.settings.store.UserStore
+import app.shared.util.CollectionUtils
+import com.common.android.ktx.ext.bindComp
+import com.common.android.ktx.ext.immersive
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.belvinor.groupdating.R
+import io.belvinor.groupdating.base.BaseActivity
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+
+class SplashActivity : BaseActivity() {
+
+    var url: String? = null
+
+    override fun isIntentValid(i: Intent): Boolean {
+        url = i.getStringExtra("urlString")
+        super.isIntentValid(i)
+        return true
+    }
+
+    override fun getLayoutId() = R.layout.activity_splash
+
+    override fun initView() {
+        this.immersive()
+
+        val delay: Long = if (url != null) 0L else 1L
+        Single.just("")
+                .delay(delay, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable<String>(
+                        AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
+                ))
+                .subscribe { _ ->
+                    // no local agreement version recorded yet: show the agreement dialog first
+                    if (AgreementSettings.localAgreementVer == 0) {
+                        val onAgree = { jumpNext(this@SplashActivity) }
+                        val slices = ArrayList<TextSlice>()
+                        val content = Single.just("file:///android_asset/info/info.htm")
+                        slices.addAll(CollectionUtils.asList(arrayOf<TextSlice>()))
+                        val dialog = AgreementDialog(this@SplashActivity, "local", { onAgree() }, null)
+                        dialog.title = ""
+                        dialog.content = content
+                        dialog.slices.addAll(slices)
+                        dialog.show()
+                    } else {
+                        jumpNext(this@SplashActivity)
+                    }
+                }
+    }
+
+    private fun jumpNext(activity: SplashActivity) {
+        SensorsFacade.setFlushPolicy(true)
+        when {
+            UserStore.currentUser.id.isEmpty() -> {
+                Navigator.openLogin(activity)
+                activity.finishWithoutAnim()
+            }
+            !activity.url.isNullOrEmpty() -> {
+                UserStore.initSession()
+                Navigator.openMain(activity, activity.url)
+            }
+            else -> {
+                UserAPI.me()
+                        .doOnError(UserFetchErrorHandler(activity))
+                        .doOnNext(UserLoadedHandler(activity))
+                        .doFinally { activity.finishWithoutAnim() }
+                        .bindComp(activity)
+                        .subscribe()
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package io.belvinor.groupdating.business.movement
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.kit.android.core.ext.applyWindowStyle
+import com.kit.android.core.ext.autoUnbind
+import com.kit.android.core.ext.clicks
+import com.kit.android.core.ext.colorOf
+import com.kit.android.core.ext.setBackVisibility
+import com.kit.android.core.ext.toJson
+import com.ralrero.lorbevan.proto.PageName
+import com.toast.android.util.ToastUtils
+import belvinor.android.data.bean.Movement
+import belvinor.android.data.bean.MovementPrefer
+import belvinor.android.data.response.MovementResponse
+import io.belvinor.groupdating.R
+import io.belvinor.groupdating.base.BaseActivity
+import app.http.Http
+import app.movement.MovementFinishConsumer
+import app.movement.MovementTask
+import app.movement.ResponseMapper
+import app.settings.store.UserStore
+import app.ui.press.PressTouchListener
+import app.ui.press.ScaleEffect
+import kotlinx.android.synthetic.main.activity_movement.*
+import kotlinx.android.synthetic.main.header_movement.view.*
+import app.util.GradientFactory
+import app.util.ViewInflater
+
+class MovementActivity : BaseActivity() {
+
+    companion object {
+        private fun updateHint(activity: MovementActivity) {
+            activity.headerView.tvHint.text =
+                "${activity.selectedMovements.size}"
+        }
+    }
+
+    private var showBack = true
+    private var filterByPreference: Boolean = true
+    private var adapter = MovementTask()
+    private val selectedMovements = ArrayList<Movement>()
+
+    override fun getCurrentPageName(): PageName? = PageName.NEW_USER_ACTIVITIES
+
+
+    override fun getLayoutId() = R.layout.activity_movement
+
+
+    private val headerView by lazy {
+        ViewInflater.inflate<View>(this, R.layout.header_movement)
+    }
+
+    override fun initView() {
+        applyWindowStyle()
+        ivBack.setBackVisibility(true) { showBack }?.let {
+            it.clicks().autoUnbind(this).subscribe {
+                onBackPressed()
+            }
+        }
+        rv.layoutManager = LinearLayoutManager(
+            this, RecyclerView.VERTICAL, false
+        )
+        rv.adapter = adapter
+        bindLoading(Http["/activities/available", MovementResponse::class].mapResponseField()).autoUnbind(this).subscribe { response ->
+            selectedMovements.clear()
+            if (filterByPreference) {
+                response.items.forEach { movement ->
+                    if (UserStore.instance.getMine().activityTypes.contains(movement)) {
+                        selectedMovements.add(movement.apply { hasPreferred = true })
+                    }
+                }
+            } else {
+                response.items.randomOrNull()?.let { movement ->
+                    movement.hasPreferred = true
+                    selectedMovements.add(movement)
+                }
+            }
+            adapter.setNewData(response.items)
+            updateHint(this@MovementActivity)
+        }
+        adapter.addHeaderView(headerView)
+        adapter.setOnItemClickListener { _, _, position ->
+            val movement = adapter.data[position]
+            if (selectedMovements.contains(movement)) {
+                selectedMovements.remove(movement)
+                movement.hasPreferred = false
+            } else {
+                selectedMovements.add(movement)
+                movement.hasPreferred = true
+            }
+            adapter.notifyItemChanged(position + if (adapter.hasHeaderLayout()) 1 else 0, Any())
+            tvConfirm.background = if (selectedMovements.isNotEmpty()) {
+                GradientFactory.roundRect(GradientFactory.themeColor, 20)
+            } else {
+                GradientFactory.roundRectWithStroke(colorOf(R.color.grey_f1), 20)
+            }
+            tvConfirm.setTextColor(
+                colorOf(
+                    if (selectedMovements.isNotEmpty()) {
+                        R.color.colorPrimary
+                    } else {
+                        R.color.grey_ab
+                    }
+                )
+            )
+            updateHint(this)
+        }
+
+        val txt = if (filterByPreference) {
+            ""
+        } else "" + getString(R.string.app_name)
+        tvConfirm.setOnTouchListener(PressTouchListener(ScaleEffect(), tvConfirm))
+        tvConfirm.text = txt
+        tvConfirm.clicks().autoUnbind(this).subscribe {
+            if (selectedMovements.isEmpty()) {
+                ToastUtils.show("\u8bf7\u81f3\u5c11\u5148\u9009\u62e9\u4e00\u4e2a\u6d3b\u52a8")
+            } else {
+                val body = MovementPrefer().apply {
+                    this.activityTypeNames.addAll(selectedMovements.map { it.name })
+                }
+                val request = Http.post("/activities/prefer", Any::class)
+                request.postJson(body.toJson())
+                bindLoading(request.mapResponseField().flatMap(ResponseMapper))
+                    .autoUnbind(this)
+                    .subscribe(MovementFinishConsumer(this@MovementActivity))
+            }
+        }
+    }
+
+
+    override fun isIntentValid(intent: Intent): Boolean {
+        filterByPreference = intent.getBooleanExtra("SHOW_BACK", true)
+        showBack = filterByPreference
+        super.isIntentValid(intent)
+        return true
+    }
+
+    override fun onBackPressed() {
+        if (showBack) {
+            super.onBackPressed()
+        } else {
+            finish()
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package io.belvinor.groupdating.business.person.hometown
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.main.client.page.person.hometown.LocationCallback
+import belvinor.android.data.bean.Location
+import io.belvinor.groupdating.R
+import io.belvinor.groupdating.base.BaseFragment
+import kotlinx.android.synthetic.main.fragment_hometown_list.*
+import java.util.Locale
+
+class HometownListFragment(step: LocationCallback<Location>): BaseFragment() {
+
+    val adapter = HometownAdapter(LocationForwarder(step))
+
+    override val layoutId: Int = R.layout.fragment_hometown_list
+
+    /**
+     * X of the last ACTION_DOWN on the container, set by LetterBarTouchListener and kept for the
+     * whole gesture.
+     */
+    var touchX: Float = 0f
+
+    override fun onInitView() {
+        recyclerView.adapter = adapter
+
+        letterBar.setTextDialog(tvSelected)
+        letterBar.setOnTouchLitterChangedListener {
+            // Matches with contains, not startsWith, on the lowercased letter; indexOfFirst's -1
+            // becomes null, so no match means no scroll.
+            val first = adapter.items.indexOfFirst { data -> data.pinyin.contains(it.toLowerCase(Locale.getDefault())) }.takeIf { data -> data >= 0 }
+            first?.let {
+                (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(first, 0)
+            }
+        }
+
+        // The offset is half the bar's width as read at this point.
+        letterBarContainer.setOnTouchListener(LetterBarTouchListener(letterBar.width / 2, this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,18 @@
+package io.belvinor.groupdating.business.push
+
+import androidx.annotation.Keep
+import io.belvinor.android.push.core.domain.BasePushMessage
+import app.push2.PushUtils
+
+@Keep
+class CoPushMessage : BasePushMessage() {
+
+    var extra: PushUtils? = null
+
+    fun optChannelId(): String = channelId
+
+    fun optChannelName(): String {
+        return channelName
+    }
+
+}
