@@ -1,0 +1,79 @@
+// Stand-in for Huawei HMS 2.x HuaweiApiClient. HMS Core is never present on a device running
+// this build, so connect() always fails: it reports ConnectionResult.SERVICE_MISSING to the
+// failed listener on the main thread, as the real client does when HMS is not installed.
+package com.huawei.hms.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HuaweiApiClient {
+    public interface ConnectionCallbacks {
+        void onConnected();
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final List<Api> apis = new ArrayList<>();
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder addApi(Api api) {
+            apis.add(api);
+            return this;
+        }
+
+        public HuaweiApiClient build() {
+            return new HuaweiApiClient(context, apis);
+        }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable reportMissing = new Runnable() {
+        @Override
+        public void run() {
+            OnConnectionFailedListener listener = failedListener;
+            if (listener != null) {
+                listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+            }
+        }
+    };
+    private final Context context;
+    private final List<Api> apis;
+    private ConnectionCallbacks connectionCallbacks;
+    private OnConnectionFailedListener failedListener;
+
+    private HuaweiApiClient(Context context, List<Api> apis) {
+        this.context = context;
+        this.apis = apis;
+    }
+
+    public void setConnectionCallbacks(ConnectionCallbacks callbacks) {
+        this.connectionCallbacks = callbacks;
+    }
+
+    public void setConnectionFailedListener(OnConnectionFailedListener listener) {
+        this.failedListener = listener;
+    }
+
+    public void connect(Activity activity) {
+        mainHandler.removeCallbacks(reportMissing);
+        mainHandler.post(reportMissing);
+    }
+
+    public void disconnect() {
+        mainHandler.removeCallbacks(reportMissing);
+    }
+}
