@@ -5,7 +5,7 @@ import android.util.Base64
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties
-import core.common.json.HybridHelper
+import app.util.HybridHelper
 import core.proto.ProtoModel
 import org.json.JSONObject
 import java.util.Collections

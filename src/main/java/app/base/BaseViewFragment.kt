@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.common.core.AppEventBus
-import app.hybrid.HybridHelper
-import app.toast.ToastUtils
+import app.util.HybridHelper
+import com.blankj.utilcode.util.ToastUtils
 import app.crash.BreadcrumbAction
 import app.track.PageNameProvider
 import app.ui.dialog.RoundedBackgroundDialog
@@ -46,11 +46,10 @@ abstract class BaseViewFragment : Fragment(), PageNameProvider {
   /**
    * Default `true`.
    */
-  open val shouldShowLoading: Boolean
-    get() = true
+  open fun shouldShowLoading(): Boolean = true
 
-  @get:LayoutRes
-  abstract val layoutRes: Int
+  @LayoutRes
+  abstract fun getLayoutRes(): Int
 
   open fun onInit() {
   }
@@ -76,7 +75,7 @@ abstract class BaseViewFragment : Fragment(), PageNameProvider {
     val ctx = requireContext()
     // attachToRoot is false because the fragment manager adds the returned view to the container
     // itself.
-    return LayoutInflater.from(ctx).inflate(layoutRes, container, false)
+    return LayoutInflater.from(ctx).inflate(getLayoutRes(), container, false)
   }
 
   @CallSuper
@@ -92,7 +91,7 @@ abstract class BaseViewFragment : Fragment(), PageNameProvider {
 
   override fun onStart() {
     super.onStart()
-    if (shouldShowLoading) {
+    if (shouldShowLoading()) {
       // onStart runs on every return to the foreground, so loading progress is shown each time,
       // not once.
       HybridHelper.showLoadingProgress(this, callback = loadingCallback)
@@ -101,7 +100,7 @@ abstract class BaseViewFragment : Fragment(), PageNameProvider {
 
   fun closeActivity() = requireActivity().finish()
 
-  fun showMessage(msg: String) = ToastUtils.show(msg)
+  fun showMessage(msg: String) = ToastUtils.showShort(msg)
 
   /**
    * The dialog is shown on subscribe and dismissed on completion, error or disposal. The isShowing

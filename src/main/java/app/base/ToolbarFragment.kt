@@ -8,14 +8,14 @@ import android.view.MenuItem
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import app.hybrid.HybridHelper
+import app.util.HybridHelper
 import io.belvinor.groupdating.R
 import kotlinx.android.synthetic.main.fragment_toolbar.*
 
 abstract class ToolbarFragment constructor(
   @LayoutRes val layoutId: Int? = null,
 ) : BaseViewFragment() {
-  open fun hasOptionsMenu(): Boolean = false
+  open fun hasToolbarMenu(): Boolean = false
 
   open fun onPrepareMenu(menu: Menu) = Unit
 
@@ -23,8 +23,7 @@ abstract class ToolbarFragment constructor(
 
   // Always the toolbar shell; subclass content comes from layoutId and is inflated into
   // layContainer.
-  override val layoutRes: Int
-    get() = R.layout.fragment_toolbar
+  override fun getLayoutRes(): Int = R.layout.fragment_toolbar
 
   private fun setupToolbar() {
     val toolbar = this.toolbar
@@ -45,9 +44,9 @@ abstract class ToolbarFragment constructor(
   @CallSuper
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // Read here and again in onCreateOptionsMenu, so hasOptionsMenu should return the same value
+    // Read here and again in onCreateOptionsMenu, so hasToolbarMenu should return the same value
     // both times.
-    setHasOptionsMenu(hasOptionsMenu())
+    setHasOptionsMenu(hasToolbarMenu())
   }
 
   @CallSuper
@@ -64,7 +63,7 @@ abstract class ToolbarFragment constructor(
 
   @CallSuper
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-    if (hasOptionsMenu()) {
+    if (hasToolbarMenu()) {
       inflater.inflate(R.menu.toolbar, menu)
       onPrepareMenu(menu)
     }

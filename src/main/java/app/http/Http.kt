@@ -14,7 +14,7 @@ object Http {
 
     private val clients = mutableMapOf<String, NetworkClient>()
 
-    private var defaultClient: NetworkClient = clientFor("default")
+    var defaultClient: NetworkClient = clientFor("default")
 
     private var gson: Gson? = null
 
@@ -40,6 +40,17 @@ object Http {
     fun <T : Any> buildCall(url: String, clazz: KClass<T>): GetRequest<T> {
         return defaultClient.get(url, clazz.java)
     }
+
+    operator fun <T : Any> get(url: String, clazz: KClass<T>): GetRequest<T> = buildCall(url, clazz)
+
+    fun <T : Any> post(url: String, clazz: KClass<T>): PostRequest<T> = buildRequest(url, clazz)
+
+    val clientConfig get() = defaultClient.clientConfig
+
+    /** The access-token header that web pages are handed, by name and value. */
+    fun clientHeaderName(): String = defaultClient.tokenKey
+
+    fun clientHeaderValue(): String = defaultClient.token
 
     fun clientFor(key: String): NetworkClient {
         var target = clients[key]

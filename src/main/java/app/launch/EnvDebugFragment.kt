@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.base.ToolbarFragment
 import app.ext.bindLifecycle
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.dpToPx
 import app.group.dialog.DialogHelper
 import app.settings.store.UserStore

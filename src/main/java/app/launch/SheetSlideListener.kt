@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
 import androidx.viewpager2.widget.ViewPager2
-import app.ext.colorOf
+import app.ext.getColorCompat
 import app.ext.setPanelFade
 import app.ext.setPanelState
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
@@ -14,8 +14,8 @@ import io.belvinor.groupdating.business.MainActivity
 import com.netease.nim.uikit.R as UikitR
 
 class SheetSlideListener(private val host: MainActivity) : ViewPagerBottomSheetBehavior.c() {
-    private val startColor = host.colorOf(2131100046)
-    private val endColor = host.colorOf(UikitR.color.light_blue_cf)
+    private val startColor = host.getColorCompat(2131100046)
+    private val endColor = host.getColorCompat(UikitR.color.light_blue_cf)
 
     override fun a(view: View, slideOffset: Float) {
         with(host.frontPagePresenter) {

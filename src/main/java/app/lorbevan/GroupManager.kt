@@ -14,7 +14,7 @@ import app.group.dialog.QuitGroupBinder
 import app.track.Tracker
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 import com.ralrero.lorbevan.proto.ContentInfo
 import com.ralrero.lorbevan.proto.PageName
 import belvinor.android.data.bean.GroupDetail
@@ -28,8 +28,8 @@ import app.pay.PayUiKit
 import kit.bridge.api.event.GroupDataChangeEvent
 import kit.bridge.api.event.GroupIdEvent
 import app.common.core.AppEventBus
-import lib.kit.android.base.ext.autoDispose
-import lib.kit.android.base.ext.bundleOf
+import app.ext.bindLifecycle
+import androidx.core.os.bundleOf
 
 /**
  * Implements PayUiKit by routing its callbacks to this app's HTTP endpoints, event bus, dialogs,
@@ -143,11 +143,11 @@ internal class GroupManager : PayUiKit {
         } else {
             Http.get("/users", User::class)
                 .apply { params.map["netease_id"] = account }
-                .toObservable().autoDispose(PayResultActivity.a.b(context) as AppCompatActivity)
+                .toObservable().bindLifecycle(activityOf(context) as AppCompatActivity)
                 .subscribe { user ->
                     MatchDialog().apply {
                         arguments = bundleOf("data" to user, "match_action" to false)
-                    }.safeShow((PayResultActivity.a.b(context) as AppCompatActivity).supportFragmentManager, "playmate")
+                    }.safeShow((activityOf(context) as AppCompatActivity).supportFragmentManager, "playmate")
                 }
         }
     }
@@ -181,7 +181,7 @@ internal class GroupManager : PayUiKit {
     }
 
     override fun showToastRes(context: Context, res: Int) {
-        PhotoPicker.launch(PayResultActivity.a.b(context) as AppCompatActivity, null, res)
+        PhotoPicker.launch(activityOf(context) as AppCompatActivity, null, res)
     }
 
     override fun attachView(view: View) {

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import app.ext.bundleOf
-import com.alipay.sdk.app.PayResultActivity
+import androidx.core.os.bundleOf
+import app.ext.activityOf
 import belvinor.android.data.bean.User
 import io.belvinor.groupdating.base.FragHubActivity
 import io.belvinor.groupdating.business.MainActivity
@@ -34,7 +34,7 @@ object Navigator {
         user.canGoHome() -> openMain(context)
         user.canSkipGuide() -> {
             openMovement(context, false)
-            PayResultActivity.a.b(context).finish()
+            activityOf(context).finish()
         }
         else -> elseAction()
     }

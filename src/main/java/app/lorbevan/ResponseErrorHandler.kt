@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import belvinor.android.data.response.AvatarRejected
 import belvinor.android.data.response.ServerResponse
 import io.belvinor.android.network.response.Response
-import lib.hybrid.util.HybridHelper
+import app.util.HybridHelper
 import java.io.Serializable
 
 class ResponseErrorHandler(private val request: Response) : (ServerResponse) -> Unit {

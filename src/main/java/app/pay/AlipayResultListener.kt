@@ -1,6 +1,6 @@
 package app.pay
 
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 import io.reactivex.functions.Consumer
 
 /**
@@ -15,7 +15,7 @@ class AlipayResultListener(
             dialog.run {
                 payFlow.run {
                     val currentActivity =
-                        PayResultActivity.a.b(view.context)
+                        activityOf(view.context)
                     a(currentActivity, f.u.a.a.c().apply {
                         this.a = resultInfo
                     }, payApi)

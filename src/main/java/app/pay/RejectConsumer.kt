@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.pay.event.GroupEvent
 import app.common.core.AppEventBus
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 import io.reactivex.functions.Consumer
 import belvinor.android.uikitmidway.R
 
@@ -18,7 +18,7 @@ class RejectConsumer<T>(private val view: View, private val owner: TeamPinView) 
         // posted only when confirmAction calls back.
         PayUiKitHolder.uiKit.showConfirm(view.context) {
             PayUiKitHolder.uiKit.confirmAction(owner.pay.groupId) {
-                PayResultActivity.a.b(view.context).finish()
+                activityOf(view.context).finish()
 
                 AppEventBus.post(GroupEvent())
             }

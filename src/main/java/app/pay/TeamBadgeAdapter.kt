@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import common.ktx.dp
-import common.ktx.loadImage
+import app.ext.dp
+import app.ext.loadImage
 import belvinor.android.data.bean.TeamUser
 import belvinor.android.uikitmidway.R
 

@@ -15,7 +15,7 @@ import app.pay.decoration.SpaceItemDecoration
 import app.pay.event.GroupEvent
 import app.common.core.AppEventBus
 import app.util.GradientFactory
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 import com.jakewharton.rxbinding3.view.clicks
 import belvinor.android.data.bean.GroupStatus
 import belvinor.android.data.bean.Pay
@@ -59,7 +59,7 @@ class TeamPinView(pinContainer: ViewGroup) {
         pinView.visibility = View.GONE
         AppEventBus.register(this)
 
-        val activity = PayResultActivity.a.b(context)
+        val activity = activityOf(context)
         // animates the avatars and buttons when the soft keyboard shows or hides
         f.p.a.b.a(activity.window, object : f.p.a.c {
             override fun onKeyBoardEvent(visible: Boolean, height: Int) {
@@ -108,7 +108,7 @@ class TeamPinView(pinContainer: ViewGroup) {
     fun loadPay(groupId: String) {
         PayUiKitHolder.uiKit.fetchPay(groupId)
             .doOnError {
-                val activity = PayResultActivity.a.b(context)
+                val activity = activityOf(context)
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.widget.Toast
 import app.group.dialog.SoundPlayer
 import app.http.Http
-import app.notification.HybridHelper
+import app.util.HybridHelper
 import app.push.PushListener
 import app.push.PushManager
 import app.settings.store.PushSettings

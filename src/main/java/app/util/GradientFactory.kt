@@ -3,13 +3,13 @@ package app.util
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.common.core.AppContext
-import com.base.android.kit.ext.HybridHelper
+import app.util.HybridHelper
 import belvinor.android.core.R
 import widget.shape.corner.radius.Radii
 
 object GradientFactory {
 
-  private val blueMagentaColors = intArrayOf(R.color.blue_70, R.color.magenta_cb)
+  val blueMagentaColors = intArrayOf(R.color.blue_70, R.color.magenta_cb)
 
   private val redColors = intArrayOf(R.color.red_ff, R.color.red_fb)
 
@@ -57,4 +57,26 @@ object GradientFactory {
     })
     setOrientation(orientation)
   }
+
+  /** The theme's gradient, as colour resource ids. */
+  val themeColor get() = blueMagentaColors
+
+  val defaultColors get() = blueMagentaColors
+
+  fun createDrawable(color: Int = Color.TRANSPARENT, radius: Int = 0, strokeWidth: Int = 0, strokeColor: Int = Color.TRANSPARENT) =
+    createRoundedDrawable(color, radius, strokeWidth, strokeColor)
+
+  fun createSolidDrawable(color: Int, radius: Int = 0) = createRoundedDrawable(color, radius)
+
+  fun create(color: Int, radius: Int = 0) = createRoundedDrawable(color, radius)
+
+  fun createColorDrawable(color: Int, cornerRadius: Int = 0) = createRoundedDrawable(color, cornerRadius)
+
+  /** A 1dp outline; the fill is [color], the outline [strokeColor] (by default the fill's). */
+  fun roundRectWithStroke(color: Int = Color.TRANSPARENT, radius: Int = 0, strokeWidth: Int = 1, strokeColor: Int = color) =
+    createRoundedDrawable(color, radius, strokeWidth, strokeColor)
+
+  fun roundRect(colors: IntArray, radius: Int) = createGradientDrawable(colors, radius)
+
+  fun gradient(colors: IntArray, radius: Int) = createGradientDrawable(colors, radius)
 }

@@ -3,8 +3,8 @@ package app.common.core
 import android.app.Activity
 import android.app.Application
 import android.util.SparseArray
-import com.alipay.sdk.app.PayResultActivity
-import com.base.android.kit.ext.HybridHelper
+import app.ext.activityOf
+import app.util.HybridHelper
 import app.log.TagProvider
 import org.greenrobot.eventbus.EventBus
 
@@ -20,14 +20,14 @@ object AppEventBus : TagProvider {
 
   @JvmStatic
   fun init(application: Application, strict: Boolean) {
-    bus = EventBus.builder().apply { b = strict }.build()
+    bus = EventBus.builder().throwSubscriberException(strict).build()
     application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
 
       override fun onActivityDestroyed(activity: Activity) {
         val hashCode = activity.hashCode()
         pendingEvents[hashCode]
             ?.forEach {
-              if (it != null && bus.a(it)) bus.e(it)
+              if (it != null && bus.isRegistered(it)) bus.unregister(it)
             }
         pendingEvents.remove(hashCode)
       }
@@ -36,20 +36,20 @@ object AppEventBus : TagProvider {
 
   @JvmStatic
   fun postSticky(event: Any) {
-    bus.c(event)
+    bus.postSticky(event)
   }
 
   @JvmStatic
   fun post(event: Any) {
     HybridHelper.logd(this, "post event ${event::class.java.canonicalName}", null)
-    bus.b(event)
+    bus.post(event)
   }
 
   @JvmStatic
   fun register(subscriber: Any?) {
-    (subscriber?.takeUnless(bus::a))?.apply(bus::d)
+    (subscriber?.takeUnless(bus::isRegistered))?.apply(bus::register)
         ?.let { it as? ScopedSubscriber }?.let { scoped ->
-          val hashCode = PayResultActivity.a.b(scoped.scope()).hashCode()
+          val hashCode = activityOf(scoped.scope()).hashCode()
           // The list is created when the first subscriber for a key arrives.
           if (pendingEvents.indexOfKey(hashCode) < 0) {
             pendingEvents.put(hashCode, arrayListOf())
@@ -60,10 +60,10 @@ object AppEventBus : TagProvider {
 
   @JvmStatic
   fun unregister(subscriber: Any?) {
-    (subscriber?.takeIf(bus::a))?.apply(bus::e)
+    (subscriber?.takeIf(bus::isRegistered))?.apply(bus::unregister)
         ?.let { it as? ScopedSubscriber }
         ?.let { scoped ->
-          val hashCode = PayResultActivity.a.b(scoped.scope()).hashCode()
+          val hashCode = activityOf(scoped.scope()).hashCode()
           // Removal leaves the list in place, possibly empty, until the matching activity is
           // destroyed.
           pendingEvents[hashCode]?.remove(scoped)
@@ -72,7 +72,7 @@ object AppEventBus : TagProvider {
 
   @JvmStatic
   fun <T> getSticky(eventType: Class<T>): T? {
-    return bus.a(eventType)
+    return bus.getStickyEvent(eventType)
   }
 
   override fun tag() = "Bus"

@@ -8,13 +8,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.clicks
-import app.ext.color
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.getColorCompat
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
 import app.util.GradientFactory
 import app.util.ViewInflater
-import app.util.dpToPx
+import app.ext.dpToPx
 import io.belvinor.groupdating.R
 import io.reactivex.functions.Consumer
 
@@ -70,7 +70,7 @@ object DialogHelper {
         pressView.setOnTouchListener(PressTouchListener(ScaleEffect(), pressView))
         
         dialogView.background = GradientFactory.createRoundedDrawable(
-            context.color(R.color.colorFF0063), 20)
+            context.getColorCompat(R.color.colorFF0063), 20)
         
         dialogView.findViewById<ImageView>(R.id.ivClose).clicks().a(DialogDismisser(dialog))
         
@@ -81,7 +81,7 @@ object DialogHelper {
         // A transparent window background lets the rounded drawable on dialogView show, instead of
         // the default dialog frame.
         dialog.window?.setBackgroundDrawable(
-            ColorDrawable(context.color(R.color.transparent)))
+            ColorDrawable(context.getColorCompat(R.color.transparent)))
     }
 
     /**

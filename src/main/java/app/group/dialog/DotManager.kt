@@ -43,10 +43,10 @@ object DotManager {
             val user = UserStore.currentUser
             var status = 0
             if (user.heightStr().isNotEmpty()) status += 1
-            if (user.getSchool().isNotEmpty()) status += 2
-            if (user.getIndustry().isNotEmpty()) status += 4
-            if (user.getJob().isNotEmpty()) status += 8
-            if (user.getHometown().isNotEmpty()) status += 16
+            if (user.school.isNotEmpty()) status += 2
+            if (user.industry.isNotEmpty()) status += 4
+            if (user.job.isNotEmpty()) status += 8
+            if (user.hometown.isNotEmpty()) status += 16
             editProfile = status
         }
         // 31 means all five fields are set, so the dot is hidden.

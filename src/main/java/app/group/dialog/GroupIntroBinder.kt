@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.loadImage
 import io.belvinor.groupdating.R
 

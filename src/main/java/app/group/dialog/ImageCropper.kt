@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import app.ext.color
+import app.ext.getColorCompat
 import app.ext.resolveFile
 import app.util.StorageUtils
 import com.yalantis.ucrop.UCrop
@@ -28,9 +28,9 @@ object ImageCropper {
         }
         val options = UCrop.Options()
         options.setToolbarTitle("裁剪图片")
-        options.setToolbarColor(activity.color(R.color.colorPrimary))
-        options.setToolbarWidgetColor(activity.color(R.color.colorFF0063))
-        options.setStatusBarColor(activity.color(R.color.colorPrimary))
+        options.setToolbarColor(activity.getColorCompat(R.color.colorPrimary))
+        options.setToolbarWidgetColor(activity.getColorCompat(R.color.colorFF0063))
+        options.setStatusBarColor(activity.getColorCompat(R.color.colorPrimary))
         cropUCrop.withOptions(options)
         // With a fragment, UCrop returns its result to that fragment; without one, it returns it
         // to the activity.

@@ -3,13 +3,13 @@ package app.group.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.track.Tracker
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
 import app.util.GradientFactory
 import app.util.ViewInflater
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.base.BaseActivity
 import io.reactivex.functions.Consumer
@@ -58,7 +58,7 @@ object MessageCardFactory {
                 .a(Consumer {
                     // The page name is sent only when the resolved object is a BaseActivity;
                     // otherwise the event goes out with a null page name.
-                    val activity = PayResultActivity.a.b(context)
+                    val activity = activityOf(context)
                     Tracker.trackViewEvent(
                         "button_click",
                         pageName = (activity as? BaseActivity)?.getCurrentPageName()

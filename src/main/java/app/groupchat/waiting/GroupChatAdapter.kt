@@ -10,8 +10,8 @@ import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.CircleProgressDrawable
 import kotlinx.android.synthetic.main.item_group_chat_card.view.*
 import app.util.GradientFactory
-import util.ktx.dpToPxF
-import util.ktx.getColorCompat
+import app.ext.dpF
+import app.ext.getColorCompat
 import util.ktx.swap
 import util.ktx.visibleIf
 import java.util.Locale
@@ -123,7 +123,7 @@ class GroupChatAdapter : BaseCardAdapter<GroupChatWrapper>(R.layout.item_group_c
     override fun invoke(view: View) {
       view.ivDot.background = GradientFactory.createOvalDrawable()
       val tvCountDown = view.tvCountDown
-      tvCountDown.background = CircleProgressDrawable(view.context, view.context.dpToPxF(4)).apply {
+      tvCountDown.background = CircleProgressDrawable(view.context, view.context.dpF(4)).apply {
         maxSweep = 360f
         startAngle = 270f
         // Stays at -1 until bindCountDown sets the real value.

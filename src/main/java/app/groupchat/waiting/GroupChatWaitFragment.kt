@@ -16,10 +16,10 @@ import kotlinx.android.synthetic.main.fragment_group_chat_wait.*
 import lib.core.EventDispatcher
 import lib.event.InviteEvent
 import util.ktx.addLoadMoreKey
-import util.ktx.bindLifecycle
-import util.ktx.dpToPx
+import app.ext.bindLifecycle
+import app.ext.dpToPx
 import util.ktx.listen
-import util.ktx.safeDispose
+import app.ext.safeDispose
 import java.util.concurrent.TimeUnit
 
 class GroupChatWaitFragment : BaseViewFragment(), GroupPage {

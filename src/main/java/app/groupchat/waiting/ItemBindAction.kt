@@ -5,7 +5,7 @@ import android.view.View
 import image.transform.CenterCropTransform
 import belvinor.android.data.bean.GroupChatWrapper
 import kotlinx.android.synthetic.main.item_group_chat_card.view.*
-import util.ktx.loadImage
+import app.ext.loadImage
 
 class ItemBindAction(private val adapter: GroupChatAdapter, private val item: GroupChatWrapper) :
     (View) -> Unit {

@@ -14,7 +14,7 @@ class IndustryNameFragment(private val step: StepCallback<String>) : BaseViewFra
 
     }
 
-    override val layoutRes = R.layout.frag_industry_name
+    override fun getLayoutRes() = R.layout.frag_industry_name
     /**
      * Its items are filled by the owning fragment, not here.
      */

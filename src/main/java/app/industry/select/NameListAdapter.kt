@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CardViewHolder
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import io.belvinor.groupdating.R
 
 /**

@@ -18,12 +18,12 @@ import app.pay.event.PayEvent
 import app.settings.store.PushSettings
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
-import app.util.ktx.bindToLifecycle
-import app.util.ktx.clicks
-import app.util.ktx.color
-import app.util.ktx.dpToPx
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.getColorCompat
+import app.ext.dpToPx
 import app.util.ktx.initStatusBar
-import app.util.ktx.loadImage
+import app.ext.loadImage
 import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import belvinor.android.data.bean.Movement
@@ -37,7 +37,7 @@ class InviteFragment : BaseViewFragment() {
     private val emptyView: View by lazy {
         TextView(requireContext()).also {
             it.text = "选择一个Ta感兴趣的局"
-            it.setTextColor(requireContext().color(com.netease.nim.uikit.R.color.text_color_31))
+            it.setTextColor(requireContext().getColorCompat(com.netease.nim.uikit.R.color.text_color_31))
             it.textSize = 18f
             it.setPadding(it.context.dpToPx(20), it.paddingTop, it.paddingRight, it.paddingBottom)
         }
@@ -62,7 +62,7 @@ class InviteFragment : BaseViewFragment() {
             .buildCall("/users/${userId!!}", User::class)
             .toObservable()
             .withLoading()
-            .bindToLifecycle(this)
+            .bindLifecycle(this)
             .subscribe {
                 requireView().findViewById<ImageView>(R.id.ivAvatar).loadImage(
                     it.avatar.small(),
@@ -117,7 +117,7 @@ class InviteFragment : BaseViewFragment() {
         requireView().findViewById<TextView>(R.id.tvConfirm).apply {
             setOnTouchListener(PressTouchListener(ScaleEffect(), this))
         }.clicks()
-            .bindToLifecycle(this)
+            .bindLifecycle(this)
             .subscribe {
                 if (confirmButton.enabled == false) {
                     showMessage("需要选择一个活动")
@@ -139,7 +139,7 @@ class InviteFragment : BaseViewFragment() {
                         request
                             .toObservable()
                             .withLoading()
-                            .bindToLifecycle(this)
+                            .bindLifecycle(this)
                             .subscribe {
                                 AppEventBus.post(PayEvent())
                                 closeActivity()
@@ -152,7 +152,7 @@ class InviteFragment : BaseViewFragment() {
             }
 
         requireView().findViewById<ImageView>(R.id.ivBack).clicks()
-            .bindToLifecycle(this)
+            .bindLifecycle(this)
             .subscribe {
                 closeActivity()
             }

@@ -1,7 +1,7 @@
 package app.invite.activities
 
-import app.network.HybridHelper
-import app.util.autoDispose
+import app.util.HybridHelper
+import app.ext.bindLifecycle
 import app.util.bindLoadMoreKey
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import belvinor.android.data.response.RelationUserResponse
@@ -21,7 +21,7 @@ class LoadMoreListener(private val fragment: MatchFragment) : OnLoadMoreListener
             .bindLoadMoreKey(key)
             .addParam("count", 10)
             .toObservable()
-            .autoDispose(fragment)
+            .bindLifecycle(fragment)
             .subscribe {
                 // Stored before adding data, so the next load-more uses the new key. A null value
                 // stops paging there.

@@ -21,16 +21,16 @@ import app.group.dialog.MessageCardFactory
 import app.group.dialog.ScrollToTopTask
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
-import app.network.HybridHelper
+import app.util.HybridHelper
 import app.pay.event.RefreshEvent
 import app.pay.event.RemoveMatchEvent
 import app.common.core.AppContext
 import app.util.GradientFactory
-import app.util.autoDispose
+import app.ext.bindLifecycle
 import app.util.bindLoadMoreKey
-import app.util.clicks
-import app.util.color
-import app.util.dp
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.getColorCompat
+import app.ext.dp
 import app.util.inflate
 import app.util.openAppNotification
 import com.ralrero.lorbevan.proto.ContentInfo
@@ -61,7 +61,7 @@ class MatchFragment : BaseViewFragment() {
     val headerView by lazy {
         val header = context.inflate(R.layout.fragment_match_header)
         header.findViewById<ImageView>(R.id.ivInfo).apply {
-            clicks().autoDispose(this@MatchFragment).subscribe {
+            clicks().bindLifecycle(this@MatchFragment).subscribe {
                 Navigator.openUrlInBrowser(context, Url.MATCH_HELP)
             }
             setOnTouchListener(PressTouchListener(ScaleEffect(), this))
@@ -77,7 +77,7 @@ class MatchFragment : BaseViewFragment() {
             // The banner shows only when notifications are off.
             isVisible = show
             findViewById<TextView>(R.id.tvOpen).apply {
-                background = requireContext().color(R.color.blue_43).let {
+                background = requireContext().getColorCompat(R.color.blue_43).let {
                     GradientFactory.createSolidDrawable(
                         it,
                         context.dp(17)
@@ -152,7 +152,7 @@ class MatchFragment : BaseViewFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             ItemSpacingDecoration(
-                requireContext().color(com.netease.nim.uikit.R.color.purple_e4),
+                requireContext().getColorCompat(com.netease.nim.uikit.R.color.purple_e4),
                 requireActivity().dp(1), requireActivity().dp(30)
             )
         )
@@ -178,7 +178,7 @@ class MatchFragment : BaseViewFragment() {
             .bindLoadMoreKey(null)
             .addParam("count", 10)
             .toObservable()
-            .autoDispose(this@MatchFragment)
+            .bindLifecycle(this@MatchFragment)
             .subscribe {
                 // A null key here makes later load-more calls end paging without a request.
                 loadMoreKey = it.loadMoreKey
@@ -202,7 +202,7 @@ class MatchFragment : BaseViewFragment() {
             GroupMatchableUserResponse::class
         )
             .toObservable()
-            .autoDispose(this@MatchFragment)
+            .bindLifecycle(this@MatchFragment)
             .subscribe {
                 headerView.findViewById<TextView>(R.id.tvContent).text = it.remainingMatchChanceStr
                 // A count of zero or less makes MatchItemClickListener block invites.

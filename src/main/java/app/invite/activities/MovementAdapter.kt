@@ -12,9 +12,9 @@ import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
 import app.ui.shape.CornerRadii
 import app.util.GradientFactory
-import app.util.ktx.color
-import app.util.ktx.dpToPxF
-import app.util.ktx.loadImage
+import app.ext.getColorCompat
+import app.ext.dpF
+import app.ext.loadImage
 import app.util.ktx.toFloatArray
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvinor.android.data.bean.Movement
@@ -38,9 +38,9 @@ class MovementAdapter :
         )
 
         val bg = GradientFactory.createSolidDrawable(
-            context.color(com.netease.nim.uikit.R.color.purple_af)
+            context.getColorCompat(com.netease.nim.uikit.R.color.purple_af)
         )
-        val radius = context.dpToPxF(18)
+        val radius = context.dpF(18)
         bg.setCornerRadii(CornerRadii().apply {
             // Only the top-left and bottom-right corners of the capacity badge are rounded; the
             // other two stay square.
@@ -59,7 +59,7 @@ class MovementAdapter :
         findViewById<TextView>(R.id.tvTitle).text = item.name
         findViewById<TextView>(R.id.tvSubtitle).text = item.description
         findViewById<ImageView>(R.id.ivCover).loadImage(item.cover.middle()) {
-            transform(RoundCornerTransformation(this@binder.context.dpToPxF(20)))
+            transform(RoundCornerTransformation(this@binder.context.dpF(20)))
         }
         findViewById<TextView>(R.id.tvGroupCapacity).text = item.capacityStr
         val maskColor = item.maskColor

@@ -1,7 +1,7 @@
 package app.invite.activities
 
 import app.lorbevan.Navigator
-import app.util.ktx.bundleOf
+import androidx.core.os.bundleOf
 import app.web.page.WebPageFragment
 import io.reactivex.functions.Consumer
 

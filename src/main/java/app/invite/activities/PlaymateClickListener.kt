@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import app.meet.card.MatchDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 
 class PlaymateClickListener(private val fragment: MatchFragment) : OnItemChildClickListener {
 
@@ -21,7 +21,7 @@ class PlaymateClickListener(private val fragment: MatchFragment) : OnItemChildCl
                 "match_action" to true
             )
         }.showDialog(
-            (PayResultActivity.a.b(fragment.requireContext()) as AppCompatActivity).supportFragmentManager,
+            (activityOf(fragment.requireContext()) as AppCompatActivity).supportFragmentManager,
             "playmate"
         )
     }

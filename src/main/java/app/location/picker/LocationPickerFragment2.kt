@@ -13,7 +13,7 @@ import java.util.Locale
 
 class LocationPickerFragment2(step: StepCallback<Location>): BaseViewFragment() {
 
-    override val layoutRes = R.layout.frag_location_picker2
+    override fun getLayoutRes() = R.layout.frag_location_picker2
 
 
     private val adapter = LocationAdapter { location -> step.onStepResult(location)}

@@ -11,7 +11,7 @@ import app.ui.press.ScaleEffect
 import app.util.GradientFactory
 import com.lihang.ShadowLayout
 import common.ext.applyFlag
-import common.ext.loadImage
+import app.ext.loadImage
 import common.ext.loadResource
 import belvinor.android.data.bean.Match
 import image.transform.CenterCropTransform

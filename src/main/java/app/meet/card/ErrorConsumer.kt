@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.loadImage
 import app.group.dialog.AnimUtils
 import io.belvinor.groupdating.R

@@ -17,10 +17,10 @@ import app.group.dialog.LongPreference
 import app.group.dialog.fadeIn
 import app.group.dialog.fadeOut
 import app.http.Http
-import app.ktx.bindLifecycle
-import app.ktx.clicks
-import app.ktx.color
-import app.ktx.loadImage
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.getColorCompat
+import app.ext.loadImage
 import app.ktx.logEvent
 import app.permission.PermissionRequester
 import app.settings.store.UserStore
@@ -64,11 +64,11 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
         EmptyStateHolder(this, layStatus)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_meet
+    override fun getLayoutRes(): Int =
+            R.layout.fragment_meet
 
-    override val shouldShowLoading: Boolean
-        get() = false
+    override fun shouldShowLoading(): Boolean =
+            false
 
     private var profileDialogLastTime by LongPreference("show_profile_dialog_time", 0L)
 
@@ -126,7 +126,7 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
         layDislike.background = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
             shape = GradientDrawable.OVAL
-            setColor(requireContext().color(R.color.colorRipple))
+            setColor(requireContext().getColorCompat(R.color.colorRipple))
         }
 
         ivToggle.clicks()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.getColorCompat
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect

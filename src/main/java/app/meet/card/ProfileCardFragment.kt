@@ -88,7 +88,7 @@ class ProfileCardFragment : BaseViewFragment() {
             }
         }
         findViewById<ViewPager>(R.id.vp).adapter = adapter
-        findViewById<PagerIndicator>(R.id.layIndicator).setSize(adapter.count)
+        findViewById<PagerIndicator>(R.id.layIndicator).size = adapter.count
         findViewById<PagerIndicator>(R.id.layIndicator).visibility = if (adapter.count > 1) View.VISIBLE else View.GONE
         findViewById<ViewPager>(R.id.vp).addOnPageChangeListener(PictureChangeListener(this, userPictures))
 

@@ -2,7 +2,7 @@ package app.meet.card
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.dpToPx
 import app.ext.loadImage
 import app.group.dialog.DialogHelper

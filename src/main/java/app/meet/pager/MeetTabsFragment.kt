@@ -32,11 +32,11 @@ class MeetTabsFragment : BaseViewFragment() {
 
     val pages: List<BaseViewFragment> = listOf(MatchFragment(), GroupTabsFragment())
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_meet_tabs
+    override fun getLayoutRes(): Int =
+            R.layout.fragment_meet_tabs
 
-    override val shouldShowLoading: Boolean
-        get() = false
+    override fun shouldShowLoading(): Boolean =
+            false
 
     private val vp
         get() = view?.findViewById<RgViewPager>(R.id.vp)

@@ -15,8 +15,8 @@ import com.ralrero.lorbevan.proto.PageName
 import belvinor.android.data.bean.Picture
 import io.belvinor.groupdating.R
 import kotlinx.android.synthetic.main.ob_step_avatar.*
-import lib.ktx.autoDispose
-import lib.ktx.clicks
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
 
 class AvatarStepFragment : BaseStepFragment() {
 
@@ -44,7 +44,7 @@ class AvatarStepFragment : BaseStepFragment() {
         textPresenter?.update(false)
 
         tvButton.clicks()
-                .autoDispose(this)
+                .bindLifecycle(this)
                 .subscribe {
                     // A missing presenter counts as disabled, so only the message is shown.
                     if (!(textPresenter?.enabled ?: false)) {
@@ -69,7 +69,7 @@ class AvatarStepFragment : BaseStepFragment() {
                                     Navigator.openMovement(requireContext(), false)
                                     requireActivity().finish()
                                 }
-                                .autoDispose(this)
+                                .bindLifecycle(this)
                                 .subscribe()
                     }
                 }
@@ -81,7 +81,7 @@ class AvatarStepFragment : BaseStepFragment() {
 
         imagePickerLayout.adapter.onAddClick = onAddClickAction
         layAvatar.clicks()
-                .autoDispose(this)
+                .bindLifecycle(this)
                 .subscribe { onAddClickAction.invoke() }
 
         // The next button is enabled as soon as at least one image is picked

@@ -7,7 +7,7 @@ import androidx.core.text.color
 import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import kotlinx.android.synthetic.main.ob_step_birthday.*
-import lib.ktx.colorFrom
+import app.ext.getColorCompat
 import lib.ktx.toDate
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -65,7 +65,7 @@ class BirthdayStepFragment : BaseStepFragment() {
         options.p = ""
         options.q = ""
         options.r = ""
-        options.P = requireContext().colorFrom(com.netease.nim.uikit.R.color.divider)
+        options.P = requireContext().getColorCompat(com.netease.nim.uikit.R.color.divider)
         options.M = 20
         options.z = layTimePicker
         options.T = false
@@ -100,15 +100,15 @@ class BirthdayStepFragment : BaseStepFragment() {
 
         // Only the numbers are colored; the separators keep the default text color.
         tvBirth.text = buildSpannedString {
-            color(requireContext().colorFrom(com.netease.nim.uikit.R.color.light_blue_49)) {
+            color(requireContext().getColorCompat(com.netease.nim.uikit.R.color.light_blue_49)) {
                 append(pYear)
             }
             append(" - ")
-            color(requireContext().colorFrom(com.netease.nim.uikit.R.color.light_blue_49)) {
+            color(requireContext().getColorCompat(com.netease.nim.uikit.R.color.light_blue_49)) {
                 append(pMonth)
             }
             append(" - ")
-            color(requireContext().colorFrom(com.netease.nim.uikit.R.color.light_blue_49)) {
+            color(requireContext().getColorCompat(com.netease.nim.uikit.R.color.light_blue_49)) {
                 append(pDay)
             }
         }

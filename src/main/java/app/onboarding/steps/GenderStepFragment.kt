@@ -5,8 +5,8 @@ import app.ui.press.ScaleEffect
 import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import kotlinx.android.synthetic.main.ob_step_gender.*
-import lib.ktx.autoDispose
-import lib.ktx.clicks
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
 
 class GenderStepFragment : BaseStepFragment() {
 
@@ -15,8 +15,8 @@ class GenderStepFragment : BaseStepFragment() {
         ivMale.setOnTouchListener(PressTouchListener(ScaleEffect(), ivMale))
         ivFemale.setOnTouchListener(PressTouchListener(ScaleEffect(), ivFemale))
         // Index 0 stores MALE and index 1 FEMALE; GenderClickConsumer throws for any other index.
-        ivMale.clicks().autoDispose(this).subscribe(GenderClickConsumer(0, this))
-        ivFemale.clicks().autoDispose(this).subscribe(GenderClickConsumer(1, this))
+        ivMale.clicks().bindLifecycle(this).subscribe(GenderClickConsumer(0, this))
+        ivFemale.clicks().bindLifecycle(this).subscribe(GenderClickConsumer(1, this))
     }
 
     override fun getLayoutRes(): Int = R.layout.ob_step_gender

@@ -5,12 +5,12 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import app.ext.bindLifecycle
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.sendEvent
 import app.track.EventReport
 import app.track.TrackEvent
 import com.ralrero.lorbevan.proto.PageName
-import core.net.IfNet
+import app.http.Http
 import core.net.request.form.ResponseOnSubscribe
 import io.belvinor.groupdating.R
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ class LoginPhoneFragment : BaseStepFragment() {
                 val phone = requireView().findViewById<EditText>(R.id.etPhone).text.toString()
                 // mainland mobile number: 11 digits starting with 1
                 if (phone.isNotEmpty() && Pattern.matches("^[1]\\d{10}$", phone)) {
-                    val request = IfNet.postRequest("/requestVerificationCode", Any::class.java)
+                    val request = Http.buildRequest("/requestVerificationCode", Any::class.java)
                     request.params.map.put("areaCode", areaCode)
                     request.params.map.put("phoneNumber", phone)
                     // On success, PhoneVerifyConsumer stores this number and advances to

@@ -5,12 +5,12 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import app.ext.bindLifecycle
-import app.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.toJson
-import app.user.Me
-import app.util.KeyboardUtil
+import app.settings.store.UserStore
+import com.blankj.utilcode.util.KeyboardUtils
 import com.ralrero.lorbevan.proto.PageName
-import core.net.IfNet
+import app.http.Http
 import belvinor.android.data.bean.User
 import io.belvinor.groupdating.R
 import io.reactivex.functions.Consumer
@@ -28,7 +28,7 @@ class NewUserNameFragment : BaseStepFragment() {
         // The 300 ms delay is why the view is looked up again with view?. The fragment may have
         // lost its view by then.
         requireView().findViewById<EditText>(R.id.etName).postDelayed({
-            KeyboardUtil.showSoftInput(view?.findViewById<EditText>(R.id.etName))
+            KeyboardUtils.showSoftInput(view?.findViewById<EditText>(R.id.etName))
         }, 300)
     }
 
@@ -58,10 +58,10 @@ class NewUserNameFragment : BaseStepFragment() {
                 // The name is set on the shared step user, then the whole user is posted as JSON.
                 stepController.user.username = name
                 val me = stepController.user
-                val request = IfNet.post("/users", User::class)
-                request.body(me.toJson())
-                // Me is updated from the response before NameUpdateConsumer advances the step.
-                request.observe().doOnNext { Me.update(it) }.withLoading()
+                val request = Http.post("/users", User::class)
+                request.json(me.toJson())
+                // The stored user is updated from the response before NameUpdateConsumer advances the step.
+                request.toObservable().doOnNext { UserStore.saveUser(it) }.withLoading()
                     .bindLifecycle(this)
                     .subscribe(NameUpdateConsumer(this))
             }

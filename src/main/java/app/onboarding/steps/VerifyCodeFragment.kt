@@ -3,12 +3,12 @@ package app.onboarding.steps
 import android.annotation.SuppressLint
 import android.widget.TextView
 import app.ext.bindLifecycle
-import app.ext.clicks
-import app.ext.disposeSD
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.safeDispose
 import app.ext.getColorCompat
 import app.util.GradientFactory
 import com.ralrero.lorbevan.proto.PageName
-import core.net.IfNet
+import app.http.Http
 import core.net.request.form.ResponseOnSubscribe
 import belvinor.android.data.bean.CellPhoneInfo
 import belvinor.android.data.bean.User
@@ -56,13 +56,13 @@ class VerifyCodeFragment : BaseStepFragment() {
         // Leaving the screen drops any partly typed code and stops the ticks so nothing touches
         // the view while stopped.
         requireView().findViewById<CodeEditView>(R.id.etCode).clearInput()
-        countdownDisposable.disposeSD()
+        countdownDisposable.safeDispose()
     }
 
     override fun setupViews() {
         requireView().findViewById<TextView>(R.id.tvButton).clicks().bindLifecycle(this).subscribe(Consumer<Unit> {
             val phoneInfo = stepController.user.cellPhoneInfo
-            val request = IfNet.postRequest("/requestVerificationCode", Any::class.java)
+            val request = Http.buildRequest("/requestVerificationCode", Any::class.java)
             request.params.map.put("areaCode", phoneInfo.areaCode)
             request.params.map.put("phoneNumber", phoneInfo.phoneNumber)
             Observable.create(ResponseOnSubscribe(request)).withLoading()
@@ -73,9 +73,9 @@ class VerifyCodeFragment : BaseStepFragment() {
                 })
         })
         // Runs once the full code is typed. The code and the current phone info are sent together.
-        requireView().findViewById<CodeEditView>(R.id.etCode).setOnInputEndAction { code ->
+        requireView().findViewById<CodeEditView>(R.id.etCode).onInputEndAction = { code ->
             val phoneInfo = stepController.user.cellPhoneInfo
-            val request = IfNet.postRequest("/loginOrSignUp", User::class.java)
+            val request = Http.buildRequest("/loginOrSignUp", User::class.java)
             request.params.map.put("areaCode", phoneInfo.areaCode)
             request.params.map.put("phoneNumber", phoneInfo.phoneNumber)
             request.params.map.put("verificationCode", code)
@@ -89,7 +89,7 @@ class VerifyCodeFragment : BaseStepFragment() {
         requireView().findViewById<CodeEditView>(R.id.etCode).clearInput()
         // Dispose first, or the guard in startCountdown would keep the old countdown running and
         // skip the restart.
-        countdownDisposable.disposeSD()
+        countdownDisposable.safeDispose()
         startCountdown()
     }
 
@@ -106,7 +106,7 @@ class VerifyCodeFragment : BaseStepFragment() {
         )
         val bgActive = GradientFactory.createGradientDrawable(
             GradientFactory.blueMagentaColors,
-            cornerRadius = 22
+            radius = 22
         )
         // A record above 0 is the seconds left: the button is grey, disabled and shows the count.
         // At 0 or below it is enabled with the gradient background.

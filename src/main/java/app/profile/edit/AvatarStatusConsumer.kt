@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.group.dialog.anim
-import common.ext.dpToPx
+import app.ext.dpToPx
 import common.ext.loadDrawable
 import belvinor.android.data.bean.AvatarStatus
 import belvinor.android.data.bean.AvatarStatusType

@@ -3,8 +3,8 @@ package app.profile.edit
 import android.os.Bundle
 import android.widget.TextView
 import app.lorbevan.Navigator
-import app.ktx.bundleOf
-import app.ktx.observeOnMainAndCompose
+import androidx.core.os.bundleOf
+import app.ext.observeOnMainAndCompose
 import app.transfer.TransferResultHelper
 import io.belvinor.groupdating.R
 import io.reactivex.functions.Consumer

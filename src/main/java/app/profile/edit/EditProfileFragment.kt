@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.ToolbarFragment
 import app.group.dialog.DotManager
-import app.ktx.bundleOf
-import app.ktx.clicks
-import app.ktx.observeOnMainAndCompose
+import androidx.core.os.bundleOf
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.observeOnMainAndCompose
 import app.ktx.replaceAll
 import app.media.upload.ImageUploadService
 import app.media.upload.UserApi
@@ -22,7 +22,7 @@ import app.pay.event.UserUpdateEvent
 import app.settings.store.UserStore
 import app.ui.imagepicker.ImageDragCallback
 import app.ui.imagepicker.ImageResultHandler
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.activityOf
 import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.ProfileItemLayout
@@ -126,7 +126,7 @@ class EditProfileFragment : ToolbarFragment(R.layout.fragment_edit_profile) {
     override fun onCustomAction() {
         val context = requireContext()
         val user = UserStore.getCurrentUser()
-        val activity = PayResultActivity.a.b(context) as AppCompatActivity
+        val activity = activityOf(context) as AppCompatActivity
         val dialog = MatchDialog()
         dialog.arguments = bundleOf("data" to user, "match_action" to false)
         dialog.showDialog(activity.supportFragmentManager, "playmate")

@@ -111,7 +111,7 @@ class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
             .b()
     }
 
-    override fun hasOptionsMenu(): Boolean = true
+    override fun hasToolbarMenu(): Boolean = true
 
     override fun getToolbarTitle(): String = "输入信息"
 

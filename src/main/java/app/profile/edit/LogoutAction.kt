@@ -1,7 +1,7 @@
 package app.profile.edit
 
 import app.http.Http
-import app.ktx.observeOnMainAndCompose
+import app.ext.observeOnMainAndCompose
 import app.settings.store.PushSettings
 
 internal class LogoutAction(val owner: SettingsFragment) : () -> Unit {

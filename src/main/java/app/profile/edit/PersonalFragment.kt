@@ -9,9 +9,9 @@ import app.group.dialog.DotManager
 import app.settings.store.UserStore
 import com.jakewharton.rxbinding3.view.clicks
 import com.ralrero.lorbevan.proto.PageName
-import common.ext.bindLifeCycle
-import common.ext.dpToPxFloat
-import common.ext.getColorCompat
+import app.ext.bindLifecycle
+import app.ext.dpF
+import app.ext.getColorCompat
 import common.ext.iconDark
 import common.ext.load
 import common.ext.visibleIf
@@ -69,7 +69,7 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
 
         requireView().findViewById<ImageView>(R.id.ivAvatar).load(
             user.avatar.middle(),
-            UniformRoundedCorners(requireActivity().dpToPxFloat(30))
+            UniformRoundedCorners(requireActivity().dpF(30))
         )
 
         // The check icon shows only when the filtered totalCount is above 0; a count of 0 hides it
@@ -80,7 +80,7 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
             .param("toDiscuss", false)
             .param("toParticipate", false)
             .call()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(Consumer<MatchCount> { matchCount ->
                 requireView().findViewById<ImageView>(R.id.ivCheck).visibility =
                     if (matchCount.totalCount > 0) View.VISIBLE else View.GONE
@@ -100,7 +100,7 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
 
         //refresh avatar status
         Http.get("/users/avatarStatus", AvatarStatus::class).call()
-            .bindLifeCycle(avatarStatusHelper.rootView)
+            .bindLifecycle(avatarStatusHelper.rootView)
             .subscribe(AvatarStatusConsumer(avatarStatusHelper))
     }
 
@@ -139,36 +139,36 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.layEditProfile)
             .clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(ActionClickListener(1, this))
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.layMovement).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(ActionClickListener(2, this))
 
         // The click handler is attached only when visibleIf returns the view instead of null.
         requireView().findViewById<FrameLayout>(R.id.layDebug).visibleIf { false }
             ?.also {
                 it.clicks()
-                    .bindLifeCycle(this)
+                    .bindLifecycle(this)
                     .subscribe(ActionClickListener(0, this))
             }
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.layDismissGroup).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(ActionClickListener(3, this))
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.laySetting).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(ActionClickListener(4, this))
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.layFeedback).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(ActionClickListener(5, this))
 
         // Avatar taps use type 6, which clicks the edit-profile row, so both take the same path.
         requireView().findViewById<ImageView>(R.id.ivAvatar).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(ActionClickListener(6, this))
 
         requireView().findViewById<TextView>(R.id.tvVersion).text = "v1.3.1 (77)"

@@ -2,7 +2,7 @@ package app.profile.edit
 
 import android.os.Bundle
 import app.lorbevan.Navigator
-import app.ktx.observeOnMainAndCompose
+import app.ext.observeOnMainAndCompose
 import app.school.search.SchoolSearchFragment
 import app.transfer.TransferResultHelper
 import io.belvinor.groupdating.R

@@ -4,8 +4,8 @@ import android.widget.FrameLayout
 import app.base.ToolbarFragment
 import app.group.dialog.DialogHelper
 import com.jakewharton.rxbinding3.view.clicks
-import common.ext.bindLifeCycle
-import common.ext.getColorCompat
+import app.ext.bindLifecycle
+import app.ext.getColorCompat
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.PersonalPageItemLayout
 import io.reactivex.functions.Consumer
@@ -31,22 +31,22 @@ class SettingsFragment : ToolbarFragment(R.layout.fragment_settings) {
             GradientFactory.createGradientDrawable(GradientFactory.redColors, 20)
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.layAgreement).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(SettingsClickListener(0, this))
 
         requireView().findViewById<PersonalPageItemLayout>(R.id.layPrivacy).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(SettingsClickListener(1, this))
 
 
         // This row starts an update check through CheckAgreementListener; it does not open a page.
         requireView().findViewById<PersonalPageItemLayout>(R.id.layCheck).clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(CheckAgreementListener)
 
         requireView().findViewById<FrameLayout>(R.id.layLogout)
             .clicks()
-            .bindLifeCycle(this)
+            .bindLifecycle(this)
             .subscribe(Consumer {
                 // Logout asks for confirmation first. LogoutAction runs only as the positive
                 // button. The app name comes from the uikit module's resources.

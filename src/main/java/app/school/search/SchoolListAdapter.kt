@@ -2,7 +2,7 @@ package app.school.search
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import common.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import belvinor.android.data.bean.School
 import kotlinx.android.synthetic.main.item_miliano.view.*
 

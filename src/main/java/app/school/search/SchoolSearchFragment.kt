@@ -5,10 +5,10 @@ import android.widget.ImageView
 import app.base.BaseViewFragment
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.ralrero.lorbevan.proto.PageName
-import common.ext.bindLifecycle
+import app.ext.bindLifecycle
 import common.ext.bindToView
-import common.ext.clicks
-import common.ext.getResColor
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.getColorCompat
 import common.ext.hideKeyboard
 import io.belvinor.groupdating.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,7 +33,7 @@ class SchoolSearchFragment : BaseViewFragment() {
     override fun setupViews() {
         requireActivity().hideKeyboard()
 
-        val color = requireContext().getResColor(R.color.text_color_5a)
+        val color = requireContext().getColorCompat(R.color.text_color_5a)
 
         // SearchView's inner text field and search icon take the same colour.
         searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).apply {

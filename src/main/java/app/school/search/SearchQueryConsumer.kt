@@ -2,8 +2,8 @@ package app.school.search
 
 import androidx.annotation.ColorInt
 import app.http.Http
-import common.ext.bindLifecycle
-import common.ext.safeDispose
+import app.ext.bindLifecycle
+import app.ext.safeDispose
 import belvinor.android.data.response.SchoolResponse
 import io.reactivex.functions.Consumer
 

@@ -18,7 +18,7 @@ import app.pay.UserUpdatedEvent
 import app.push.PushManager
 import app.util.GsonProvider
 import app.websocket.SocketManager
-import com.alipay.sdk.app.PayResultActivity
+import app.group.dialog.Preferences
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.auth.LoginInfo
 import belvinor.android.data.bean.User
@@ -98,7 +98,7 @@ object UserStore {
     // Reset so that the next initSession call runs the full setup again.
     userInitialized = false
     cachedUser = null
-    PayResultActivity.a.i("personal_info")
+    Preferences.remove("personal_info")
     // The token source's in-memory cache and its stored preferences are both cleared.
     Http.defaultClient.clientConfig.tokenSource?.let {
       it.cache.clear()

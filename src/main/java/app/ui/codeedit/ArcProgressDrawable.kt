@@ -13,7 +13,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.netease.nim.uikit.R
-import common.ext.getColor
+import app.ext.getColor
 import common.ext.withAlpha
 import kotlin.math.abs
 import kotlin.math.min

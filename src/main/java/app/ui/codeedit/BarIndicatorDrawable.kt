@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import app.common.core.AppContext
-import common.ext.getColor
+import app.ext.getColor
 
 /**
  * The integer part of offset picks the span. The fraction moves the bar toward the next span.

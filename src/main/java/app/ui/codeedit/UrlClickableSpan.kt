@@ -7,8 +7,8 @@ import android.view.View
 import app.lorbevan.Navigator
 import app.web.page.WebPageFragment
 import com.netease.nim.uikit.R
-import common.ext.bundleOf
-import common.ext.getColor
+import androidx.core.os.bundleOf
+import app.ext.getColor
 
 internal class UrlClickableSpan(private val ctx: Context, private val url: String) :
   ClickableSpan() {

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.netease.nim.uikit.R
-import app.ext.getColorCompact
+import app.ext.getColorCompat
 import app.util.GradientFactory
 
 class RoundedBackgroundDialog(context: Context) : Dialog(context) {
@@ -15,7 +15,7 @@ class RoundedBackgroundDialog(context: Context) : Dialog(context) {
      * reads it.
      */
     private val background: GradientDrawable = GradientFactory
-        .createGradientDrawable(context.getColorCompact(R.color.black_ar50), 8)
+        .createGradientDrawable(context.getColorCompat(R.color.black_ar50), 8)
 
     init {
         setContentView(2131492927)

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import common.ext.clicks
-import common.ext.loadImage
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.loadImage
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.RoundedImageView
 

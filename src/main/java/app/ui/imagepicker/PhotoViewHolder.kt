@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.GradientFactory
-import common.ext.getColor
-import common.ext.loadImage
+import app.ext.getColor
+import app.ext.loadImage
 import io.belvinor.groupdating.R
 
 /**

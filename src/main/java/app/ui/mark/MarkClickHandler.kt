@@ -1,7 +1,7 @@
 package app.ui.mark
 
 import android.view.View
-import app.ext.bundleOf
+import androidx.core.os.bundleOf
 import app.navigation.openFragment
 import app.web.page.WebPageFragment
 

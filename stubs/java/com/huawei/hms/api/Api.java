@@ -8,7 +8,8 @@ public final class Api {
         this.name = name;
     }
 
-    public String getApiName() {
+    @Override
+    public String toString() {
         return name;
     }
 }

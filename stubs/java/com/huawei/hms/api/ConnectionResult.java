@@ -2,12 +2,12 @@
 package com.huawei.hms.api;
 
 public final class ConnectionResult {
-    /** HMS Core is not installed on the device. */
-    public static final int SERVICE_MISSING = 1;
+    /** HMS Core is not installed on the device (the code the real SDK uses for that case). */
+    static final int SERVICE_MISSING = 1;
 
     private final int errorCode;
 
-    public ConnectionResult(int errorCode) {
+    ConnectionResult(int errorCode) {
         this.errorCode = errorCode;
     }
 

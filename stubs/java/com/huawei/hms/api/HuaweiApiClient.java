@@ -8,9 +8,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class HuaweiApiClient {
     public interface ConnectionCallbacks {
         void onConnected();
@@ -22,21 +19,17 @@ public class HuaweiApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    /** The APIs asked for do not matter: without HMS Core none of them can connect. */
     public static final class Builder {
-        private final Context context;
-        private final List<Api> apis = new ArrayList<>();
-
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public HuaweiApiClient build() {
-            return new HuaweiApiClient(context, apis);
+            return new HuaweiApiClient();
         }
     }
 
@@ -50,14 +43,11 @@ public class HuaweiApiClient {
             }
         }
     };
-    private final Context context;
-    private final List<Api> apis;
+    // never called back: the connection never succeeds
     private ConnectionCallbacks connectionCallbacks;
     private OnConnectionFailedListener failedListener;
 
-    private HuaweiApiClient(Context context, List<Api> apis) {
-        this.context = context;
-        this.apis = apis;
+    private HuaweiApiClient() {
     }
 
     public void setConnectionCallbacks(ConnectionCallbacks callbacks) {

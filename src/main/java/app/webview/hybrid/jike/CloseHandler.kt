@@ -2,7 +2,7 @@ package app.webview.hybrid.jike
 
 import app.webview.hybrid.handler.HybridHandler
 import app.webview.hybrid.handler.HybridHost
-import hybrid.util.HybridHelper
+import app.util.HybridHelper
 import io.belvinor.android.webview.hybrid.method.HybridAction
 
 class CloseHandler(host: HybridHost) : HybridHandler(host) {

@@ -3,7 +3,7 @@ package app.webview.hybrid.jike
 import app.webview.hybrid.handler.HybridHandler
 import app.webview.hybrid.handler.HybridHost
 import app.webview.json.JsonUtils
-import hybrid.util.HybridHelper
+import app.util.HybridHelper
 import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.jkhybrid.HybridOpenWebView
 

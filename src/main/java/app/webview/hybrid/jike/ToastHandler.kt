@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.webview.hybrid.handler.HybridHandler
 import app.webview.hybrid.handler.HybridHost
 import app.webview.json.JsonUtils
-import hybrid.util.HybridHelper
+import app.util.HybridHelper
 import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.jkhybrid.HybridToast
 

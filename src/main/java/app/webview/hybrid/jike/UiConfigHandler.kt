@@ -5,7 +5,7 @@ import app.webview.host.ui.WebUiHost
 import app.webview.hybrid.handler.HybridHandler
 import app.webview.hybrid.handler.HybridHost
 import app.webview.json.JsonUtils
-import hybrid.util.HybridHelper
+import app.util.HybridHelper
 import io.belvinor.android.webview.hybrid.method.HybridAction
 import io.belvinor.android.webview.scheme.ui.WebUiParam
 

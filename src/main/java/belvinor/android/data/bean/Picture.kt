@@ -18,10 +18,10 @@ data class Picture(
    * Two thirds of the screen width, using integer division; 1080 px gives 720.
    */
   fun middle() =
-    "$url?imageMogr2/thumbnail/${DisplayUtils.screenWidth() * 2 / 3}x/interlace/1/"
+    "$url?imageMogr2/thumbnail/${DisplayUtils.getScreenWidth() * 2 / 3}x/interlace/1/"
 
   /**
    * One third of the screen width; 1080 px gives 360.
    */
-  fun small() = "$url?imageMogr2/thumbnail/${DisplayUtils.screenWidth() / 3}x/interlace/1/"
+  fun small() = "$url?imageMogr2/thumbnail/${DisplayUtils.getScreenWidth() / 3}x/interlace/1/"
 }

@@ -5,7 +5,7 @@ import com.soywiz.klock.DateFormat
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimezoneOffset
 import com.soywiz.klock.minutes
-import f.l.a.a.o.HybridHelper
+import app.util.HybridHelper
 import java.io.Serializable
 
 @Keep

@@ -1,6 +1,6 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.a0;
+import com.google.protobuf.Internal;
 
 /**
  * <pre>
@@ -10,7 +10,7 @@ import f.l.b.a0;
  * Protobuf enum {@code com.ralrero.lorbevan.proto.ActionType}
  */
 public enum ActionType
-    implements a0.c {
+    implements Internal.EnumLite {
   /**
    * <code>ACTION_TYPE_UNSPECIFIED = 0;</code>
    */
@@ -94,26 +94,26 @@ public enum ActionType
     }
   }
 
-  public static a0.d_2<ActionType>
+  public static Internal.EnumLiteMap<ActionType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  public static final a0.d_2<
+  public static final Internal.EnumLiteMap<
       ActionType> internalValueMap =
-        new a0.d_2<ActionType>() {
+        new Internal.EnumLiteMap<ActionType>() {
           public ActionType findValueByNumber(int number) {
             return ActionType.forNumber(number);
           }
         };
 
-  public static a0.e
+  public static Internal.EnumVerifier
       internalGetVerifier() {
     return ActionTypeVerifier.INSTANCE;
   }
 
   public static final class ActionTypeVerifier implements 
-       a0.e {
-          public static final a0.e INSTANCE = new ActionTypeVerifier();
+       Internal.EnumVerifier {
+          public static final Internal.EnumVerifier INSTANCE = new ActionTypeVerifier();
           @Override
           public boolean isInRange(int number) {
             // A number counts as in range only when forNumber knows it. So 0 passes while 3 and -1

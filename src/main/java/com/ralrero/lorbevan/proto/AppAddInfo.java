@@ -2,75 +2,75 @@ package com.ralrero.lorbevan.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import f.k.b.j;
-import f.k.b.k;
-import f.k.b.q;
-import f.k.b.x0;
-import f.k.b.y_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implements AppAddInfoOrBuilder {
+public final class AppAddInfo extends GeneratedMessageLite<AppAddInfo, AppAddInfo.Builder> implements AppAddInfoOrBuilder {
     public static final int BADGE_FIELD_NUMBER = 1;
     private static final AppAddInfo DEFAULT_INSTANCE = new AppAddInfo();
-    private static volatile x0<AppAddInfo> PARSER;
+    private static volatile Parser<AppAddInfo> PARSER;
     private String badge_ = "";
 
     static {
-        y_2.registerDefaultInstance(AppAddInfo.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(AppAddInfo.class, DEFAULT_INSTANCE);
     }
 
     private AppAddInfo() {
     }
 
     public static AppAddInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static AppAddInfo parseFrom(ByteBuffer data, q extensionRegistry) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static AppAddInfo parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AppAddInfo parseFrom(j data) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static AppAddInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static AppAddInfo parseFrom(j data, q extensionRegistry) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static AppAddInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AppAddInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static AppAddInfo parseFrom(byte[] data, q extensionRegistry) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static AppAddInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AppAddInfo parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static AppAddInfo parseFrom(InputStream input, q extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static AppAddInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AppAddInfo parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static AppAddInfo parseDelimitedFrom(InputStream input, q extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static AppAddInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AppAddInfo parseFrom(k input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static AppAddInfo parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static AppAddInfo parseFrom(k input, q extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static AppAddInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -81,7 +81,7 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static final class Builder extends y_2.a<AppAddInfo, Builder> implements AppAddInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<AppAddInfo, Builder> implements AppAddInfoOrBuilder {
         private Builder() {
             super(AppAddInfo.DEFAULT_INSTANCE);
         }
@@ -92,7 +92,7 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
         }
 
         @Override
-        public j getBadgeBytes() {
+        public ByteString getBadgeBytes() {
             return this.instance.getBadgeBytes();
         }
 
@@ -108,7 +108,7 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
             return this;
         }
 
-        public Builder setBadgeBytes(j value) {
+        public Builder setBadgeBytes(ByteString value) {
             copyOnWrite();
             ((AppAddInfo) this.instance).setBadgeBytes(value);
             return this;
@@ -116,23 +116,23 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
     }
 
     @Override
-    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new AppAddInfo();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", new Object[]{"badge_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", new Object[]{"badge_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                x0<AppAddInfo> parser = PARSER;
+                Parser<AppAddInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (AppAddInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -151,7 +151,7 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
         return DEFAULT_INSTANCE;
     }
 
-    public static x0<AppAddInfo> parser() {
+    public static Parser<AppAddInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -161,8 +161,8 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
     }
 
     @Override
-    public j getBadgeBytes() {
-        return j.l(this.badge_);
+    public ByteString getBadgeBytes() {
+        return ByteString.copyFromUtf8(this.badge_);
     }
 
     private void setBadge(String value) {
@@ -174,8 +174,8 @@ public final class AppAddInfo extends y_2<AppAddInfo, AppAddInfo.Builder> implem
         this.badge_ = getDefaultInstance().getBadge();
     }
 
-    private void setBadgeBytes(j value) {
-        f.k.b.a.checkByteStringIsUtf8(value);
-        this.badge_ = value.u();
+    private void setBadgeBytes(ByteString value) {
+        checkByteStringIsUtf8(value);
+        this.badge_ = value.toStringUtf8();
     }
 }

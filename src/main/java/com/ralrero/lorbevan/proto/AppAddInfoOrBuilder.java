@@ -1,19 +1,19 @@
 package com.ralrero.lorbevan.proto;
 
-import f.k.b.j;
-import f.k.b.q0;
-import f.k.b.r0;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * AppAddInfo and its Builder both implement this, so badge reads work on either.
  */
-public interface AppAddInfoOrBuilder extends r0 {
+public interface AppAddInfoOrBuilder extends MessageLiteOrBuilder {
     @Override
-    q0 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     String getBadge();
 
-    j getBadgeBytes();
+    ByteString getBadgeBytes();
 
     @Override
     boolean isInitialized();

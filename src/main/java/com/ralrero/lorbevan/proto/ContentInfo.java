@@ -2,12 +2,13 @@ package com.ralrero.lorbevan.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import f.l.b.j;
-import f.l.b.k;
-import f.l.b.q_2;
-import f.l.b.x0;
-import f.l.b.y_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -15,7 +16,7 @@ import java.nio.ByteBuffer;
  * Protobuf type {@code com.ralrero.lorbevan.proto.ContentInfo}
  */
 public final class ContentInfo extends
-    y_2<
+    GeneratedMessageLite<
         ContentInfo, ContentInfo.Builder> implements
     // @@protoc_insertion_point(message_implements:com.ralrero.lorbevan.proto.ContentInfo)
     ContentInfoOrBuilder {
@@ -39,9 +40,9 @@ public final class ContentInfo extends
    * @return The bytes for content.
    */
   @java.lang.Override
-  public j
+  public ByteString
       getContentBytes() {
-    return j.a(content_);
+    return ByteString.copyFromUtf8(content_);
   }
   /**
    * <code>string content = 1;</code>
@@ -65,9 +66,9 @@ public final class ContentInfo extends
    * @param value The bytes for content to set.
    */
   private void setContentBytes(
-      j value) {
-    f.l.b.a.checkByteStringIsUtf8(value);
-    content_ = value.g();
+      ByteString value) {
+    checkByteStringIsUtf8(value);
+    content_ = value.toStringUtf8();
     
   }
 
@@ -94,9 +95,9 @@ public final class ContentInfo extends
    * @return The bytes for id.
    */
   @java.lang.Override
-  public j
+  public ByteString
       getIdBytes() {
-    return j.a(id_);
+    return ByteString.copyFromUtf8(id_);
   }
   /**
    * <pre>
@@ -132,9 +133,9 @@ public final class ContentInfo extends
    * @param value The bytes for id to set.
    */
   private void setIdBytes(
-      j value) {
-    f.l.b.a.checkByteStringIsUtf8(value);
-    id_ = value.g();
+      ByteString value) {
+    checkByteStringIsUtf8(value);
+    id_ = value.toStringUtf8();
     
   }
 
@@ -161,9 +162,9 @@ public final class ContentInfo extends
    * @return The bytes for title.
    */
   @java.lang.Override
-  public j
+  public ByteString
       getTitleBytes() {
-    return j.a(title_);
+    return ByteString.copyFromUtf8(title_);
   }
   /**
    * <pre>
@@ -199,9 +200,9 @@ public final class ContentInfo extends
    * @param value The bytes for title to set.
    */
   private void setTitleBytes(
-      j value) {
-    f.l.b.a.checkByteStringIsUtf8(value);
-    title_ = value.g();
+      ByteString value) {
+    checkByteStringIsUtf8(value);
+    title_ = value.toStringUtf8();
     
   }
 
@@ -266,57 +267,57 @@ public final class ContentInfo extends
   }
 
   public static ContentInfo parseFrom(
-      ByteBuffer data) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, data);
+      ByteBuffer data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static ContentInfo parseFrom(
       ByteBuffer data,
-      q_2 extensionRegistry) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static ContentInfo parseFrom(
-      j data) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, data);
+      ByteString data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static ContentInfo parseFrom(
-      j data,
-      q_2 extensionRegistry) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static ContentInfo parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static ContentInfo parseFrom(
       byte[] data,
-      q_2 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static ContentInfo parseFrom(InputStream input) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, input);
+  public static ContentInfo parseFrom(InputStream input) throws IOException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static ContentInfo parseFrom(
       InputStream input,
-      q_2 extensionRegistry) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      ExtensionRegistryLite extensionRegistry) throws IOException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static ContentInfo parseDelimitedFrom(InputStream input) {
+  public static ContentInfo parseDelimitedFrom(InputStream input) throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static ContentInfo parseDelimitedFrom(
       InputStream input,
-      q_2 extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static ContentInfo parseFrom(
-      k input) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, input);
+      CodedInputStream input) throws IOException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static ContentInfo parseFrom(
-      k input,
-      q_2 extensionRegistry) {
-    return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry) throws IOException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
@@ -330,7 +331,7 @@ public final class ContentInfo extends
    * Protobuf type {@code com.ralrero.lorbevan.proto.ContentInfo}
    */
   public static final class Builder extends
-      y_2.a<
+      GeneratedMessageLite.Builder<
         ContentInfo, Builder> implements
       // @@protoc_insertion_point(builder_implements:com.ralrero.lorbevan.proto.ContentInfo)
       ContentInfoOrBuilder {
@@ -353,7 +354,7 @@ public final class ContentInfo extends
      * @return The bytes for content.
      */
     @java.lang.Override
-    public j
+    public ByteString
         getContentBytes() {
       return instance.getContentBytes();
     }
@@ -383,7 +384,7 @@ public final class ContentInfo extends
      * @return This builder for chaining.
      */
     public Builder setContentBytes(
-        j value) {
+        ByteString value) {
       copyOnWrite();
       instance.setContentBytes(value);
       return this;
@@ -410,7 +411,7 @@ public final class ContentInfo extends
      * @return The bytes for id.
      */
     @java.lang.Override
-    public j
+    public ByteString
         getIdBytes() {
       return instance.getIdBytes();
     }
@@ -452,7 +453,7 @@ public final class ContentInfo extends
      * @return This builder for chaining.
      */
     public Builder setIdBytes(
-        j value) {
+        ByteString value) {
       copyOnWrite();
       instance.setIdBytes(value);
       return this;
@@ -479,7 +480,7 @@ public final class ContentInfo extends
      * @return The bytes for title.
      */
     @java.lang.Override
-    public j
+    public ByteString
         getTitleBytes() {
       return instance.getTitleBytes();
     }
@@ -521,7 +522,7 @@ public final class ContentInfo extends
      * @return This builder for chaining.
      */
     public Builder setTitleBytes(
-        j value) {
+        ByteString value) {
       copyOnWrite();
       instance.setTitleBytes(value);
       return this;
@@ -598,7 +599,7 @@ public final class ContentInfo extends
   @java.lang.Override
   @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      y_2.g method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -623,13 +624,13 @@ public final class ContentInfo extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        x0<ContentInfo> parser = PARSER;
+        Parser<ContentInfo> parser = PARSER;
         if (parser == null) {
           synchronized (ContentInfo.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new y_2.b<ContentInfo>(
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<ContentInfo>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -653,7 +654,7 @@ public final class ContentInfo extends
   static {
     ContentInfo defaultInstance = new ContentInfo();
     DEFAULT_INSTANCE = defaultInstance;
-    y_2.registerDefaultInstance(
+    GeneratedMessageLite.registerDefaultInstance(
       ContentInfo.class, defaultInstance);
   }
 
@@ -661,9 +662,9 @@ public final class ContentInfo extends
     return DEFAULT_INSTANCE;
   }
 
-  public static volatile x0<ContentInfo> PARSER;
+  public static volatile Parser<ContentInfo> PARSER;
 
-  public static x0<ContentInfo> parser() {
+  public static Parser<ContentInfo> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -1,7 +1,7 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.j;
-import f.l.b.r0;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Both ContentInfo and its Builder implement this, so read-only code can take either. The
@@ -10,7 +10,7 @@ import f.l.b.r0;
  */
 public interface ContentInfoOrBuilder extends
     // @@protoc_insertion_point(interface_extends:com.ralrero.lorbevan.proto.ContentInfo)
-    r0 {
+    MessageLiteOrBuilder {
 
   /**
    * <code>string content = 1;</code>
@@ -21,7 +21,7 @@ public interface ContentInfoOrBuilder extends
    * <code>string content = 1;</code>
    * @return The bytes for content.
    */
-  j
+  ByteString
       getContentBytes();
 
   /**
@@ -41,7 +41,7 @@ public interface ContentInfoOrBuilder extends
    * <code>string id = 2;</code>
    * @return The bytes for id.
    */
-  j
+  ByteString
       getIdBytes();
 
   /**
@@ -61,7 +61,7 @@ public interface ContentInfoOrBuilder extends
    * <code>string title = 3;</code>
    * @return The bytes for title.
    */
-  j
+  ByteString
       getTitleBytes();
 
   /**

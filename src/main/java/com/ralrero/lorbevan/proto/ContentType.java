@@ -1,6 +1,6 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.a0;
+import com.google.protobuf.Internal;
 
 /**
  * <pre>
@@ -10,7 +10,7 @@ import f.l.b.a0;
  * Protobuf enum {@code com.ralrero.lorbevan.proto.ContentType}
  */
 public enum ContentType
-    implements a0.c {
+    implements Internal.EnumLite {
   /**
    * <code>CONTENT_TYPE_UNSPECIFIED = 0;</code>
    */
@@ -104,26 +104,26 @@ public enum ContentType
     }
   }
 
-  public static a0.d_2<ContentType>
+  public static Internal.EnumLiteMap<ContentType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  public static final a0.d_2<
+  public static final Internal.EnumLiteMap<
       ContentType> internalValueMap =
-        new a0.d_2<ContentType>() {
+        new Internal.EnumLiteMap<ContentType>() {
           public ContentType findValueByNumber(int number) {
             return ContentType.forNumber(number);
           }
         };
 
-  public static a0.e
+  public static Internal.EnumVerifier
       internalGetVerifier() {
     return ContentTypeVerifier.INSTANCE;
   }
 
   public static final class ContentTypeVerifier implements 
-       a0.e {
-          public static final a0.e INSTANCE = new ContentTypeVerifier();
+       Internal.EnumVerifier {
+          public static final Internal.EnumVerifier INSTANCE = new ContentTypeVerifier();
           @Override
           public boolean isInRange(int number) {
             // 0 is in range here even though it is the unspecified default. 4 and -1 are not in

@@ -2,33 +2,34 @@ package com.ralrero.lorbevan.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import f.l.b.j;
-import f.l.b.j0;
-import f.l.b.k;
-import f.l.b.k0;
-import f.l.b.p1;
-import f.l.b.q_2;
-import f.l.b.x0;
-import f.l.b.y_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Map;
 
-public final class Event extends y_2<Event, Event.Builder> implements EventOrBuilder {
+public final class Event extends GeneratedMessageLite<Event, Event.Builder> implements EventOrBuilder {
     public static final int ABTEST_INFO_FIELD_NUMBER = 1;
     public static final int CONTENT_INFO_FIELD_NUMBER = 2;
     public static final Event DEFAULT_INSTANCE = new Event();
     public static final int EVENT_INFO_FIELD_NUMBER = 3;
     public static final int PAGE_INFO_FIELD_NUMBER = 4;
-    public static volatile x0<Event> PARSER;
-    public k0<String, String> abtestInfo_ = k0.b;
+    public static volatile Parser<Event> PARSER;
+    public MapFieldLite<String, String> abtestInfo_ = MapFieldLite.emptyMapField();
     public ContentInfo contentInfo_;
     public EventInfo eventInfo_;
     public PageInfo pageInfo_;
 
-    public static final class Builder extends y_2.a<Event, Builder> implements EventOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Event, Builder> implements EventOrBuilder {
         public Builder clearAbtestInfo() {
             copyOnWrite();
             ((Event) this.instance).getMutableAbtestInfoMap().clear();
@@ -191,47 +192,47 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
     }
 
     public static final class AbtestInfoDefaultEntryHolder {
-        public static final j0<String, String> defaultEntry = new j0<>(p1.STRING, "", p1.STRING, "");
+        public static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
     }
 
     // Maps GeneratedMessageLite.MethodToInvoke ordinals to switch cases.
     public static class MethodToInvokeSwitchMap {
-        public static final int[] SWITCH_MAP = new int[y_2.g.values().length];
+        public static final int[] SWITCH_MAP = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
         static {
             try {
-                SWITCH_MAP[y_2.g.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
             } catch (NoSuchFieldError e) {
             }
             try {
-                SWITCH_MAP[y_2.g.NEW_BUILDER.ordinal()] = 2;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
             } catch (NoSuchFieldError e2) {
             }
             try {
-                SWITCH_MAP[y_2.g.BUILD_MESSAGE_INFO.ordinal()] = 3;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
             } catch (NoSuchFieldError e3) {
             }
             try {
-                SWITCH_MAP[y_2.g.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
             } catch (NoSuchFieldError e4) {
             }
             try {
-                SWITCH_MAP[y_2.g.GET_PARSER.ordinal()] = 5;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal()] = 5;
             } catch (NoSuchFieldError e5) {
             }
             try {
-                SWITCH_MAP[y_2.g.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
             } catch (NoSuchFieldError e6) {
             }
             try {
-                SWITCH_MAP[y_2.g.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+                SWITCH_MAP[GeneratedMessageLite.MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
             } catch (NoSuchFieldError e7) {
             }
         }
     }
 
     static {
-        y_2.registerDefaultInstance(Event.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(Event.class, DEFAULT_INSTANCE);
     }
 
     private void clearContentInfo() {
@@ -254,13 +255,13 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
         return internalGetMutableAbtestInfo();
     }
 
-    private k0<String, String> internalGetAbtestInfo() {
+    private MapFieldLite<String, String> internalGetAbtestInfo() {
         return this.abtestInfo_;
     }
 
-    private k0<String, String> internalGetMutableAbtestInfo() {
-        if (!this.abtestInfo_.a) {
-            this.abtestInfo_ = this.abtestInfo_.b();
+    private MapFieldLite<String, String> internalGetMutableAbtestInfo() {
+        if (!this.abtestInfo_.isMutable()) {
+            this.abtestInfo_ = this.abtestInfo_.mutableCopy();
         }
         return this.abtestInfo_;
     }
@@ -300,23 +301,23 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static Event parseDelimitedFrom(InputStream input) {
-        return (Event) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    public static Event parseDelimitedFrom(InputStream input) throws IOException {
+        return (Event) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Event parseDelimitedFrom(InputStream input, q_2 extensionRegistry) {
-        return (Event) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Event parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (Event) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Event parseFrom(ByteBuffer data) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static Event parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Event parseFrom(ByteBuffer data, q_2 extensionRegistry) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Event parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static x0<Event> parser() {
+    public static Parser<Event> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -341,7 +342,7 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
     }
 
     @Override
-    public final Object dynamicMethod(y_2.g method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Dispatches directly on the MethodToInvoke ordinal.
         switch (method.ordinal()) {
             case 0:
@@ -357,12 +358,12 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0<Event> parser = PARSER;
+                Parser<Event> parser = PARSER;
                 if (parser == null) {
                     synchronized (Event.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -388,13 +389,13 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
 
     public String getAbtestInfoOrDefault(String key, String defaultValue) {
         key.getClass();
-        k0<String, String> map = internalGetAbtestInfo();
+        MapFieldLite<String, String> map = internalGetAbtestInfo();
         return map.containsKey(key) ? (String) map.get(key) : defaultValue;
     }
 
     public String getAbtestInfoOrThrow(String key) {
         key.getClass();
-        k0<String, String> map = internalGetAbtestInfo();
+        MapFieldLite<String, String> map = internalGetAbtestInfo();
         if (map.containsKey(key)) {
             return (String) map.get(key);
         }
@@ -425,35 +426,35 @@ public final class Event extends y_2<Event, Event.Builder> implements EventOrBui
         return this.pageInfo_ != null;
     }
 
-    public static Event parseFrom(j data) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static Event parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Event parseFrom(j data, q_2 extensionRegistry) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Event parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Event parseFrom(InputStream input) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static Event parseFrom(InputStream input) throws IOException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Event parseFrom(InputStream input, q_2 extensionRegistry) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Event parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Event parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, data);
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Event parseFrom(k input) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static Event parseFrom(CodedInputStream input) throws IOException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Event parseFrom(k input, q_2 extensionRegistry) {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Event parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Event parseFrom(byte[] data, q_2 extensionRegistry) throws InvalidProtocolBufferException {
-        return (Event) y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Event parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (Event) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 }

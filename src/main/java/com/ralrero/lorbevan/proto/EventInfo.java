@@ -2,21 +2,22 @@ package com.ralrero.lorbevan.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import f.l.b.j;
-import f.l.b.k;
-import f.l.b.q_2;
-import f.l.b.x0;
-import f.l.b.y_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implements EventInfoOrBuilder {
+public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.Builder> implements EventInfoOrBuilder {
     public static final int ACTION_FIELD_NUMBER = 1;
     public static final int CURRENT_PAGE_NAME_FIELD_NUMBER = 2;
     public static final EventInfo DEFAULT_INSTANCE;
     public static final int EVENT_FIELD_NUMBER = 3;
-    public static volatile x0<EventInfo> PARSER = null;
+    public static volatile Parser<EventInfo> PARSER = null;
     public static final int SOURCE_PAGE_NAME_FIELD_NUMBER = 4;
     public int action_;
     public int currentPageName_;
@@ -26,31 +27,31 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
     static {
         EventInfo eventInfo = new EventInfo();
         DEFAULT_INSTANCE = eventInfo;
-        y_2.registerDefaultInstance(EventInfo.class, eventInfo);
+        GeneratedMessageLite.registerDefaultInstance(EventInfo.class, eventInfo);
     }
 
-    public static EventInfo parseFrom(InputStream inputStream) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+    public static EventInfo parseFrom(InputStream inputStream) throws IOException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static EventInfo parseFrom(InputStream inputStream, q_2 extensionRegistryLite) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    public static EventInfo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static EventInfo parseDelimitedFrom(InputStream inputStream) {
-        return (EventInfo) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    public static EventInfo parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return (EventInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static EventInfo parseDelimitedFrom(InputStream inputStream, q_2 extensionRegistryLite) {
-        return (EventInfo) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    public static EventInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (EventInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static EventInfo parseFrom(j byteString) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteString);
+    public static EventInfo parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static EventInfo parseFrom(j byteString, q_2 extensionRegistryLite) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+    public static EventInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     private void setAction(ActionType actionType) {
@@ -74,9 +75,9 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
         this.event_ = event;
     }
 
-    private void setEventBytes(j byteString) {
-        f.l.b.a.checkByteStringIsUtf8(byteString);
-        this.event_ = byteString.g();
+    private void setEventBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.event_ = byteString.toStringUtf8();
     }
 
     private void setSourcePageName(PageName pageName) {
@@ -88,15 +89,15 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
     }
 
     // Dispatches on the ordinal of the requested generated-message operation.
-    @Override // f.l.b.y_2
-    public final Object dynamicMethod(y_2.g methodToInvoke, Object arg0, Object arg1) {
+    @Override // com.google.protobuf.GeneratedMessageLite
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\0\u0004\0\0\u0001\u0004\u0004\0\0\0\u0001\f\u0002\f\u0003\u0208\u0004\f", new Object[]{"action_", "currentPageName_", "event_", "sourcePageName_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0004\0\0\u0001\u0004\u0004\0\0\0\u0001\f\u0002\f\u0003\u0208\u0004\f", new Object[]{"action_", "currentPageName_", "event_", "sourcePageName_"});
             case 3:
                 return new EventInfo();
             case 4:
@@ -104,12 +105,12 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0<EventInfo> parser = PARSER;
+                Parser<EventInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (EventInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -148,8 +149,8 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
     }
 
     @Override // com.ralrero.lorbevan.proto.EventInfoOrBuilder
-    public j getEventBytes() {
-        return j.a(this.event_);
+    public ByteString getEventBytes() {
+        return ByteString.copyFromUtf8(this.event_);
     }
 
     @Override // com.ralrero.lorbevan.proto.EventInfoOrBuilder
@@ -163,7 +164,7 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
         return this.sourcePageName_;
     }
 
-    public static final class Builder extends y_2.a<EventInfo, Builder> implements EventInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<EventInfo, Builder> implements EventInfoOrBuilder {
         public Builder clearAction() {
             copyOnWrite();
             ((EventInfo) instance).clearAction();
@@ -214,7 +215,7 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
         }
 
         @Override // com.ralrero.lorbevan.proto.EventInfoOrBuilder
-        public j getEventBytes() {
+        public ByteString getEventBytes() {
             return instance.getEventBytes();
         }
 
@@ -258,7 +259,7 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
             return this;
         }
 
-        public Builder setEventBytes(j byteString) {
+        public Builder setEventBytes(ByteString byteString) {
             copyOnWrite();
             ((EventInfo) instance).setEventBytes(byteString);
             return this;
@@ -285,12 +286,12 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static EventInfo parseFrom(ByteBuffer byteBuffer, q_2 extensionRegistryLite) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    public static EventInfo parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static EventInfo parseFrom(k codedInputStream, q_2 extensionRegistryLite) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+    public static EventInfo parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     private void clearAction() {
@@ -318,22 +319,22 @@ public final class EventInfo extends y_2<EventInfo, EventInfo.Builder> implement
     }
 
     public static EventInfo parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, bytes);
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static EventInfo parseFrom(ByteBuffer byteBuffer) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static EventInfo parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static x0<EventInfo> parser() {
+    public static Parser<EventInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static EventInfo parseFrom(byte[] bytes, q_2 extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+    public static EventInfo parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
-    public static EventInfo parseFrom(k codedInputStream) {
-        return (EventInfo) y_2.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+    public static EventInfo parseFrom(CodedInputStream codedInputStream) throws IOException {
+        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 }

@@ -1,9 +1,9 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.j;
-import f.l.b.r0;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public interface EventInfoOrBuilder extends r0 {
+public interface EventInfoOrBuilder extends MessageLiteOrBuilder {
     /**
      * Numbers with no matching constant yield UNRECOGNIZED; getActionValue returns the raw number.
      */
@@ -17,7 +17,7 @@ public interface EventInfoOrBuilder extends r0 {
 
     String getEvent();
 
-    j getEventBytes();
+    ByteString getEventBytes();
 
     PageName getSourcePageName();
 

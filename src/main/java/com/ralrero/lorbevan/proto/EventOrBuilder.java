@@ -1,10 +1,10 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.r0;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.Map;
 
-public interface EventOrBuilder extends r0 {
+public interface EventOrBuilder extends MessageLiteOrBuilder {
     boolean containsAbtestInfo(String key);
 
     /**

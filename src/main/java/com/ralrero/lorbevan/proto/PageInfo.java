@@ -2,18 +2,19 @@ package com.ralrero.lorbevan.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import f.l.b.j;
-import f.l.b.k;
-import f.l.b.q_2;
-import f.l.b.x0;
-import f.l.b.y_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements PageInfoOrBuilder {
+public final class PageInfo extends GeneratedMessageLite<PageInfo, PageInfo.Builder> implements PageInfoOrBuilder {
     public static final PageInfo DEFAULT_INSTANCE;
-    public static volatile x0<PageInfo> PARSER = null;
+    public static volatile Parser<PageInfo> PARSER = null;
     public static final int REF_ID_FIELD_NUMBER = 1;
     public static final int REF_TYPE_FIELD_NUMBER = 2;
     public static final int URL_FIELD_NUMBER = 3;
@@ -24,31 +25,31 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
     static {
         PageInfo pageInfo = new PageInfo();
         DEFAULT_INSTANCE = pageInfo;
-        y_2.registerDefaultInstance(PageInfo.class, pageInfo);
+        GeneratedMessageLite.registerDefaultInstance(PageInfo.class, pageInfo);
     }
 
-    public static PageInfo parseFrom(InputStream inputStream) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+    public static PageInfo parseFrom(InputStream inputStream) throws IOException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PageInfo parseFrom(InputStream inputStream, q_2 extensionRegistryLite) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    public static PageInfo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static PageInfo parseDelimitedFrom(InputStream inputStream) {
-        return (PageInfo) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    public static PageInfo parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return (PageInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static PageInfo parseDelimitedFrom(InputStream inputStream, q_2 extensionRegistryLite) {
-        return (PageInfo) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    public static PageInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (PageInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static PageInfo parseFrom(j byteString) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteString);
+    public static PageInfo parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static PageInfo parseFrom(j byteString, q_2 extensionRegistryLite) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+    public static PageInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     private void setRefId(String refId) {
@@ -56,9 +57,9 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         this.refId_ = refId;
     }
 
-    private void setRefIdBytes(j byteString) {
-        f.l.b.a.checkByteStringIsUtf8(byteString);
-        this.refId_ = byteString.g();
+    private void setRefIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.refId_ = byteString.toStringUtf8();
     }
 
     private void setRefType(String refType) {
@@ -66,9 +67,9 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         this.refType_ = refType;
     }
 
-    private void setRefTypeBytes(j byteString) {
-        f.l.b.a.checkByteStringIsUtf8(byteString);
-        this.refType_ = byteString.g();
+    private void setRefTypeBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.refType_ = byteString.toStringUtf8();
     }
 
     private void setUrl(String url) {
@@ -76,21 +77,21 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         this.url_ = url;
     }
 
-    private void setUrlBytes(j byteString) {
-        f.l.b.a.checkByteStringIsUtf8(byteString);
-        this.url_ = byteString.g();
+    private void setUrlBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.url_ = byteString.toStringUtf8();
     }
 
     // Dispatches on the ordinal of the requested generated-message operation.
-    @Override // f.l.b.y_2
-    public final Object dynamicMethod(y_2.g methodToInvoke, Object arg0, Object arg1) {
+    @Override // com.google.protobuf.GeneratedMessageLite
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\u0208\u0002\u0208\u0003\u0208", new Object[]{"refId_", "refType_", "url_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\u0208\u0002\u0208\u0003\u0208", new Object[]{"refId_", "refType_", "url_"});
             case 3:
                 return new PageInfo();
             case 4:
@@ -98,12 +99,12 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                x0<PageInfo> parser = PARSER;
+                Parser<PageInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (PageInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -120,8 +121,8 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
     }
 
     @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
-    public j getRefIdBytes() {
-        return j.a(this.refId_);
+    public ByteString getRefIdBytes() {
+        return ByteString.copyFromUtf8(this.refId_);
     }
 
     @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
@@ -130,8 +131,8 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
     }
 
     @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
-    public j getRefTypeBytes() {
-        return j.a(this.refType_);
+    public ByteString getRefTypeBytes() {
+        return ByteString.copyFromUtf8(this.refType_);
     }
 
     @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
@@ -140,11 +141,11 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
     }
 
     @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
-    public j getUrlBytes() {
-        return j.a(this.url_);
+    public ByteString getUrlBytes() {
+        return ByteString.copyFromUtf8(this.url_);
     }
 
-    public static final class Builder extends y_2.a<PageInfo, Builder> implements PageInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<PageInfo, Builder> implements PageInfoOrBuilder {
         public Builder clearRefId() {
             copyOnWrite();
             ((PageInfo) instance).clearRefId();
@@ -169,7 +170,7 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         }
 
         @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
-        public j getRefIdBytes() {
+        public ByteString getRefIdBytes() {
             return instance.getRefIdBytes();
         }
 
@@ -179,7 +180,7 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         }
 
         @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
-        public j getRefTypeBytes() {
+        public ByteString getRefTypeBytes() {
             return instance.getRefTypeBytes();
         }
 
@@ -189,7 +190,7 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         }
 
         @Override // com.ralrero.lorbevan.proto.PageInfoOrBuilder
-        public j getUrlBytes() {
+        public ByteString getUrlBytes() {
             return instance.getUrlBytes();
         }
 
@@ -199,7 +200,7 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
             return this;
         }
 
-        public Builder setRefIdBytes(j byteString) {
+        public Builder setRefIdBytes(ByteString byteString) {
             copyOnWrite();
             ((PageInfo) instance).setRefIdBytes(byteString);
             return this;
@@ -211,7 +212,7 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
             return this;
         }
 
-        public Builder setRefTypeBytes(j byteString) {
+        public Builder setRefTypeBytes(ByteString byteString) {
             copyOnWrite();
             ((PageInfo) instance).setRefTypeBytes(byteString);
             return this;
@@ -223,7 +224,7 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
             return this;
         }
 
-        public Builder setUrlBytes(j byteString) {
+        public Builder setUrlBytes(ByteString byteString) {
             copyOnWrite();
             ((PageInfo) instance).setUrlBytes(byteString);
             return this;
@@ -238,12 +239,12 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static PageInfo parseFrom(ByteBuffer byteBuffer, q_2 extensionRegistryLite) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    public static PageInfo parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static PageInfo parseFrom(k codedInputStream, q_2 extensionRegistryLite) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+    public static PageInfo parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     private void clearRefId() {
@@ -267,22 +268,22 @@ public final class PageInfo extends y_2<PageInfo, PageInfo.Builder> implements P
     }
 
     public static PageInfo parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, bytes);
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static PageInfo parseFrom(ByteBuffer byteBuffer) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static PageInfo parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static x0<PageInfo> parser() {
+    public static Parser<PageInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static PageInfo parseFrom(byte[] bytes, q_2 extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+    public static PageInfo parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
-    public static PageInfo parseFrom(k codedInputStream) {
-        return (PageInfo) y_2.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+    public static PageInfo parseFrom(CodedInputStream codedInputStream) throws IOException {
+        return (PageInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 }

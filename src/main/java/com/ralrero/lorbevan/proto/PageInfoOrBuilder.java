@@ -1,21 +1,21 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.j;
-import f.l.b.r0;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public interface PageInfoOrBuilder extends r0 {
+public interface PageInfoOrBuilder extends MessageLiteOrBuilder {
     /**
      * These string getters never return null; fields default to empty strings.
      */
     String getRefId();
 
-    j getRefIdBytes();
+    ByteString getRefIdBytes();
 
     String getRefType();
 
-    j getRefTypeBytes();
+    ByteString getRefTypeBytes();
 
     String getUrl();
 
-    j getUrlBytes();
+    ByteString getUrlBytes();
 }

@@ -1,6 +1,6 @@
 package com.ralrero.lorbevan.proto;
 
-import f.l.b.a0;
+import com.google.protobuf.Internal;
 
 /**
  * <pre>
@@ -8,7 +8,7 @@ import f.l.b.a0;
  * </pre>
  */
 public enum PageName
-    implements a0.c {
+    implements Internal.EnumLite {
   /**
    * <pre>
    * 未指定
@@ -390,13 +390,13 @@ public enum PageName
     }
   }
 
-  public static a0.d_2<PageName>
+  public static Internal.EnumLiteMap<PageName>
       internalGetValueMap() {
     return internalValueMap;
   }
-  public static final a0.d_2<
+  public static final Internal.EnumLiteMap<
       PageName> internalValueMap =
-        new a0.d_2<PageName>() {
+        new Internal.EnumLiteMap<PageName>() {
           @java.lang.Override
           public PageName findValueByNumber(int number) {
             // This delegates without translating, so an unknown number yields null here as well,
@@ -405,14 +405,14 @@ public enum PageName
           }
         };
 
-  public static a0.e
+  public static Internal.EnumVerifier
       internalGetVerifier() {
     return PageNameVerifier.INSTANCE;
   }
 
   public static final class PageNameVerifier implements 
-           a0.e {
-    public static final a0.e
+           Internal.EnumVerifier {
+    public static final Internal.EnumVerifier
         INSTANCE = new PageNameVerifier();
     @Override
     public boolean isInRange(int number) {

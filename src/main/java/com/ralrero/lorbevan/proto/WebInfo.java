@@ -2,77 +2,77 @@ package com.ralrero.lorbevan.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import f.k.b.j;
-import f.k.b.k;
-import f.k.b.q;
-import f.k.b.x0;
-import f.k.b.y_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebInfoOrBuilder {
+public final class WebInfo extends GeneratedMessageLite<WebInfo, WebInfo.Builder> implements WebInfoOrBuilder {
     public static final int ACTION_FIELD_NUMBER = 1;
     private static final WebInfo DEFAULT_INSTANCE = new WebInfo();
     public static final int PAGE_NAME_FIELD_NUMBER = 2;
-    private static volatile x0<WebInfo> PARSER;
+    private static volatile Parser<WebInfo> PARSER;
     private String action_ = "";
     private String pageName_ = "";
 
     static {
-        y_2.registerDefaultInstance(WebInfo.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(WebInfo.class, DEFAULT_INSTANCE);
     }
 
     private WebInfo() {
     }
 
     public static WebInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static WebInfo parseFrom(ByteBuffer data, q extensionRegistry) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static WebInfo parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static WebInfo parseFrom(j data) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static WebInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static WebInfo parseFrom(j data, q extensionRegistry) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static WebInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static WebInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static WebInfo parseFrom(byte[] data, q extensionRegistry) throws InvalidProtocolBufferException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static WebInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static WebInfo parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static WebInfo parseFrom(InputStream input, q extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static WebInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static WebInfo parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static WebInfo parseDelimitedFrom(InputStream input, q extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static WebInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static WebInfo parseFrom(k input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static WebInfo parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static WebInfo parseFrom(k input, q extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static WebInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -83,7 +83,7 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static final class Builder extends y_2.a<WebInfo, Builder> implements WebInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<WebInfo, Builder> implements WebInfoOrBuilder {
         private Builder() {
             super(WebInfo.DEFAULT_INSTANCE);
         }
@@ -94,7 +94,7 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
         }
 
         @Override
-        public j getActionBytes() {
+        public ByteString getActionBytes() {
             return this.instance.getActionBytes();
         }
 
@@ -110,7 +110,7 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
             return this;
         }
 
-        public Builder setActionBytes(j value) {
+        public Builder setActionBytes(ByteString value) {
             copyOnWrite();
             ((WebInfo) this.instance).setActionBytes(value);
             return this;
@@ -122,7 +122,7 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
         }
 
         @Override
-        public j getPageNameBytes() {
+        public ByteString getPageNameBytes() {
             return this.instance.getPageNameBytes();
         }
 
@@ -138,7 +138,7 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
             return this;
         }
 
-        public Builder setPageNameBytes(j value) {
+        public Builder setPageNameBytes(ByteString value) {
             copyOnWrite();
             ((WebInfo) this.instance).setPageNameBytes(value);
             return this;
@@ -146,23 +146,23 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
     }
 
     @Override
-    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new WebInfo();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001Ȉ\u0002Ȉ", new Object[]{"action_", "pageName_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001Ȉ\u0002Ȉ", new Object[]{"action_", "pageName_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                x0<WebInfo> parser = PARSER;
+                Parser<WebInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (WebInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -181,7 +181,7 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
         return DEFAULT_INSTANCE;
     }
 
-    public static x0<WebInfo> parser() {
+    public static Parser<WebInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -191,8 +191,8 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
     }
 
     @Override
-    public j getActionBytes() {
-        return j.l(this.action_);
+    public ByteString getActionBytes() {
+        return ByteString.copyFromUtf8(this.action_);
     }
 
     private void setAction(String value) {
@@ -204,9 +204,9 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
         this.action_ = getDefaultInstance().getAction();
     }
 
-    private void setActionBytes(j value) {
-        f.k.b.a.checkByteStringIsUtf8(value);
-        this.action_ = value.u();
+    private void setActionBytes(ByteString value) {
+        checkByteStringIsUtf8(value);
+        this.action_ = value.toStringUtf8();
     }
 
     @Override
@@ -215,8 +215,8 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
     }
 
     @Override
-    public j getPageNameBytes() {
-        return j.l(this.pageName_);
+    public ByteString getPageNameBytes() {
+        return ByteString.copyFromUtf8(this.pageName_);
     }
 
     private void setPageName(String value) {
@@ -228,8 +228,8 @@ public final class WebInfo extends y_2<WebInfo, WebInfo.Builder> implements WebI
         this.pageName_ = getDefaultInstance().getPageName();
     }
 
-    private void setPageNameBytes(j value) {
-        f.k.b.a.checkByteStringIsUtf8(value);
-        this.pageName_ = value.u();
+    private void setPageNameBytes(ByteString value) {
+        checkByteStringIsUtf8(value);
+        this.pageName_ = value.toStringUtf8();
     }
 }

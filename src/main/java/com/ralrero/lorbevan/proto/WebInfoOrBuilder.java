@@ -1,23 +1,23 @@
 package com.ralrero.lorbevan.proto;
 
-import f.k.b.j;
-import f.k.b.q0;
-import f.k.b.r0;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * WebInfo and its Builder both implement this; unset fields read as empty strings.
  */
-public interface WebInfoOrBuilder extends r0 {
+public interface WebInfoOrBuilder extends MessageLiteOrBuilder {
     @Override
-    q0 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     String getAction();
 
-    j getActionBytes();
+    ByteString getActionBytes();
 
     String getPageName();
 
-    j getPageNameBytes();
+    ByteString getPageNameBytes();
 
     @Override
     boolean isInitialized();

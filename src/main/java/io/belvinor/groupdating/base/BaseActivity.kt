@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import com.ralrero.lorbevan.proto.PageName
 import app.common.core.AppEventBus
-import hybrid.web.bridge.host.util.HybridHelper
+import app.util.HybridHelper
 import app.track.PageNameProvider
 import app.ui.dialog.RoundedBackgroundDialog
 import io.reactivex.Observable

@@ -5,15 +5,15 @@ import androidx.lifecycle.Lifecycle
 import app.analytics.SensorsFacade
 import slicetext.TextSlice
 import app.lorbevan.Navigator
-import app.core.main.api.UserAPI
+import app.media.upload.UserApi
+import app.launch.ConsentResultHandler
 import app.launch.UserFetchErrorHandler
 import app.launch.UserLoadedHandler
 import app.agreement.ui.AgreementDialog
 import app.settings.store.AgreementSettings
 import app.settings.store.UserStore
-import app.shared.util.CollectionUtils
-import com.common.android.ktx.ext.bindComp
-import com.common.android.ktx.ext.immersive
+import app.ext.bindLifecycle
+import app.ext.setImmersive
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.belvinor.groupdating.R
@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_splash
 
     override fun initView() {
-        this.immersive()
+        this.setImmersive()
 
         val delay: Long = if (url != null) 0L else 1L
         Single.just("")
@@ -45,12 +45,13 @@ class SplashActivity : BaseActivity() {
                 ))
                 .subscribe { _ ->
                     // no local agreement version recorded yet: show the agreement dialog first
-                    if (AgreementSettings.localAgreementVer == 0) {
-                        val onAgree = { jumpNext(this@SplashActivity) }
+                    if (AgreementSettings.localAgreeVer == 0) {
+                        val consent = ConsentResultHandler(ConsentCallback(this@SplashActivity))
+                        val onAgree = { consent(true) }
                         val slices = ArrayList<TextSlice>()
                         val content = Single.just("file:///android_asset/info/info.htm")
-                        slices.addAll(CollectionUtils.asList(arrayOf<TextSlice>()))
-                        val dialog = AgreementDialog(this@SplashActivity, "local", { onAgree() }, null)
+                        slices.addAll(arrayOf<TextSlice>().asList())
+                        val dialog = AgreementDialog(this@SplashActivity, "local", { onAgree() }, { consent(false) })
                         dialog.title = ""
                         dialog.content = content
                         dialog.slices.addAll(slices)
@@ -61,25 +62,30 @@ class SplashActivity : BaseActivity() {
                 }
     }
 
-    private fun jumpNext(activity: SplashActivity) {
-        SensorsFacade.setFlushPolicy(true)
-        when {
-            UserStore.currentUser.id.isEmpty() -> {
-                Navigator.openLogin(activity)
-                activity.finishWithoutAnim()
-            }
-            !activity.url.isNullOrEmpty() -> {
-                UserStore.initSession()
-                Navigator.openMain(activity, activity.url)
-            }
-            else -> {
-                UserAPI.me()
-                        .doOnError(UserFetchErrorHandler(activity))
-                        .doOnNext(UserLoadedHandler(activity))
-                        .doFinally { activity.finishWithoutAnim() }
-                        .bindComp(activity)
-                        .subscribe()
+    class ConsentCallback(val activity: SplashActivity)
+
+    companion object {
+        fun jumpNext(activity: SplashActivity) {
+            SensorsFacade.setFlushPolicy(true)
+            when {
+                UserStore.currentUser.id.isEmpty() -> {
+                    Navigator.openLogin(activity)
+                    activity.finishWithoutAnimation()
+                }
+                !activity.url.isNullOrEmpty() -> {
+                    UserStore.initSession()
+                    Navigator.openMain(activity, activity.url)
+                }
+                else -> {
+                    UserApi.me()
+                            .doOnError(UserFetchErrorHandler(activity))
+                            .doOnNext(UserLoadedHandler(activity))
+                            .doFinally { activity.finishWithoutAnimation() }
+                            .bindLifecycle(activity)
+                            .subscribe()
+                }
             }
         }
+    }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.kit.android.core.ext.colorOf
-import com.kit.android.core.ext.dpToPx
+import app.ext.getColorCompat
+import app.ext.dpToPx
 import io.belvinor.groupdating.R
 import app.ui.codeedit.CodeEditKeyListener
 import app.ui.codeedit.CodeEditTextWatcher
@@ -41,12 +41,12 @@ class CodeEditView @JvmOverloads constructor(
         }
     }
 
-    private val editView get() = editViewLazy.value
+    internal val editView get() = editViewLazy.value
     var editViewCount = 4
     var borderSize = 50
     var borderMargin = 15
     var textSize = 28
-    private val textViews = arrayListOf<TextView>()
+    internal val textViews = arrayListOf<TextView>()
 
 
     fun showKeyboard() {
@@ -82,7 +82,7 @@ class CodeEditView @JvmOverloads constructor(
             val bg = GradientFactory.roundRectWithStroke(
                 radius = 18,
                 strokeWidth = 1,
-                strokeColor = context.colorOf(R.color.purple_e4)
+                strokeColor = context.getColorCompat(R.color.purple_e4)
             )
             for (i in 0 until editViewCount) {
                 lp.setMargins(
@@ -101,7 +101,7 @@ class CodeEditView @JvmOverloads constructor(
 
                 }
                 textViews.add(textView)
-                textView.setTextColor(textView.context.colorOf(R.color.light_blue_49))
+                textView.setTextColor(textView.context.getColorCompat(R.color.light_blue_49))
                 container.addView(textView)
             }
             addView(container, LayoutParams(-1, -1))

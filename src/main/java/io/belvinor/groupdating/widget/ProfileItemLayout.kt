@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.kit.android.core.ext.colorOf
+import app.ext.getColorCompat
 import com.netease.nim.uikit.R
 import io.belvinor.groupdating.R as AppR
 import kotlinx.android.synthetic.main.layout_profile_item.view.*
@@ -46,7 +46,7 @@ class ProfileItemLayout @JvmOverloads constructor(
     fun setValue(value: String) {
         this.value = value
         tvValue.setTextColor(
-            context.colorOf(
+            context.getColorCompat(
                 if (value.isEmpty()) {
                     R.color.blue_60
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import base.lib.android.ui.ext.dp2px
+import app.ext.dp2px
 
 class RgViewPager : ViewPager {
     constructor(context: Context, attributeSet: AttributeSet? = null) : super(context, attributeSet) {

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * 用于发起网络请求的客户端
  */
 class NetworkClient {
-    private lateinit var clientConfig: ClientConfig
+    lateinit var clientConfig: ClientConfig
 
     /**
      * 初始化配置，只在第一次调用时生效

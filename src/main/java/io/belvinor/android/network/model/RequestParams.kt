@@ -8,6 +8,11 @@ class RequestParams {
     val urlParams: MutableMap<String, Any?>
     val files: MutableMap<String, File>
 
+    /** The same parameters, under the names the callers use. */
+    val map get() = urlParams
+    val params get() = urlParams
+    val values get() = urlParams
+
     /**
      * Shared media types for the bodies that BodyRequest builds.
      */

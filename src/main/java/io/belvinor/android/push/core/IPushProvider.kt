@@ -1,7 +1,7 @@
 package io.belvinor.android.push.core
 
 import android.content.Context
-import util.lib.android.app.process.HybridHelper
+import app.util.HybridHelper
 
 abstract class IPushProvider : BaseProvider() {
 

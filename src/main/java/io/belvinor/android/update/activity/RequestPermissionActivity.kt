@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import app.helper.HybridHelper
+import app.util.HybridHelper
 
 class RequestPermissionActivity : Activity() {
 

@@ -13,17 +13,16 @@ import androidx.core.view.isInvisible
 import androidx.core.view.updateLayoutParams
 import androidx.viewpager.widget.ViewPager
 import app.ui.immersive.StatusBarUtil
-import app.core.main.adapter.PhotoPagerAdapter
-import app.agreement.ui.GlideConfigurer
+import io.belvinor.groupdating.simple.SimpleViewPagerAdapter
 import app.track.EventReport
-import app.core.main.track.TrackEvent
+import app.track.TrackEvent
 import app.ui.codeedit.UrlClickableSpan
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
-import com.common.android.ktx.ext.bindComp
-import com.common.android.ktx.ext.bindImageUrl
-import com.common.android.ktx.ext.bindTap
-import com.common.android.ktx.ext.dp
+import app.ext.bindLifecycle
+import app.ext.loadImage
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.dp
 import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.base.BaseActivity
@@ -40,10 +39,10 @@ class LoginActivity : BaseActivity() {
     StatusBarUtil.setImmersive(this, false)
     val tvLogin = findViewById<TextView>(R.id.tvLogin)
     tvLogin.setOnTouchListener(PressTouchListener(ScaleEffect(), tvLogin))
-    findViewById<TextView>(R.id.tvLogin).bindTap()
-        .bindComp(this)
+    findViewById<TextView>(R.id.tvLogin).clicks()
+        .bindLifecycle(this)
         .subscribe {
-          EventReport(this@LoginActivity, null, TrackEvent.ClickEventInit("account_login_click")).report()
+          EventReport(this@LoginActivity, null, TrackEvent.ClickEventInit("account_login_click")).send()
           startActivity(Intent(this@LoginActivity, LoginStepActivity::class.java))
         }
 
@@ -60,12 +59,12 @@ class LoginActivity : BaseActivity() {
       setSpan(privacySpan, privacyStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
     findViewById<TextView>(R.id.tvPrivacy).movementMethod = LinkMovementMethod.getInstance()
-    val adapter = PhotoPagerAdapter()
+    val adapter = SimpleViewPagerAdapter()
     val images = intArrayOf(R.drawable.bg_loggin)
-    findViewById<PagerIndicator>(R.id.layIndicator).setSize(images.size)
+    findViewById<PagerIndicator>(R.id.layIndicator).size = images.size
     for (image in images) {
       adapter.views.add(ImageView(this).apply {
-        bindImageUrl(image, GlideConfigurer.instance)
+        loadImage(image)
       })
     }
     findViewById<ViewPager>(R.id.vp).adapter = adapter

@@ -12,8 +12,8 @@ import app.onboarding.steps.LoginPhoneFragment
 import app.onboarding.steps.NewUserNameFragment
 import app.onboarding.steps.VerifyCodeFragment
 import app.base.BaseViewFragment
-import com.common.android.ktx.ext.bindComp
-import com.common.android.ktx.ext.bindTap
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
 import com.common.android.ktx.ext.immersive
 import com.common.android.ktx.ext.withLoading
 import belvinor.android.data.bean.User
@@ -50,8 +50,8 @@ class LoginStepActivity : BaseActivity(), UserHolder {
     override fun initView() {
         this.immersive()
 
-        ivBack.bindTap()
-                .bindComp(this)
+        ivBack.clicks()
+                .bindLifecycle(this)
                 .subscribe {
                     goBack()
                 }

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kit.android.core.ext.applyWindowStyle
-import com.kit.android.core.ext.autoUnbind
-import com.kit.android.core.ext.clicks
-import com.kit.android.core.ext.colorOf
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
+import app.ext.getColorCompat
 import com.kit.android.core.ext.setBackVisibility
-import com.kit.android.core.ext.toJson
+import app.ext.toJson
 import com.ralrero.lorbevan.proto.PageName
 import com.toast.android.util.ToastUtils
 import belvinor.android.data.bean.Movement
@@ -56,7 +56,7 @@ class MovementActivity : BaseActivity() {
     override fun initView() {
         applyWindowStyle()
         ivBack.setBackVisibility(true) { showBack }?.let {
-            it.clicks().autoUnbind(this).subscribe {
+            it.clicks().bindLifecycle(this).subscribe {
                 onBackPressed()
             }
         }
@@ -64,7 +64,7 @@ class MovementActivity : BaseActivity() {
             this, RecyclerView.VERTICAL, false
         )
         rv.adapter = adapter
-        bindLoading(Http["/activities/available", MovementResponse::class].mapResponseField()).autoUnbind(this).subscribe { response ->
+        bindLoading(Http["/activities/available", MovementResponse::class].mapResponseField()).bindLifecycle(this).subscribe { response ->
             selectedMovements.clear()
             if (filterByPreference) {
                 response.items.forEach { movement ->
@@ -95,10 +95,10 @@ class MovementActivity : BaseActivity() {
             tvConfirm.background = if (selectedMovements.isNotEmpty()) {
                 GradientFactory.roundRect(GradientFactory.themeColor, 20)
             } else {
-                GradientFactory.roundRectWithStroke(colorOf(R.color.grey_f1), 20)
+                GradientFactory.roundRectWithStroke(getColorCompat(R.color.grey_f1), 20)
             }
             tvConfirm.setTextColor(
-                colorOf(
+                getColorCompat(
                     if (selectedMovements.isNotEmpty()) {
                         R.color.colorPrimary
                     } else {
@@ -114,7 +114,7 @@ class MovementActivity : BaseActivity() {
         } else "" + getString(R.string.app_name)
         tvConfirm.setOnTouchListener(PressTouchListener(ScaleEffect(), tvConfirm))
         tvConfirm.text = txt
-        tvConfirm.clicks().autoUnbind(this).subscribe {
+        tvConfirm.clicks().bindLifecycle(this).subscribe {
             if (selectedMovements.isEmpty()) {
                 ToastUtils.show("\u8bf7\u81f3\u5c11\u5148\u9009\u62e9\u4e00\u4e2a\u6d3b\u52a8")
             } else {
@@ -124,7 +124,7 @@ class MovementActivity : BaseActivity() {
                 val request = Http.post("/activities/prefer", Any::class)
                 request.postJson(body.toJson())
                 bindLoading(request.mapResponseField().flatMap(ResponseMapper))
-                    .autoUnbind(this)
+                    .bindLifecycle(this)
                     .subscribe(MovementFinishConsumer(this@MovementActivity))
             }
         }

@@ -3,7 +3,7 @@ package io.belvinor.groupdating.widget.avatarlayout
 import android.graphics.Rect
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.base.android.kit.ext.HybridHelper
+import app.util.HybridHelper
 
 class ImagePickerLayoutManager : RecyclerView.LayoutManager() {
 

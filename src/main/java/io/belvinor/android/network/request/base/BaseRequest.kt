@@ -1,6 +1,6 @@
 package io.belvinor.android.network.request.base
 
-import io.belvinor.android.network.IfNet
+import app.http.Http
 import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.exception.NetworkException
 import io.belvinor.android.network.exception.ServerException
@@ -29,7 +29,7 @@ abstract class BaseRequest<T, R> internal constructor(
     /**
      * 实际请求参数
      */
-    protected val params = RequestParams()
+    val params = RequestParams()
 
     /**
      * 通用请求头
@@ -124,7 +124,7 @@ abstract class BaseRequest<T, R> internal constructor(
                         clazz == String::class.java -> String(bytes, Charsets.UTF_8)
                         clazz == ByteArray::class.java -> bytes
                         else -> try {
-                            IfNet.gson().fromJson(InputStreamReader(ByteArrayInputStream(bytes)), clazz)
+                            Http.getGson().fromJson(InputStreamReader(ByteArrayInputStream(bytes)), clazz)
                         } catch (e: Exception) {
                             return ApiResult.failure(
                                 call = call,

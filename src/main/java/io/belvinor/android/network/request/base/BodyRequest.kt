@@ -1,6 +1,6 @@
 package io.belvinor.android.network.request.base
 
-import io.belvinor.android.network.IfNet
+import app.http.Http
 import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.model.RequestParams
 import okhttp3.MediaType
@@ -31,7 +31,7 @@ abstract class BodyRequest<T, R>(config: ClientConfig, url: String, clazz: Class
 
         // build multipart body if has files
         if (params.files.isEmpty()) {
-            return IfNet.gson().toJson(params.urlParams).toRequestBody(RequestParams.jsonMediaType)
+            return Http.getGson().toJson(params.urlParams).toRequestBody(RequestParams.jsonMediaType)
         }
 
         // A new random boundary is made on every build.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.main.client.page.person.hometown.ItemClickConsumer
-import common.kit.android.ext.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import belvinor.android.data.bean.Location
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.simple.SimpleContentViewHolder

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.ext.getColorCompat
+import app.ext.getColorCompat
 import app.common.android.ext.setProgressClickListener
 import io.belvinor.android.sdk.watcher.core.view.BaseFloatAdapter
 import io.belvinor.android.sdk.watcher.http.R

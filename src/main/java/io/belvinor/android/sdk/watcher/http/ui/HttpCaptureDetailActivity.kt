@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import app.capture.ui.CaptureDetailFragment
-import app.helper.HybridHelper
+import app.util.HybridHelper
 import io.belvinor.android.sdk.watcher.http.R
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 import p.m.a.o_2

@@ -8,12 +8,15 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import common.lib.android.app.ext.dp
-import common.lib.android.app.ext.qmuiAttr
-import common.lib.android.app.ext.withAlpha
+import android.os.Parcelable
+import app.ext.dpF
+import app.ext.qmuiAttr
+import app.ext.withAlpha
+import app.ui.indicator.IndicatorAnimatorListener
+import app.ui.indicator.IndicatorSavedState
 import io.belvinor.groupdating.R
 
-class LineIndicator(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
+class PagerIndicator(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
     var size: Int = 0
         set(v) {
@@ -29,9 +32,9 @@ class LineIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
 
     private val rect = RectF()
     private var segmentWidth = 0f
-    private var lineSpacing = context.dp(5)
-    private val lineHeight = context.dp(3)
-    private val cornerRadius = context.dp(3)
+    private var lineSpacing = context.dpF(5)
+    private val lineHeight = context.dpF(3)
+    private val cornerRadius = context.dpF(3)
 
     init {
         if (isInEditMode) {
@@ -40,19 +43,48 @@ class LineIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
         }
     }
 
-    private var currentIndex: Int = 0
-    private var previousIndex: Int = 0
+    var currentIndex: Int = 0
 
-    private var progress = 0f
+    /** Where the highlight is drawn, as a fractional index. */
+    var currentPosition: Float = 0f
+
+    private var targetIndex: Int = 0
 
     private val animator = ValueAnimator().apply {
-        setFloatValues(0f, 1f)
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener {
-            progress = it.animatedFraction
-
+            currentPosition = it.animatedValue as Float
             invalidate()
         }
+    }
+
+    /** Slides the highlight to [position], one segment at a time. */
+    fun select(position: Int) {
+        targetIndex = position
+        if (animator.isRunning || position == currentIndex) return
+        val forward = position > currentIndex
+        val target = (currentIndex + if (forward) 1 else -1).toFloat()
+        animator.removeAllListeners()
+        animator.setFloatValues(currentPosition, target)
+        animator.addListener(IndicatorAnimatorListener(this, forward, target, targetIndex))
+        animator.addListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) = select(targetIndex)
+        })
+        animator.start()
+    }
+
+    override fun onSaveInstanceState(): Parcelable = IndicatorSavedState(super.onSaveInstanceState()!!).apply {
+        page = currentIndex
+        offset = size
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        val saved = state as? IndicatorSavedState ?: return super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState(saved.superState)
+        size = saved.offset
+        currentIndex = saved.page
+        currentPosition = saved.page.toFloat()
+        targetIndex = saved.page
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -72,10 +104,8 @@ class LineIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint)
         }
 
-        // Highlighted segment slides from previousIndex toward currentIndex as progress goes from 0 to 1
-        val l = previousIndex + progress * (currentIndex - previousIndex)
-        // l is a fractional index. previousIndex 0, currentIndex 2 and progress 0.5 give l = 1, so
-        // the highlight sits on segment 1.
+        // The highlighted segment is drawn at the fractional position the animation has reached.
+        val l = currentPosition
         rect.set(l * (segmentWidth + lineSpacing),
             0f,
             l * (segmentWidth + lineSpacing) + segmentWidth,

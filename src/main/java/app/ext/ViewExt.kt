@@ -1,0 +1,117 @@
+package app.ext
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+import android.widget.ImageView
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import timber.log.Timber
+import app.track.EventReport
+import app.track.PageNameProvider
+import app.track.Tracker
+import app.ui.immersive.StatusBarUtil
+import app.util.GsonProvider
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.Transformation
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ObservableSubscribeProxy
+import com.uber.autodispose.android.ViewScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/** Disposes the stream when the owner (activity or fragment) reaches its matching end event. */
+fun <T> Observable<T>.bindLifecycle(owner: LifecycleOwner): ObservableSubscribeProxy<T> =
+  `as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
+
+/** Disposes the stream when the view is detached. */
+fun <T> Observable<T>.bindLifecycle(view: View): ObservableSubscribeProxy<T> =
+  `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
+
+/** Delivers on the main thread and stops when the owner ends; stays an Observable. */
+fun <T> Observable<T>.observeOnMainAndCompose(owner: LifecycleOwner): Observable<T> =
+  observeOn(AndroidSchedulers.mainThread())
+    .takeUntil(Observable.create<Unit> { emitter ->
+      val observer = object : androidx.lifecycle.DefaultLifecycleObserver {
+        override fun onDestroy(o: LifecycleOwner) = emitter.onNext(Unit)
+      }
+      owner.lifecycle.addObserver(observer)
+      emitter.setCancellable { owner.lifecycle.removeObserver(observer) }
+    }.subscribeOn(AndroidSchedulers.mainThread()))
+
+fun Disposable?.safeDispose() {
+  if (this != null && !isDisposed) dispose()
+}
+
+fun Context.dp(value: Int): Int = dpF(value).toInt()
+
+fun Context.dpF(value: Int): Float = value * resources.displayMetrics.density
+
+fun Int.dpToPx(context: Context): Int = context.dp(this)
+
+fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+fun getColor(context: Context, @ColorRes id: Int): Int = context.getColorCompat(id)
+
+/** The Activity behind a context, unwrapping ContextWrappers. */
+fun Context.findActivity(): Activity {
+  var context: Context = this
+  while (context !is Activity) {
+    context = (context as? ContextWrapper)?.baseContext
+      ?: throw IllegalStateException("no Activity behind $this")
+  }
+  return context
+}
+
+fun Any.toJson(): String = GsonProvider.gson.toJson(this)
+
+fun ImageView.loadImage(@DrawableRes id: Int) {
+  Glide.with(this).load(id).into(this)
+}
+
+fun ImageView.loadImage(
+  url: String?,
+  transform: Transformation<Bitmap>? = null,
+  configure: RequestBuilder<Drawable>.() -> Unit = {}
+) {
+  Glide.with(this).load(url).apply {
+    transform?.let { transform(it) }
+    configure()
+  }.into(this)
+}
+
+fun outDebug(msg: String, tag: String) = Timber.tag(tag).d(msg)
+
+/** The Activity behind a context (see [findActivity]). */
+fun activityOf(context: Context): Activity = context.findActivity()
+
+fun Context.dpToPx(value: Int): Int = dp(value)
+
+fun Context.dp2px(value: Int): Int = dp(value)
+
+/** Makes the activity draw under a transparent status bar. */
+fun Activity.setImmersive() = StatusBarUtil.setImmersive(this, false)
+
+/** A colour from the current theme. */
+fun Context.qmuiAttr(@AttrRes attr: Int): Int {
+  val value = TypedValue()
+  theme.resolveAttribute(attr, value, true)
+  return value.data
+}
+
+/** This colour with its alpha replaced (0–255). */
+fun Int.withAlpha(alpha: Int): Int = (this and 0x00FFFFFF) or (alpha shl 24)
+
+/** Reports a click on [event] from this page. */
+fun PageNameProvider.sendEvent(event: String, config: EventReport.() -> Unit) =
+  Tracker.trackClick(event, this, config = config)

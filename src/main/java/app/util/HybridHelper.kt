@@ -1,0 +1,78 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.crash.BreadcrumbAction
+import app.crash.LookerTracker
+import app.ext.dp
+import app.ext.dpF
+import app.ext.findActivity
+import app.ext.getColorCompat
+import app.settings.store.UserStore
+import app.track.PageNameProvider
+import app.webview.host.WebHost
+import timber.log.Timber
+import widget.shape.corner.radius.Radii
+
+/**
+ * Static helpers shared by the app's screens, bridges and Java widgets.
+ */
+object HybridHelper {
+
+  @JvmStatic
+  fun getColor(context: Context, id: Int): Int = context.getColorCompat(id)
+
+  @JvmStatic
+  fun dp2px(context: Context, dp: Int): Int = context.dp(dp)
+
+  @JvmStatic
+  fun dp2pxF(context: Context, dp: Int): Float = context.dpF(dp)
+
+  @JvmStatic
+  fun toFloatArray(radii: Radii): FloatArray = radii.toFloatArray()
+
+  @JvmStatic
+  fun <T> addAll(target: MutableList<T>, items: Collection<T>) {
+    target.clear()
+    target.addAll(items)
+  }
+
+  @JvmStatic
+  fun logd(tag: Any, msg: String, t: Throwable?) {
+    Timber.tag(tag.toString()).d(t, msg)
+  }
+
+  fun getStatusBarHeight(fragment: Fragment): Int = DisplayUtils.getStatusBarHeight()
+
+  /** Content under a translucent status bar still resizes above the soft keyboard. */
+  fun fixSoftInputModeForFullScreen(activity: Activity) {
+    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+  }
+
+  /** Leaves a crash-report breadcrumb for the page coming up and hands it to the callback. */
+  fun showLoadingProgress(fragment: Fragment, callback: (BreadcrumbAction) -> Unit) {
+    val page = (fragment as? PageNameProvider)?.getCurrentPageName()?.name ?: fragment.javaClass.simpleName
+    val action = BreadcrumbAction(page)
+    LookerTracker.track("page", page)
+    callback(action)
+  }
+
+  /** The login check: a screen shown with no signed-in user is logged for the crash reports. */
+  fun checkFin(activity: Activity) {
+    if (UserStore.currentUser.id.isEmpty()) {
+      Timber.tag("Login").i("%s shown without a user", activity.javaClass.simpleName)
+    }
+  }
+
+  /** A JSON payload may arrive as a quoted string; anything blank is no payload. */
+  fun normalizePayload(payload: String?): String? = payload?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
+
+  /** The web page hosted by the activity behind the context, if any. */
+  fun findWebHost(context: Context): WebHost? {
+    val activity = context.findActivity() as? FragmentActivity ?: return null
+    return activity.supportFragmentManager.fragments.firstOrNull { it is WebHost } as? WebHost
+  }
+}

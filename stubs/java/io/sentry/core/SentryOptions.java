@@ -1,0 +1,27 @@
+// Stand-in for Sentry Android 2.x: the client options (DSN and the filter run before sending).
+package io.sentry.core;
+
+public class SentryOptions {
+    public interface BeforeSendCallback {
+        SentryEvent execute(SentryEvent event, Object hint);
+    }
+
+    private String dsn;
+    private BeforeSendCallback beforeSend;
+
+    public String getDsn() {
+        return dsn;
+    }
+
+    public void setDsn(String dsn) {
+        this.dsn = dsn;
+    }
+
+    public BeforeSendCallback getBeforeSend() {
+        return beforeSend;
+    }
+
+    public void setBeforeSend(BeforeSendCallback beforeSend) {
+        this.beforeSend = beforeSend;
+    }
+}
