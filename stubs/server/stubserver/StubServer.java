@@ -1,42 +1,25 @@
-// The stand-in for the app's API server: a small working replacement that the app's API host points at
-// in tests and in the start command. It keeps all state in memory (users, phone -> user, tokens, the SMS
-// codes it sent, likes and passes with mutual matches, daily invite chances, groups with members, status,
-// expiry and deposits, uploaded images, push tokens, reports) plus short fixed catalogues, and computes every
-// answer from the requests and that state. Paths, params and answer shapes follow shared/notes/api.md.
-// Success = HTTP 200 + JSON (no envelope); errors = 4xx + {"error","errorType","details"}.
-// Every path takes GET or POST; params are read from the query, a JSON body, a form or a multipart body.
-// Realtime events go out over Socket.IO (SocketHub) on socketUrl().
+// The stand-in for the app's API server, for tests and the start command: state in memory (users, tokens,
+// SMS codes, likes/passes and matches, invite chances, groups and deposits, images, push tokens, reports) and
+// short catalogues; every answer is computed from the requests and that state (see shared/notes/api.md).
+// Success = 200 + JSON, errors = 4xx + {"error","errorType","details"}; any path takes GET or POST, params
+// come from the query, a JSON body, a form or multipart. Socket.IO events go out via SocketHub.
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.io.*;
+import java.net.*;
+import static java.nio.charset.StandardCharsets.*;
 import java.security.SecureRandom;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.*;
 import java.time.temporal.TemporalAdjusters;
 import java.util.*;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
@@ -61,13 +44,13 @@ public final class StubServer {
   static final class U {
     String id, area = "+86", phone, username = "", gender = "MALE", bio = "", school = "", hometown = "", job = "",
         industry = "", address = "", city = "", nimToken, avatar, review = "PASS", chanceDay = "";
-    long birthday = -1, createdAt;
+    long birthday = -1;
     int height, hometownId = -1, industryId = -1, cityId = -1, chancesUsed, chanceBonus;
     double lat = 39.90, lon = 116.40;
     List<String> pictures = new ArrayList<>(), acts = new ArrayList<>(), cards = new ArrayList<>();
     String certKey;
   }
-  static final class Rel { String type; long ts, version; }
+  static final class Rel { String type; long ts, version; boolean match; }
   static final class G {
     String id, chatId, name, act, status = "PENDING", type, creator;
     long created, expireAt, version;
@@ -79,25 +62,23 @@ public final class StubServer {
   }
   static final class Img { byte[] bytes; int w, h; }
 
-  private final Map<String, U> users = new LinkedHashMap<>();
-  private final Map<String, String> phoneToUser = new HashMap<>();
-  private final Map<String, Object[]> smsCodes = new HashMap<>(); // phone -> {code, issuedAt}
-  private final Map<String, Object[]> accessTokens = new HashMap<>(); // token -> {userId, expiresAt}
-  private final Map<String, String> refreshTokens = new HashMap<>();
-  private final Map<String, Map<String, Rel>> rels = new HashMap<>(); // source -> target -> relation
-  private final Map<String, G> groups = new LinkedHashMap<>();
-  private final Map<String, String[]> orders = new HashMap<>(); // tradeNo -> {groupId, userId}
-  private final Map<String, Img> images = new HashMap<>();
-  private final Set<String> uploadTokens = new HashSet<>();
-  private final Map<String, Map<String, String>> pushTokens = new LinkedHashMap<>();
-  private final List<Map<String, Object>> reports = new ArrayList<>();
-  private final List<Map<String, Object>> socketLog = new ArrayList<>();
-  private final Map<String, Map<String, Object>> cards = new HashMap<>();
-  private long seq = 1, version = 1, accessTtlMs = 2 * 3600_000L;
-  private String reviewOnUpload = "PASS";
+  final Map<String, U> users = new LinkedHashMap<>();
+  final Map<String, String> phoneToUser = new HashMap<>();
+  final Map<String, Object[]> smsCodes = new HashMap<>(); // phone -> {code, issuedAt}
+  final Map<String, Object[]> accessTokens = new HashMap<>(); // token -> {userId, expiresAt}
+  final Map<String, String> refreshTokens = new HashMap<>();
+  final Map<String, Map<String, Rel>> rels = new HashMap<>(); // source -> target -> relation
+  final Map<String, G> groups = new LinkedHashMap<>();
+  final Map<String, String[]> orders = new HashMap<>(); // tradeNo -> {groupId, userId}
+  final Map<String, Img> images = new HashMap<>();
+  final Set<String> uploadTokens = new HashSet<>();
+  final Map<String, Map<String, String>> pushTokens = new LinkedHashMap<>();
+  final List<Map<String, Object>> reports = new ArrayList<>();
+  final List<Map<String, Object>> socketLog = new ArrayList<>();
+  final Map<String, Map<String, Object>> cards = new HashMap<>();
+  private long seq = 1, version = 1;
   private int analyticsHits;
   private Map<String, Object> update;
-  private byte[] updateApk;
   boolean verbose;
 
   private HttpServer http;
@@ -129,18 +110,10 @@ public final class StubServer {
   static final String[][] SCHOOLS = {{"1", "北京大学", "北京"}, {"2", "清华大学", "北京"}, {"3", "北京师范大学", "北京"},
       {"4", "复旦大学", "上海"}, {"5", "上海交通大学", "上海"}, {"6", "浙江大学", "杭州"}, {"7", "中山大学", "广州"},
       {"8", "深圳大学", "深圳"}};
-  static final Map<String, String> PAGES = new LinkedHashMap<>();
-  static {
-    for (String p : new String[] {"", "/app", "/legal"}) {
-      PAGES.put(p + "/user-agreement", "用户协议");
-      PAGES.put(p + "/privacy-policy", "隐私政策");
-    }
-    PAGES.put("/app", "帮助中心");
-    PAGES.put("/contact", "联系我们");
-    PAGES.put("/page", "活动");
-    PAGES.put("/help/match", "匹配帮助");
-    PAGES.put("/feedback", "意见反馈");
-  }
+  // web pages the app opens: path -> title
+  static final String[] PAGES = {"/user-agreement", "/app/user-agreement", "/legal/user-agreement", "用户协议", "/privacy-policy",
+      "/app/privacy-policy", "/legal/privacy-policy", "隐私政策", "/app", "帮助中心", "/contact", "联系我们", "/page", "活动",
+      "/help/match", "匹配帮助", "/feedback", "意见反馈", "/support/", "在线客服"};
 
   // ---- lifecycle ----
   public static StubServer start(int port) throws IOException {
@@ -161,9 +134,15 @@ public final class StubServer {
 
   public int port() { return http.getAddress().getPort(); }
   public String url() { return "http://127.0.0.1:" + port(); }
-  public int socketPort() { return socket.port; }
   public String socketUrl() { return "http://127.0.0.1:" + socket.port; }
-  public void stop() { socket.stop(); http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+  /** Stops both servers; the HTTP port is closed on return, the socket.io server finishes closing in the background. */
+  public void stop() {
+    http.stop(0);
+    ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    Thread t = new Thread(socket::stop, "stub-socket-stop");
+    t.setDaemon(true);
+    t.start();
+  }
 
   public static void main(String[] args) throws Exception {
     StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -204,14 +183,13 @@ public final class StubServer {
   }
   /** Moves a group's deadline into the past; the next request sees it expired. */
   public synchronized void expireGroup(String groupId) { group(groupId).expireAt = System.currentTimeMillis() - 1; sweep(); }
+  /** Review result of a user's avatar: "PASS" (what a new avatar gets), "PENDING" or "REJECTED". */
   public synchronized void setAvatarReview(String userId, String status) { user(userId).review = status; }
-  /** Review status a newly set avatar gets ("PASS" by default; "PENDING" or "REJECTED"). */
-  public synchronized void avatarReviewOnUpload(String status) { reviewOnUpload = status; }
-  /** Publishes an app update; /update/check then offers it to clients with a lower versionCode. */
+  /** Publishes an app update (the APK is served from /img/); /update/check offers it to a lower versionCode. */
   public synchronized void publishUpdate(int versionCode, String versionName, String notes, byte[] apk, boolean force) {
-    updateApk = apk;
+    putImage("app-" + versionCode + ".apk", apk);
     update = m("availableVersion", versionName, "versionCode", versionCode, "hasUpdate", true, "forceUpdate", force,
-        "downloadUrl", url() + "/download/app-" + versionCode + ".apk", "md5", md5(apk), "releaseNotes", notes);
+        "downloadUrl", url() + "/img/app-" + versionCode + ".apk", "md5", md5(apk), "releaseNotes", notes);
   }
   /** Pushes any socket event to a user (and to clients that showed no token). */
   public synchronized void pushEvent(String userId, String event, String json) {
@@ -249,26 +227,18 @@ public final class StubServer {
       synchronized (this) {
         sweep();
         out = route(r);
+        if (!(out instanceof Raw)) out = GSON.toJson(out);
       }
     } catch (Fail f) {
       code = f.code;
-      out = m("error", f.getMessage(), "errorType", f.type, "details", f.details);
+      out = GSON.toJson(m("error", f.getMessage(), "errorType", f.type, "details", f.details));
     } catch (RuntimeException | Error e) {
-      code = 500;
-      out = m("error", "服务器开小差了: " + e, "errorType", "INTERNAL", "details", null);
-      e.printStackTrace();
-    }
-    byte[] bytes;
-    String type = "application/json; charset=utf-8";
-    try {
-      if (out instanceof Raw) { bytes = ((Raw) out).bytes; type = ((Raw) out).type; }
-      else bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-    } catch (RuntimeException e) {
       e.printStackTrace();
       code = 500;
-      bytes = GSON.toJson(m("error", "服务器开小差了: " + e, "errorType", "INTERNAL", "details", null)).getBytes(StandardCharsets.UTF_8);
+      out = GSON.toJson(m("error", "服务器开小差了: " + e, "errorType", "INTERNAL", "details", null));
     }
-    ex.getResponseHeaders().set("Content-Type", type);
+    byte[] bytes = out instanceof Raw ? ((Raw) out).bytes : ((String) out).getBytes(UTF_8);
+    ex.getResponseHeaders().set("Content-Type", out instanceof Raw ? ((Raw) out).type : "application/json; charset=utf-8");
     r.outHeaders.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
     ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
     try (OutputStream o = ex.getResponseBody()) { o.write(bytes); }
@@ -282,9 +252,9 @@ public final class StubServer {
       Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(r.headers.getFirst("Content-Type"));
       if (m.find()) parseMultipart(r, m.group(1));
     } else if (ct.startsWith("application/x-www-form-urlencoded")) {
-      parseForm(r.p, new String(r.body, StandardCharsets.UTF_8));
+      parseForm(r.p, new String(r.body, UTF_8));
     } else {
-      String s = new String(r.body, StandardCharsets.UTF_8).trim();
+      String s = new String(r.body, UTF_8).trim();
       if (s.startsWith("{")) {
         try {
           for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s).getAsJsonObject().entrySet()) r.p.add(e.getKey(), e.getValue());
@@ -308,30 +278,14 @@ public final class StubServer {
   }
 
   private static void parseMultipart(Req r, String boundary) {
-    byte[] b = r.body, d = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), sep = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-    int i = indexOf(b, d, 0);
-    while (i >= 0) {
-      int s = i + d.length;
-      if (s + 1 >= b.length || (b[s] == '-' && b[s + 1] == '-')) break;
-      int he = indexOf(b, sep, s);
-      int next = he < 0 ? -1 : indexOf(b, d, he + 4);
-      if (next < 0) break;
-      String head = new String(b, s, he - s, StandardCharsets.UTF_8);
-      byte[] part = Arrays.copyOfRange(b, he + 4, Math.max(he + 4, next - 2));
-      Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-      String name = m.find() ? m.group(1) : "";
-      if (head.contains("filename=")) r.files.put(name, part); else r.p.addProperty(name, new String(part, StandardCharsets.UTF_8));
-      i = next;
+    for (String part : new String(r.body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+      int he = part.indexOf("\r\n\r\n");
+      Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+      if (he < 0 || !m.find() || m.start() > he) continue;
+      byte[] body = part.substring(he + 4, Math.max(he + 4, part.length() - 2)).getBytes(ISO_8859_1);
+      if (part.substring(0, he).contains("filename=")) r.files.put(m.group(1), body);
+      else r.p.addProperty(m.group(1), new String(body, UTF_8));
     }
-  }
-
-  private static int indexOf(byte[] a, byte[] n, int from) {
-    outer:
-    for (int i = from; i <= a.length - n.length; i++) {
-      for (int j = 0; j < n.length; j++) if (a[i + j] != n[j]) continue outer;
-      return i;
-    }
-    return -1;
   }
 
   // ---- param helpers ----
@@ -375,6 +329,8 @@ public final class StubServer {
     return (Map<K, V>) m;
   }
   static final Map<String, Object> OK = new LinkedHashMap<>(); // never changed
+  static Map<String, Object> items(Object l) { return m("loadMoreKey", null, "items", l); }
+  static int n(String v) { return Integer.parseInt(v); }
 
   // ---- routing ----
   private Object route(Req r) {
@@ -401,9 +357,9 @@ public final class StubServer {
       case "/info/industries": return industries();
       case "/info/location/provinces": return provinces(r);
       case "/info/location/cities": return cities(r);
-      case "/info/location/actual/addresses": return m("loadMoreKey", null, "items", Arrays.asList(cityRow(need(r, "city"))[7].split(",")));
+      case "/info/location/actual/addresses": return items(Arrays.asList(cityRow(need(r, "city"))[7].split(",")));
       case "/info/schools": return schools(r);
-      case "/activities/available": return m("loadMoreKey", null, "items", Arrays.stream(ACTS).map(a -> movement(a[0])).collect(Collectors.toList()));
+      case "/activities/available": return items(Arrays.stream(ACTS).map(a -> movement(a[0])).collect(Collectors.toList()));
       case "/activities/prefer": return prefer(me(r), r);
       case "/match/count": return matchCount(me(r), r);
       case "/match/users/mutual_match": return mutualMatches(me(r), r);
@@ -417,7 +373,7 @@ public final class StubServer {
       case "/match/groups/update": return renameGroup(me(r), r);
       case "/payment/deposit/request_parameters": return depositOrder(me(r), r);
       case "/report/profile": return report(me(r), r);
-      case "/push/vendor": return new Raw(vendor(s(r, "rom")).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+      case "/push/vendor": return new Raw(vendor(s(r, "rom")).getBytes(UTF_8), "text/plain; charset=utf-8");
       case "/push/tokens/save": return savePushToken(r);
       case "/upload/token": { me(r); String t = "up_" + hex(12); uploadTokens.add(t); return m("token", t); }
       case "/upload": return upload(r);
@@ -431,15 +387,12 @@ public final class StubServer {
       return new Raw(im.bytes, imageType(im.bytes));
     }
     if (path.startsWith("/users/")) return uj(user(path.substring(7)), false);
-    if (path.startsWith("/download/") && update != null && ("/download/app-" + update.get("versionCode") + ".apk").equals(path))
-      return new Raw(updateApk, "application/vnd.android.package-archive");
     if (path.matches("/api/\\d+/(store|envelope)")) { analyticsHits++; return m("id", hex(16)); }
-    String title = PAGES.get(path);
-    if (title == null && path.startsWith("/support/")) title = "在线客服";
-    if (title != null) {
-      String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-          + "</h1><p>" + title + "（本地服务）</p></body></html>";
-      return new Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    for (int k = 0, hit = 0; k < PAGES.length; k++) {
+      if (PAGES[k].startsWith("/")) { hit |= path.equals(PAGES[k]) || PAGES[k].endsWith("/") && path.startsWith(PAGES[k]) ? 1 : 0; continue; }
+      if (hit == 0) continue;
+      String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + PAGES[k] + "</title></head><body><h1>" + PAGES[k] + "</h1></body></html>";
+      return new Raw(html.getBytes(UTF_8), "text/html; charset=utf-8");
     }
     throw new Fail(404, "接口不存在: " + path);
   }
@@ -458,7 +411,7 @@ public final class StubServer {
   }
   private String[] issue(String userId) {
     String a = "at_" + hex(16), rf = "rt_" + hex(16);
-    accessTokens.put(a, new Object[] {userId, System.currentTimeMillis() + accessTtlMs});
+    accessTokens.put(a, new Object[] {userId, System.currentTimeMillis() + 2 * 3600_000L});
     refreshTokens.put(rf, userId);
     return new String[] {a, rf};
   }
@@ -525,13 +478,13 @@ public final class StubServer {
     u.area = area;
     u.phone = phone;
     u.nimToken = hex(16);
-    u.createdAt = System.currentTimeMillis();
     users.put(u.id, u);
     phoneToUser.put(phone, u.id);
     addCard(u, "QUESTION_ANSWER", "关于我", m("items", Arrays.asList(m("question", "周末最想做的事", "answer", "出门走走"))), "#FFF3E0");
     addCard(u, "RADIO_CHOICE", "我的性格", m("items", Arrays.asList(Arrays.asList(option("外向", true), option("内向", false)))), "#E3F2FD");
     return u;
   }
+  static String shown(U u) { return u.username.isEmpty() ? "新用户" : u.username; }
   static boolean complete(U u) { return !u.username.isEmpty() && u.avatar != null && u.birthday > 0; }
 
   Map<String, Object> pic(String key) {
@@ -540,51 +493,35 @@ public final class StubServer {
   }
 
   Map<String, Object> uj(U u, boolean self) {
-    Map<String, Object> j = new LinkedHashMap<>();
-    j.put("id", u.id); j.put("username", u.username); j.put("gender", u.gender); j.put("birthdayTimestampMs", u.birthday);
-    j.put("height", u.height); j.put("bio", u.bio); j.put("school", u.school); j.put("hometown", u.hometown); j.put("hometownId", u.hometownId);
-    j.put("industry", u.industry); j.put("industryId", u.industryId); j.put("job", u.job); j.put("address", u.address); j.put("city", u.city);
-    j.put("cityId", u.cityId); j.put("constellationName", zodiac(u.birthday)); j.put("matchStatus", "");
-    j.put("newUser", !complete(u)); j.put("hasPreferredActivities", !u.acts.isEmpty());
-    j.put("avatar", u.avatar == null ? null : pic(u.avatar));
-    j.put("pictures", u.pictures.stream().map(this::pic).collect(Collectors.toList()));
-    j.put("activityTypes", u.acts.stream().map(this::movement).collect(Collectors.toList()));
-    j.put("cellPhoneInfo", m("areaCode", self ? u.area : "", "phoneNumber", self ? u.phone : ""));
-    j.put("neteaseIMInfo", m("accid", "nim_" + u.id, "token", self ? u.nimToken : ""));
-    j.put("certifications", u.certKey == null ? new ArrayList<>() : Arrays.asList(m("logo", pic(u.certKey), "description", "已通过实名认证")));
-    return j;
+    return m("id", u.id, "username", u.username, "gender", u.gender, "birthdayTimestampMs", u.birthday, "height", u.height, "bio", u.bio,
+        "school", u.school, "hometown", u.hometown, "hometownId", u.hometownId, "industry", u.industry, "industryId", u.industryId, "job", u.job,
+        "address", u.address, "city", u.city, "cityId", u.cityId, "constellationName", zodiac(u.birthday), "matchStatus", "",
+        "newUser", !complete(u), "hasPreferredActivities", !u.acts.isEmpty(), "avatar", u.avatar == null ? null : pic(u.avatar),
+        "pictures", u.pictures.stream().map(this::pic).collect(Collectors.toList()),
+        "activityTypes", u.acts.stream().map(this::movement).collect(Collectors.toList()),
+        "cellPhoneInfo", m("areaCode", self ? u.area : "", "phoneNumber", self ? u.phone : ""),
+        "neteaseIMInfo", m("accid", "nim_" + u.id, "token", self ? u.nimToken : ""),
+        "certifications", u.certKey == null ? new ArrayList<>() : Arrays.asList(m("logo", pic(u.certKey), "description", "已通过实名认证")));
   }
 
   private void updateProfile(U u, Req r) {
-    JsonObject p = r.p;
-    String name = s(r, "username"), gender = s(r, "gender");
-    if (name != null) {
-      name = name.trim();
-      if (name.length() < 2 || name.length() > 24) throw new Fail(400, "名字长度需在2～24个汉字或字母内");
-    }
-    if (gender != null && !gender.equals("MALE") && !gender.equals("FEMALE")) throw new Fail(400, "性别不正确");
-    long birthday = p.has("birthdayTimestampMs") ? (long) Double.parseDouble(s(r, "birthdayTimestampMs")) : u.birthday;
+    String name = s(r, "username"), gender = s(r, "gender"), bio = s(r, "bio"), job = s(r, "job"), school = s(r, "school");
+    if (name != null && ((name = name.trim()).length() < 2 || name.length() > 24)) throw new Fail(400, "名字长度需在2～24个汉字或字母内");
+    if (gender != null && !gender.matches("MALE|FEMALE")) throw new Fail(400, "性别不正确");
+    Double bd = d(r, "birthdayTimestampMs");
+    long birthday = bd == null ? u.birthday : bd.longValue();
     if (birthday > 0 && age(birthday) < 18) throw new Fail(400, "未满18岁不能使用");
-    int height = i(r, "height", u.height);
-    if (height < 0) height = 0;
+    int height = Math.max(0, i(r, "height", u.height)), hometownId = i(r, "hometownId", u.hometownId), industryId = i(r, "industryId", u.industryId);
     if (height != 0 && (height < 100 || height > 250)) throw new Fail(400, "身高需在100～250cm之间");
-    String bio = s(r, "bio"), job = s(r, "job"), school = s(r, "school");
-    if (bio != null && bio.length() > 200) throw new Fail(400, "简介不能超过200字");
-    if (job != null && job.length() > 30) throw new Fail(400, "职业不能超过30字");
-    int hometownId = i(r, "hometownId", u.hometownId), industryId = i(r, "industryId", u.industryId);
+    if (bio != null && bio.length() > 200 || job != null && job.length() > 30) throw new Fail(400, "简介最多200字，职业最多30字");
     String hometown = hometownId <= 0 ? "" : hometownName(hometownId), industry = industryId <= 0 ? "" : industryName(industryId);
-    String avatar = u.avatar;
-    if (p.has("avatar") && p.get("avatar").isJsonObject()) {
-      String k = Optional.ofNullable(p.getAsJsonObject("avatar").get("key")).map(JsonElement::getAsString).orElse("");
-      if (!k.isEmpty()) avatar = knownImage(k);
-    }
+    String avatar = u.avatar, k;
+    JsonElement av = r.p.get("avatar");
+    if (av != null && av.isJsonObject() && !(k = key(av)).isEmpty()) avatar = knownImage(k);
     List<String> pics = u.pictures;
-    if (p.has("pictures") && p.get("pictures").isJsonArray()) {
+    if (r.p.has("pictures") && r.p.get("pictures").isJsonArray()) {
       pics = new ArrayList<>();
-      for (JsonElement e : p.getAsJsonArray("pictures")) {
-        String k = e.isJsonObject() && e.getAsJsonObject().has("key") ? e.getAsJsonObject().get("key").getAsString() : e.isJsonPrimitive() ? e.getAsString() : "";
-        if (!k.isEmpty() && !k.equals(avatar)) pics.add(knownImage(k));
-      }
+      for (JsonElement e : r.p.getAsJsonArray("pictures")) if (!(k = key(e)).isEmpty() && !k.equals(avatar)) pics.add(knownImage(k));
       if (pics.size() > 8) throw new Fail(400, "最多上传9张照片");
     }
     // all checks passed: apply
@@ -594,8 +531,12 @@ public final class StubServer {
     if (job != null) u.job = job;
     if (school != null) u.school = school;
     u.birthday = birthday; u.height = height; u.hometownId = hometownId; u.hometown = hometown; u.industryId = industryId; u.industry = industry;
-    if (avatar != null && !avatar.equals(u.avatar)) { u.avatar = avatar; u.review = reviewOnUpload; }
+    if (avatar != null && !avatar.equals(u.avatar)) { u.avatar = avatar; u.review = "PASS"; }
     u.pictures = pics;
+  }
+  static String key(JsonElement e) {
+    JsonElement k = e.isJsonObject() ? e.getAsJsonObject().get("key") : e;
+    return k != null && k.isJsonPrimitive() ? k.getAsString() : "";
   }
   private String knownImage(String k) {
     if (!images.containsKey(k)) throw new Fail(400, "图片不存在: " + k);
@@ -636,35 +577,32 @@ public final class StubServer {
 
   private Object addRelations(U me, Req r) {
     avatarGate(me);
-    List<JsonObject> items = new ArrayList<>();
-    if (r.p.has("items") && r.p.get("items").isJsonArray()) for (JsonElement e : r.p.getAsJsonArray("items")) items.add(e.getAsJsonObject());
+    JsonArray items = new JsonArray();
+    if (r.p.has("items") && r.p.get("items").isJsonArray()) items = r.p.getAsJsonArray("items");
     else { JsonObject o = new JsonObject(); o.addProperty("targetId", need(r, "targetId")); o.addProperty("type", need(r, "type")); items.add(o); }
-    if (items.isEmpty()) throw new Fail(400, "缺少参数 items");
+    if (items.size() == 0) throw new Fail(400, "缺少参数 items");
     List<Map<String, Object>> out = new ArrayList<>();
-    for (JsonObject o : items) {
+    for (JsonElement e : items) {
+      JsonObject o = e.getAsJsonObject();
       String target = o.has("targetId") ? o.get("targetId").getAsString() : "", type = o.has("type") ? o.get("type").getAsString() : "";
-      if (!type.equals("PICK") && !type.equals("PASS")) throw new Fail(400, "关系类型不正确");
-      Relation res = relate(me, target, type);
-      out.add(m("type", type, "sourceUserId", me.id, "targetUserId", target, "timestampMs", res.rel.ts, "version", res.rel.version, "match", res.match));
+      if (!type.matches("PICK|PASS")) throw new Fail(400, "关系类型不正确");
+      Rel x = relate(me, target, type);
+      out.add(m("type", type, "sourceUserId", me.id, "targetUserId", target, "timestampMs", x.ts, "version", x.version, "match", x.match));
     }
-    return m("loadMoreKey", null, "items", out);
+    return items(out);
   }
-  static final class Relation { Rel rel; boolean match; }
-  private Relation relate(U me, String target, String type) {
+  private Rel relate(U me, String target, String type) {
     if (target.equals(me.id)) throw new Fail(400, "不能对自己操作");
     user(target);
-    boolean wasMutual = mutual(me.id, target);
-    Rel rel = new Rel();
-    rel.type = type; rel.ts = System.currentTimeMillis(); rel.version = version++;
-    rels.computeIfAbsent(me.id, k -> new HashMap<>()).put(target, rel);
-    Relation res = new Relation();
-    res.rel = rel;
-    res.match = mutual(me.id, target);
-    if (res.match && !wasMutual) {
-      emit(me.id, EVENT_MUTUAL_MATCH, m("matchUserId", target, "version", rel.version));
-      emit(target, EVENT_MUTUAL_MATCH, m("matchUserId", me.id, "version", rel.version));
+    boolean was = mutual(me.id, target);
+    Rel x = new Rel();
+    x.type = type; x.ts = System.currentTimeMillis(); x.version = version++;
+    rels.computeIfAbsent(me.id, k -> new HashMap<>()).put(target, x);
+    if ((x.match = mutual(me.id, target)) && !was) {
+      emit(me.id, EVENT_MUTUAL_MATCH, m("matchUserId", target, "version", x.version));
+      emit(target, EVENT_MUTUAL_MATCH, m("matchUserId", me.id, "version", x.version));
     }
-    return res;
+    return x;
   }
   private boolean mutual(String a, String b) {
     Rel x = rels.getOrDefault(a, Collections.emptyMap()).get(b), y = rels.getOrDefault(b, Collections.emptyMap()).get(a);
@@ -686,14 +624,14 @@ public final class StubServer {
     me.lat = lat; me.lon = lon;
     String[] best = null;
     for (String[] c : CITIES) if (c[6].equals("1") && (best == null || geo(lat, lon, c) < geo(lat, lon, best))) best = c;
-    return m("address", "", "city", best[1], "cityId", Integer.parseInt(best[0]));
+    return m("address", "", "city", best[1], "cityId", n(best[0]));
   }
   private Object updateResidence(U me, Req r) {
     String[] c = r.p.has("cityId") && i(r, "cityId", -1) > 0 ? cityRow(String.valueOf(i(r, "cityId", -1))) : cityRow(need(r, "city"));
     if (c[6].equals("0")) throw new Fail(400, c[1] + "暂未开通");
     String addr = need(r, "address");
     if (!Arrays.asList(c[7].split(",")).contains(addr)) throw new Fail(400, "请选择" + c[1] + "的区县");
-    me.city = c[1]; me.cityId = Integer.parseInt(c[0]); me.address = addr;
+    me.city = c[1]; me.cityId = n(c[0]); me.address = addr;
     return uj(me, true);
   }
 
@@ -701,7 +639,7 @@ public final class StubServer {
   private void addCard(U u, String type, String title, Map<String, Object> custom, String bg) {
     String id = "c" + (seq++);
     cards.put(id, m("id", id, "type", type, "url", "", "title", title, "description", "", "backgroundColor", bg, "backgroundPic", null,
-        "preview", null, "webData", null, "custom", custom, "sharedInformation", m("sharedBackgroundPic", m("key", "", "url", "", "width", 0, "height", 0),
+        "preview", null, "webData", null, "custom", custom, "sharedInformation", m("sharedBackgroundPic", pic(""),
             "sharedBackgroundColor", bg, "sharedCopywriting", title, "sharedSubtitle", "", "sharedAppSlogan", "一起组局，遇见新朋友")));
     u.cards.add(id);
   }
@@ -709,7 +647,7 @@ public final class StubServer {
     return m("text", text, "icon", null, "selectedBackgroundColor", "#7B61FF", "unselectedBackgroundColor", "#F1F1F1",
         "selectedTextColor", "#FFFFFF", "unselectedTextColor", "#333333", "isSelected", sel);
   }
-  private Object cardList(U u) { return m("loadMoreKey", null, "items", u.cards.stream().map(cards::get).collect(Collectors.toList())); }
+  private Object cardList(U u) { return items(u.cards.stream().map(cards::get).collect(Collectors.toList())); }
   private Object reorderCards(U me, Req r) {
     List<String> ids = list(r, "ids");
     if (ids.size() != me.cards.size() || !new HashSet<>(ids).equals(new HashSet<>(me.cards))) throw new Fail(400, "卡片列表不匹配");
@@ -720,22 +658,22 @@ public final class StubServer {
   // ---- catalogues ----
   Map<String, Object> movement(String name) {
     String[] a = Arrays.stream(ACTS).filter(x -> x[0].equals(name)).findFirst().orElseThrow(() -> new Fail(400, "活动不存在: " + name));
-    LocalDateTime start = LocalDate.now(ZONE).with(TemporalAdjusters.next(DayOfWeek.of(Integer.parseInt(a[5])))).atTime(Integer.parseInt(a[6]), 0);
+    LocalDateTime start = LocalDate.now(ZONE).with(TemporalAdjusters.next(DayOfWeek.of(n(a[5])))).atTime(n(a[6]), 0);
     long s = start.atZone(ZONE).toInstant().toEpochMilli();
-    return m("capacity", Integer.parseInt(a[1]), "capacityStr", a[1] + "人局", "deposit", Integer.parseInt(a[2]), "description", a[3],
-        "startTimestampMs", s, "endTimestampMs", s + Integer.parseInt(a[7]) * 3600_000L, "name", a[0], "cover", pic("act_" + a[8]), "maskColor", a[4]);
+    return m("capacity", n(a[1]), "capacityStr", a[1] + "人局", "deposit", n(a[2]), "description", a[3],
+        "startTimestampMs", s, "endTimestampMs", s + n(a[7]) * 3600_000L, "name", a[0], "cover", pic("act_" + a[8]), "maskColor", a[4]);
   }
   private Object industries() {
     List<Map<String, Object>> top = new ArrayList<>();
     for (String[] t : INDUSTRIES) if (t[2].equals("0")) {
       List<Map<String, Object>> kids = new ArrayList<>();
-      for (String[] c : INDUSTRIES) if (c[2].equals(t[0])) kids.add(m("children", new ArrayList<>(), "id", Integer.parseInt(c[0]), "name", c[1], "parentId", Integer.parseInt(t[0])));
-      top.add(m("children", kids, "id", Integer.parseInt(t[0]), "name", t[1], "parentId", 0));
+      for (String[] c : INDUSTRIES) if (c[2].equals(t[0])) kids.add(m("children", new ArrayList<>(), "id", n(c[0]), "name", c[1], "parentId", n(t[0])));
+      top.add(m("children", kids, "id", n(t[0]), "name", t[1], "parentId", 0));
     }
-    return m("loadMoreKey", null, "items", top);
+    return items(top);
   }
   private String industryName(int id) {
-    for (String[] t : INDUSTRIES) if (Integer.parseInt(t[0]) == id) return t[1];
+    for (String[] t : INDUSTRIES) if (n(t[0]) == id) return t[1];
     throw new Fail(400, "行业不存在");
   }
   private Object provinces(Req r) {
@@ -743,23 +681,23 @@ public final class StubServer {
     List<Map<String, Object>> l = new ArrayList<>();
     for (String[] p : PROVINCES)
       if (!onlySupported || Arrays.stream(CITIES).anyMatch(c -> c[2].equals(p[0]) && c[6].equals("1")))
-        l.add(m("id", Integer.parseInt(p[0]), "name", p[1], "province", p[1], "pinyin", p[2]));
-    return m("loadMoreKey", null, "items", l);
+        l.add(m("id", n(p[0]), "name", p[1], "province", p[1], "pinyin", p[2]));
+    return items(l);
   }
   private Object cities(Req r) {
     String q = need(r, "province");
     String[] p = Arrays.stream(PROVINCES).filter(x -> x[0].equals(q) || x[1].equals(q)).findFirst().orElseThrow(() -> new Fail(400, "省份不存在"));
     List<Map<String, Object>> l = new ArrayList<>();
-    for (String[] c : CITIES) if (c[2].equals(p[0])) l.add(m("id", Integer.parseInt(c[0]), "name", c[1], "province", p[1], "pinyin", c[3]));
-    return m("loadMoreKey", null, "items", l);
+    for (String[] c : CITIES) if (c[2].equals(p[0])) l.add(m("id", n(c[0]), "name", c[1], "province", p[1], "pinyin", c[3]));
+    return items(l);
   }
   private String[] cityRow(String q) {
     for (String[] c : CITIES) if (c[0].equals(q) || c[1].equals(q) || c[1].equals(q + "市")) return c;
     throw new Fail(400, "城市不存在: " + q);
   }
   private String hometownName(int id) {
-    for (String[] p : PROVINCES) if (Integer.parseInt(p[0]) == id) return p[1];
-    for (String[] c : CITIES) if (Integer.parseInt(c[0]) == id) {
+    for (String[] p : PROVINCES) if (n(p[0]) == id) return p[1];
+    for (String[] c : CITIES) if (n(c[0]) == id) {
       String prov = Arrays.stream(PROVINCES).filter(p -> p[0].equals(c[2])).findFirst().get()[1];
       return prov.equals(c[1]) ? c[1] : prov + " " + c[1];
     }
@@ -768,8 +706,8 @@ public final class StubServer {
   private Object schools(Req r) {
     String q = Optional.ofNullable(s(r, "query")).orElse("").trim();
     List<Map<String, Object>> l = new ArrayList<>();
-    for (String[] s : SCHOOLS) if (!q.isEmpty() && (s[1].contains(q) || s[2].contains(q))) l.add(m("areaName", s[2], "id", Integer.parseInt(s[0]), "name", s[1]));
-    return m("loadMoreKey", null, "items", l);
+    for (String[] s : SCHOOLS) if (!q.isEmpty() && (s[1].contains(q) || s[2].contains(q))) l.add(m("areaName", s[2], "id", n(s[0]), "name", s[1]));
+    return items(l);
   }
   private Object prefer(U me, Req r) {
     List<String> names = list(r, "activityTypeNames");
@@ -781,14 +719,10 @@ public final class StubServer {
 
   // ---- matches ----
   private Object matchCount(U me, Req r) {
-    int dismissed = 0, discuss = 0, participate = 0, mutual = matchesOf(me).size();
-    for (G g : groups.values()) if (g.members().contains(me.id)) {
-      if (g.type.equals("DISMISSED")) dismissed++; else if (g.type.equals("TO_DISCUSS")) discuss++; else if (g.type.equals("TO_PARTICIPATE")) participate++;
-    }
-    Map<String, Object> c = m("dismissed", Boolean.FALSE.equals(b(r, "dismissed")) ? 0 : dismissed,
-        "mutualMatch", Boolean.FALSE.equals(b(r, "mutualMatch")) ? 0 : mutual,
-        "toDiscuss", Boolean.FALSE.equals(b(r, "toDiscuss")) ? 0 : discuss,
-        "toParticipate", Boolean.FALSE.equals(b(r, "toParticipate")) ? 0 : participate);
+    Map<String, Object> c = m("dismissed", 0, "mutualMatch", matchesOf(me).size(), "toDiscuss", 0, "toParticipate", 0);
+    for (G g : groups.values()) if (g.paid.containsKey(me.id)) c.computeIfPresent(g.type.equals("DISMISSED") ? "dismissed"
+        : g.type.equals("TO_DISCUSS") ? "toDiscuss" : g.type.equals("TO_PARTICIPATE") ? "toParticipate" : "-", (k, v) -> (Integer) v + 1);
+    for (String k : new ArrayList<>(c.keySet())) if (Boolean.FALSE.equals(b(r, k))) c.put(k, 0); // counts the caller asked not to compute
     c.put("totalCount", c.values().stream().mapToInt(x -> (Integer) x).sum());
     return c;
   }
@@ -822,7 +756,7 @@ public final class StubServer {
     int from = 0;
     if (key != null && !key.isEmpty()) {
       if (!key.matches("p\\d+")) throw new Fail(400, "loadMoreKey 无效");
-      from = Math.min(all.size(), Integer.parseInt(key.substring(1)));
+      from = Math.min(all.size(), n(key.substring(1)));
     }
     int n = Math.max(1, Math.min(50, i(r, "count", 10))), to = Math.min(all.size(), from + n);
     return m("loadMoreKey", to < all.size() ? "p" + to : null, "items", new ArrayList<>(all.subList(from, to)));
@@ -854,7 +788,7 @@ public final class StubServer {
     if (g == null) {
       g = new G();
       long n = seq++;
-      g.id = "g" + n; g.chatId = String.valueOf(3_000_000 + n); g.act = actName; g.name = actName + "·" + me.username + "的局";
+      g.id = "g" + n; g.chatId = String.valueOf(3_000_000 + n); g.act = actName; g.name = actName + "·" + shown(me) + "的局";
       g.creator = me.id; g.created = now; g.type = "MATCHING"; g.expireAt = now + 3 * DAY; g.version = version++;
       groups.put(g.id, g);
     }
@@ -875,14 +809,9 @@ public final class StubServer {
     for (G g : groups.values()) if ((g.type.equals("MATCHING") || g.type.equals("TO_DISCUSS")) && g.expireAt < now) change(g, "EXPIRED", "DISMISSED", "EXPIRED");
   }
   private String stateStr(G g, String me) {
-    switch (g.status) {
-      case "PENDING": return g.type.equals("MATCHING") ? "匹配中" : g.paid.get(me) ? "等待其他人支付押金" : "待支付押金";
-      case "FINALIZED": return "已成局";
-      case "COMPLETE": return "已完成";
-      case "REJECTED": return "已解散";
-      case "EXPIRED": return "已过期";
-      default: return "退款中";
-    }
+    String st = g.status;
+    return st.equals("PENDING") ? (g.type.equals("MATCHING") ? "匹配中" : g.paid.get(me) ? "等待其他人支付押金" : "待支付押金")
+        : st.equals("FINALIZED") ? "已成局" : st.equals("REJECTED") ? "已解散" : st.equals("EXPIRED") ? "已过期" : "已完成";
   }
   private Object groupList(U me, Req r, String type) {
     List<G> mine = groups.values().stream().filter(g -> g.type.equals(type) && g.paid.containsKey(me.id))
@@ -892,7 +821,7 @@ public final class StubServer {
       Map<String, Object> act = movement(g.act);
       String partner = g.partner(me.id);
       boolean pending = g.status.equals("PENDING") && g.type.equals("TO_DISCUSS");
-      items.add(m("groupChat", m("createdAtMs", g.created, "expiredAtMs", g.expireAt, "id", g.chatId, "name", g.name, "source", "由" + users.get(g.creator).username + "发起"),
+      items.add(m("groupChat", m("createdAtMs", g.created, "expiredAtMs", g.expireAt, "id", g.chatId, "name", g.name, "source", "由" + shown(users.get(g.creator)) + "发起"),
           "id", g.chatId, "others", others(g, me.id), "partner", uj(users.get(partner), false), "stateStr", stateStr(g, me.id),
           "stateStrColor", pending ? "#FF5A3C" : g.type.equals("DISMISSED") ? "#ABABAB" : "#27B36B", "groupType", g.type,
           "showDot", pending && !g.paid.get(me.id), "groupChatDeleted", g.status.equals("EXPIRED"), "activityCover", act.get("cover"),
@@ -937,14 +866,12 @@ public final class StubServer {
   }
   private Object depositOrder(U me, Req r) {
     G g = myGroup(me, r, "groupId");
-    String method = Optional.ofNullable(s(r, "paymentMethod")).orElse("ALIPAY_APP");
-    if (!method.equals("ALIPAY_APP")) throw new Fail(400, "不支持的支付方式");
+    if (!"ALIPAY_APP".equals(Optional.ofNullable(s(r, "paymentMethod")).orElse("ALIPAY_APP"))) throw new Fail(400, "不支持的支付方式");
     if (!g.type.equals("TO_DISCUSS") || !g.status.equals("PENDING")) throw new Fail(400, "当前小组无需支付押金");
     if (g.paid.get(me.id)) throw new Fail(400, "你已支付过押金");
     String trade = "o" + (seq++);
     orders.put(trade, new String[] {g.id, me.id});
-    int deposit = (Integer) movement(g.act).get("deposit");
-    String biz = "{\"out_trade_no\":\"" + trade + "\",\"total_amount\":\"" + deposit + ".00\",\"subject\":\"" + g.act + "押金\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
+    String biz = "{\"out_trade_no\":\"" + trade + "\",\"total_amount\":\"" + movement(g.act).get("deposit") + ".00\",\"subject\":\"" + g.act + "押金\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
     String info = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + enc(biz) + "&sign=" + hex(16);
     return m("aliPaymentParameters", m("orderInfo", info));
   }
@@ -1007,41 +934,37 @@ public final class StubServer {
     if (b.length > 2 && b[0] == 'G' && b[1] == 'I') return "image/gif";
     return "application/octet-stream";
   }
-  static byte[] png(int rgb, int w, int h) {
+  static byte[] png(String rgb, int w, int h) {
     BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = im.createGraphics();
-    g.setColor(new Color(rgb));
+    g.setColor(new Color(Integer.parseInt(rgb, 16)));
     g.fillRect(0, 0, w, h);
-    g.setColor(new Color(rgb).brighter());
+    g.setColor(Color.WHITE);
     g.fillOval(w / 4, h / 4, w / 2, h / 2);
     g.dispose();
     ByteArrayOutputStream o = new ByteArrayOutputStream();
-    try { ImageIO.write(im, "png", o); } catch (IOException e) { throw new IllegalStateException(e); }
+    try { ImageIO.write(im, "png", o); } catch (IOException e) { throw new UncheckedIOException(e); }
     return o.toByteArray();
   }
-  static byte[] readAll(java.io.InputStream in) throws IOException {
+  static byte[] readAll(InputStream in) throws IOException {
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     byte[] buf = new byte[8192];
     for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
     return o.toByteArray();
   }
-  static String dec(String s) { try { return URLDecoder.decode(s, "UTF-8"); } catch (java.io.UnsupportedEncodingException e) { throw new IllegalStateException(e); } }
-  static String enc(String s) { try { return java.net.URLEncoder.encode(s, "UTF-8"); } catch (java.io.UnsupportedEncodingException e) { throw new IllegalStateException(e); } }
-  static String hex(int n) { byte[] b = new byte[n]; RND.nextBytes(b); StringBuilder s = new StringBuilder(); for (byte x : b) s.append(String.format("%02x", x)); return s.toString(); }
+  static String dec(String s) { try { return URLDecoder.decode(s, "UTF-8"); } catch (UnsupportedEncodingException e) { throw new UncheckedIOException(e); } }
+  static String enc(String s) { try { return URLEncoder.encode(s, "UTF-8"); } catch (UnsupportedEncodingException e) { throw new UncheckedIOException(e); } }
+  static String hex(int n) { byte[] b = new byte[n]; RND.nextBytes(b); return hex(b); }
+  static String hex(byte[] b) { StringBuilder s = new StringBuilder(); for (byte x : b) s.append(String.format("%02x", x)); return s.toString(); }
   static String md5(byte[] b) {
-    try {
-      StringBuilder s = new StringBuilder();
-      for (byte x : java.security.MessageDigest.getInstance("MD5").digest(b)) s.append(String.format("%02x", x));
-      return s.toString();
-    } catch (Exception e) { throw new IllegalStateException(e); }
+    try { return hex(java.security.MessageDigest.getInstance("MD5").digest(b)); } catch (Exception e) { throw new IllegalStateException(e); }
   }
   static int age(long birthday) {
-    LocalDate b = java.time.Instant.ofEpochMilli(birthday).atZone(ZONE).toLocalDate();
-    return java.time.Period.between(b, LocalDate.now(ZONE)).getYears();
+    return Period.between(Instant.ofEpochMilli(birthday).atZone(ZONE).toLocalDate(), LocalDate.now(ZONE)).getYears();
   }
   static String zodiac(long birthday) {
     if (birthday <= 0) return "";
-    LocalDate d = java.time.Instant.ofEpochMilli(birthday).atZone(ZONE).toLocalDate();
+    LocalDate d = Instant.ofEpochMilli(birthday).atZone(ZONE).toLocalDate();
     int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
     String[] names = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
     int mo = d.getMonthValue();
@@ -1052,8 +975,8 @@ public final class StubServer {
 
   // ---- seed data: a few people to meet (phones 13800000001..6 can log in with an SMS code) ----
   private void seed() {
-    for (String[] a : ACTS) putImage("act_" + a[8], png(Integer.parseInt(a[8], 16), 240, 160));
-    putImage("cert_id", png(0x2F80ED, 32, 32));
+    for (String[] a : ACTS) putImage("act_" + a[8], png(a[8], 240, 160));
+    putImage("cert_id", png("2F80ED", 32, 32));
     String[][] people = {
         {"林夏", "FEMALE", "1996-05-12", "165", "喜欢看电影和逛展", "设计师", "103", "110100", "5", "FF8FA3"},
         {"周舟", "MALE", "1994-09-03", "178", "周末徒步爱好者", "工程师", "102", "330100", "6", "4A90E2"},
@@ -1064,15 +987,15 @@ public final class StubServer {
     int n = 1;
     for (String[] p : people) {
       U u = newUser("+86", "1380000000" + n++);
-      u.username = p[0]; u.gender = p[1]; u.height = Integer.parseInt(p[3]); u.bio = p[4]; u.job = p[5];
+      u.username = p[0]; u.gender = p[1]; u.height = n(p[3]); u.bio = p[4]; u.job = p[5];
       u.birthday = LocalDate.parse(p[2]).atStartOfDay(ZONE).toInstant().toEpochMilli();
-      u.industryId = Integer.parseInt(p[6]); u.industry = industryName(u.industryId);
+      u.industryId = n(p[6]); u.industry = industryName(u.industryId);
       String[] c = cityRow(p[7]);
-      u.city = c[1]; u.cityId = Integer.parseInt(c[0]); u.address = c[7].split(",")[0];
+      u.city = c[1]; u.cityId = n(c[0]); u.address = c[7].split(",")[0];
       u.lat = Double.parseDouble(c[4]) + n * 0.01; u.lon = Double.parseDouble(c[5]);
-      u.school = SCHOOLS[Integer.parseInt(p[8]) - 1][1];
-      u.avatar = "avatar_" + u.id; putImage(u.avatar, png(Integer.parseInt(p[9], 16), 300, 300));
-      u.pictures.add("photo_" + u.id); putImage("photo_" + u.id, png(Integer.parseInt(p[9], 16) ^ 0x303030, 300, 400));
+      u.school = SCHOOLS[n(p[8]) - 1][1];
+      u.avatar = "avatar_" + u.id; putImage(u.avatar, png(p[9], 300, 300));
+      u.pictures.add("photo_" + u.id); putImage("photo_" + u.id, png(p[9], 300, 400));
       u.acts.addAll(Arrays.asList(ACTS[n % ACTS.length][0], ACTS[(n + 1) % ACTS.length][0], "吃火锅"));
       if (n % 2 == 0) u.certKey = "cert_id";
     }

@@ -4,7 +4,7 @@ import app.text.span.SpanContent
 
 class TextSlice(var str: String, var span: SpanContent? = null, val clickable: Boolean = true) {
 
-    val isClickable get() = clickable && (span == null || span!!.isUnderlined) && str.isNotEmpty()
+    val isClickable get() = clickable && (span == null || span!!.isUnderlined()) && str.isNotEmpty()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

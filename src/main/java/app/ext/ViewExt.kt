@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
+import com.soywiz.klock.DateTime
+import java.util.Date
+import android.net.Uri
+import com.blankj.utilcode.util.ToastUtils
+import java.io.File
 import android.widget.ImageView
 import android.util.TypedValue
 import androidx.annotation.AttrRes
@@ -115,3 +120,30 @@ fun Int.withAlpha(alpha: Int): Int = (this and 0x00FFFFFF) or (alpha shl 24)
 /** Reports a click on [event] from this page. */
 fun PageNameProvider.sendEvent(event: String, config: EventReport.() -> Unit) =
   Tracker.trackClick(event, this, config = config)
+
+fun File.childFile(name: String): File = resolve(name)
+
+/** Creates the folder if it is missing; true when it exists afterwards. */
+fun File.ensureDir(): Boolean = isDirectory || mkdirs()
+
+/**
+ * Shows the view when both [visible] and [condition] hold, hides it otherwise; the view when shown,
+ * else null.
+ */
+fun <V : View> V.setBackVisibility(visible: Boolean, condition: () -> Boolean): V? {
+  val show = visible && condition()
+  visibility = if (show) View.VISIBLE else View.GONE
+  return if (show) this else null
+}
+
+fun showToast(msg: String) {
+  ToastUtils.showShort(msg)
+}
+
+/** Loads [uri] with the options [request] applies to the Glide request. */
+fun ImageView.load(uri: Uri?, request: (RequestBuilder<*>) -> Unit) {
+  Glide.with(this).load(uri).apply { request(this) }.into(this)
+}
+
+/** The same instant as a java.util.Date. */
+fun DateTime.toDate(): Date = Date(unixMillisLong)

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 object Http {
 
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     private val clients = mutableMapOf<String, NetworkClient>()
 
@@ -61,8 +61,8 @@ object Http {
         return target!!
     }
 
-    fun postDelayed(delayMillis: Long = 0, runnable: () -> Unit) {
-        mainHandler.postDelayed(InvokeRunnable(runnable), delayMillis)
+    fun postDelayed(delayMillis: Long = 0, block: () -> Unit) {
+        mainHandler.postDelayed(InvokeRunnable(block), delayMillis)
     }
 
 }

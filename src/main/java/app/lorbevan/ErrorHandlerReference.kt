@@ -1,14 +1,14 @@
 package app.lorbevan
 
-import io.belvinor.android.network.response.Response
+import net.elrarix.ApiResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-class ErrorHandlerReference(val receiver: ApiConfig) : (Response) -> Unit {
+class ErrorHandlerReference(val receiver: ApiConfig) : (ApiResult<*>) -> Unit {
 
-    override fun invoke(r: Response) {
+    override fun invoke(r: ApiResult<*>) {
         // Codes 200 and 401 are skipped; other bodies are parsed on the io scheduler.
         if (r.code !in listOf(200, 401)) {
             val obs = Observable.fromCallable(ServerResponseLoader(r))

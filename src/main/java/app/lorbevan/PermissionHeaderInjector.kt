@@ -20,12 +20,12 @@ internal object PermissionHeaderInjector : (Headers, RequestParams) -> Unit {
         var result = 1
 
         try {
-            result = if (NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()) 1 else 0
+            result = if (NotificationManagerCompat.from(AppContext.context).areNotificationsEnabled()) 1 else 0
         } catch (e: SecurityException) {
         }
 
-        // The value ranges from 0 to 3. For example, notifications off with IfLoc.i.a() true sends
+        // The value ranges from 0 to 3. For example, notifications off with location permission granted sends
         // "2".
-        p1.map["App-Permissions"] = (if (IfLoc.i.a()) result + 2 else result).toString()
+        p1.map["App-Permissions"] = (if (IfLoc.hasLocationPermission()) result + 2 else result).toString()
     }
 }

@@ -2,17 +2,17 @@ package app.lorbevan
 
 import app.lorbevan.dialog.AvatarRejectedDialog
 import app.group.dialog.DialogHelper
-import app.common.util.CollectionUtils
+import timber.log.Timber
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import belvinor.android.data.response.AvatarRejected
 import belvinor.android.data.response.ServerResponse
-import io.belvinor.android.network.response.Response
+import net.elrarix.ApiResult
 import app.util.HybridHelper
 import java.io.Serializable
 
-class ResponseErrorHandler(private val request: Response) : (ServerResponse) -> Unit {
+class ResponseErrorHandler(private val request: ApiResult<*>) : (ServerResponse) -> Unit {
     override fun invoke(response: ServerResponse) {
         // The toast shows for any non-empty error, whatever the status code.
         if (response.error.isNotEmpty()) {
@@ -43,7 +43,7 @@ class ResponseErrorHandler(private val request: Response) : (ServerResponse) -> 
                             }
                         }
                     } catch (e: Throwable) {
-                        CollectionUtils.logError(e)
+                        Timber.e(e)
                     }
                 }
             }

@@ -6,6 +6,6 @@ internal object SdkInitAction : () -> Unit {
 
     override fun invoke() {
         // Its only effect is opening the login screen with the application context.
-        Navigator.openLogin(AppContext.getApplication())
+        Navigator.openLogin(AppContext.context)
     }
 }

@@ -6,7 +6,7 @@ import net.elrarix.ApiResult
 import java.nio.charset.Charset
 import java.util.concurrent.Callable
 
-class ServerResponseLoader(private val bodySource: ApiResult) : Callable<ServerResponse> {
+class ServerResponseLoader(private val bodySource: ApiResult<*>) : Callable<ServerResponse> {
     /**
      * Throws if the result has no bytes; text is decoded with the platform default charset.
      */

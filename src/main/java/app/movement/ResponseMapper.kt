@@ -1,11 +1,13 @@
 package app.movement
 
 import app.media.upload.UserApi
-import d.b.f0.f_2
+import belvinor.android.data.bean.User
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Ignores the upstream value and emits the current user from UserApi.
  */
-object ResponseMapper : f_2<Any, Any> {
-    override fun apply(it: Any): Any = UserApi.instance.fetchCurrentUser()
+object ResponseMapper : Function<Any, Observable<User>> {
+    override fun apply(it: Any): Observable<User> = UserApi.instance.fetchCurrentUser()
 }

@@ -25,6 +25,8 @@ object PushManager : PushLifecycle, PushListener {
 
     private var pushVendors = HashSet<String>()
 
+    val vendors get() = pushVendors
+
     private var notificationIds = HashSet<Int>()
 
     private const val KEY_VENDOR = "push_vendors"
@@ -33,7 +35,7 @@ object PushManager : PushLifecycle, PushListener {
     private fun log(msg: String) {
     }
 
-    private fun removeKey(key: String) {
+    fun removeKey(key: String) {
         // Without preferences the saved vendor list is left untouched.
         if (!this::preferences.isInitialized) {
             return
@@ -43,14 +45,14 @@ object PushManager : PushLifecycle, PushListener {
         }
     }
 
-    private fun getString(key: String): String {
+    fun getString(key: String): String {
         if (!this::preferences.isInitialized) {
             return ""
         }
         return preferences.getString(key, null) ?: ""
     }
 
-    private fun putString(key: String, value: String) {
+    fun putString(key: String, value: String) {
         if (!this::preferences.isInitialized) {
             return
         }
@@ -62,7 +64,7 @@ object PushManager : PushLifecycle, PushListener {
     /**
      * Even with no delay, the runnable runs on a later main-loop turn and never inline.
      */
-    private fun post(delayed: Long = 0, runnable: () -> Unit) {
+    fun post(delayed: Long = 0, runnable: () -> Unit) {
         handler.postDelayed(runnable, delayed)
     }
 

@@ -94,7 +94,7 @@ class PushNotificationCallback : PushListener {
             try {
                 // Reset first so the shared player can accept a new source after earlier playback.
                 SoundPlayer.player.reset()
-                SoundPlayer.player.setDataSource(AppContext.getContext(), sound)
+                SoundPlayer.player.setDataSource(AppContext.context, sound)
                 SoundPlayer.player.prepareAsync()
             } catch (e: Exception) {
                 // Ignore

@@ -11,7 +11,7 @@ object GradientFactory {
 
   val blueMagentaColors = intArrayOf(R.color.blue_70, R.color.magenta_cb)
 
-  private val redColors = intArrayOf(R.color.red_ff, R.color.red_fb)
+  val redColors = intArrayOf(R.color.red_ff, R.color.red_fb)
 
   fun createOvalDrawable() = GradientDrawable().apply {
     gradientType = GradientDrawable.LINEAR_GRADIENT

@@ -75,4 +75,7 @@ object HybridHelper {
     val activity = context.findActivity() as? FragmentActivity ?: return null
     return activity.supportFragmentManager.fragments.firstOrNull { it is WebHost } as? WebHost
   }
+
+  /** The object as JSON, or null when there is none. */
+  fun serializableToString(value: Any?): String? = value?.let { GsonProvider.gson.toJson(it) }
 }

@@ -1,9 +1,9 @@
 package app.util
 
 import android.os.Environment
-import app.Global
-import common.ktx.childFile
-import common.ktx.ensureDir
+import app.common.core.AppContext
+import app.ext.childFile
+import app.ext.ensureDir
 import java.io.File
 
 /**
@@ -19,7 +19,7 @@ fun getJikeDir(): File =
  * 应用专属的图片目录，目录中会放置 .nomedia 文件。
  */
 fun getPicturesDir(): File =
-    Global.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+    AppContext.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         ?.also {
             // .nomedia is only written when the directory exists; it keeps these images out of
             // media scans.
@@ -36,5 +36,5 @@ fun getPicturesDir(): File =
  * 应用的缓存目录。
  */
 fun getCacheDir2(): File {
-    return Global.context.cacheDir
+    return AppContext.context.cacheDir
 }

@@ -17,3 +17,11 @@ fun inflate(
 ): View =
     LayoutInflater.from(context)
         .inflate(id, root, false)
+
+/** The inflater under the name some callers use; the root only supplies LayoutParams. */
+object ViewInflater {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> inflate(context: Context, @LayoutRes id: Int): T = inflate(context, id, FrameLayout(context)) as T
+
+    fun inflate2(context: Context, @LayoutRes id: Int): View = inflate(context, id, FrameLayout(context))
+}

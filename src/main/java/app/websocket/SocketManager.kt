@@ -1,7 +1,9 @@
 package app.websocket
 
-import d.b.p_2
-import v.b0
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.socket.thread.EventThread
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 
@@ -11,10 +13,10 @@ object SocketManager {
     lateinit var options: SocketOptions
     lateinit var headerHandler: HeaderHandler
 
-    internal val globalWebSocketFactory: b0 by lazy {
-        val builder = b0.a()
-        builder.B = v.m0.a.a("interval", 15, TimeUnit.SECONDS)
-        b0(builder)
+    internal val globalWebSocketFactory: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
+        builder.pingInterval(15, TimeUnit.SECONDS)
+        builder.build()
     }
 
     /**
@@ -45,7 +47,7 @@ object SocketManager {
         }
     }
 
-    fun <T : Any> observe(url: String, namespace: String, event: String, type: KClass<T>): p_2<T> {
+    fun <T : Any> observe(url: String, namespace: String, event: String, type: KClass<T>): Observable<T> {
         // Clients are keyed by url plus namespace, e.g. "a" and "/b" give "a/b", which is also the
         // URI passed to SocketClient.
         val key = "${url}${namespace}"
@@ -60,17 +62,17 @@ object SocketManager {
             // waits for the next connectAll.
             if (running) {
                 val socket = client.socket
-                d.d.h.b.a { socket.c() }
+                EventThread.exec { socket.connect() }
             }
         }
-        return p_2.a(SocketObservable(client, type, event)).a(d.b.d0.b.a.a());
+        return Observable.create(SocketObservable(client, type, event)).observeOn(AndroidSchedulers.mainThread());
     }
 
     fun disconnectAll() {
         // Repeat calls do nothing until connectAll runs again.
         if (!running) return
         for (it in sockets.values) {
-            d.d.h.b.a { it.socket.b() }
+            EventThread.exec { it.socket.disconnect() }
         }
         running = false
     }
@@ -78,7 +80,7 @@ object SocketManager {
     fun connectAll() {
         if (running) return
         for (it in sockets.values) {
-            d.d.h.b.a { it.socket.c() }
+            EventThread.exec { it.socket.connect() }
         }
         running = true
     }

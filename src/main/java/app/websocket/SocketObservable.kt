@@ -1,28 +1,28 @@
 package app.websocket
 
-import d.b.f0.d_2
-import d.b.r_2
-import d.b.s_2
-import d.d.c.a.a_2
+import io.reactivex.functions.Cancellable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.socket.emitter.Emitter
 import kotlin.reflect.KClass
 
-class SocketObservable<T : Any>(private val client: SocketClient, private val type: KClass<T>, private val event: String) : s_2<T> {
-    override fun a(emitter: r_2<T>) {
+class SocketObservable<T : Any>(private val client: SocketClient, private val type: KClass<T>, private val event: String) : ObservableOnSubscribe<T> {
+    override fun subscribe(emitter: ObservableEmitter<T>) {
         // A payload that fails to deserialize is logged and skipped, so nothing is emitted for it.
-        val listener = a_2 { args ->
+        val listener = Emitter.Listener { args ->
             val result = runCatching { client.deserializer.deserialize(args, type) }
             result.exceptionOrNull()?.let { SocketManager.ERROR(it) }
-            result.getOrNull()?.let { emitter.a(it) }
+            result.getOrNull()?.let { emitter.onNext(it) }
         }
-        client.socket.b(event, listener)
+        client.socket.on(event, listener)
 
         // Cancelling hands back this exact listener instance together with its event name.
-        val disposable = object : d_2 {
+        val disposable = object : Cancellable {
             override fun cancel() {
-                client.socket.a(event, listener)
+                client.socket.off(event, listener)
             }
         }
-        emitter.a(disposable)
+        emitter.setCancellable(disposable)
     }
 
 }

@@ -5,8 +5,8 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import f.i.a.n.n.a0.d_2
-import f.i.a.n.p.c.a0
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
 open class CircleCrop(
     val borderWidth: Int,
@@ -15,8 +15,8 @@ open class CircleCrop(
     KeyedTransformation() {
 
 
-    override fun a(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -31,13 +31,13 @@ open class CircleCrop(
                 )
             }
         val toReuse =
-            if (toTransform.width == diameter && toTransform.height == diameter) toTransform else a0.a(
+            if (toTransform.width == diameter && toTransform.height == diameter) toTransform else TransformationUtils.centerCrop(
                 pool,
                 toTransform,
                 diameter,
                 diameter
             )
-        val result = pool.a(diameter, diameter, Bitmap.Config.ARGB_8888)
+        val result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val radius = canvas.width / 2
         if (borderWidth > 0) {

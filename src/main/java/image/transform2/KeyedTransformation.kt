@@ -1,10 +1,10 @@
 package image.transform2
 
-import f.i.a.n.e
-import f.i.a.n.p.c.f_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-abstract class KeyedTransformation : f_2() {
+abstract class KeyedTransformation : BitmapTransformation() {
 
     fun cacheKey(): String {
         return String.format("%s%s", 100, computeId())
@@ -27,7 +27,7 @@ abstract class KeyedTransformation : f_2() {
         return cacheKey().hashCode()
     }
 
-    override fun a(messageDigest: MessageDigest) {
-        messageDigest.update(cacheKey().toByteArray(e.a_4))
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(cacheKey().toByteArray(Key.CHARSET))
     }
 }

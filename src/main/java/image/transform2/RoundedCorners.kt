@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Shader
 import common.util.Utils
-import f.i.a.n.n.a0.d_2
-import f.i.a.n.p.c.a0
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import image.transform.path.CornerPathBuilder
 
 open class RoundedCorners @JvmOverloads constructor(
@@ -23,21 +23,21 @@ open class RoundedCorners @JvmOverloads constructor(
         return RoundedCorners::class.java.name + Utils.floatKey(radius) + cornerType + margin + borderColor
     }
 
-    override fun a(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
         val toReuse =
-            if (toTransform.width == outWidth && toTransform.height == outHeight) toTransform else a0.a(
+            if (toTransform.width == outWidth && toTransform.height == outHeight) toTransform else TransformationUtils.centerCrop(
                 pool,
                 toTransform,
                 outWidth,
                 outHeight
             )
 
-        val result = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        val result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val w = canvas.width
         val h = canvas.height

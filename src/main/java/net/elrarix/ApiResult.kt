@@ -25,10 +25,10 @@ class ApiResult<T> {
          * success leaves error null and failure always sets it; NetworkCallback uses this to
          * choose onNext or onError.
          */
-        fun <T> success(call: Call, response: Response?, result: ByteArray?, data: T): ApiResult<T> {
+        fun <T> success(call: Call, response: Response?, bytes: ByteArray?, data: T?): ApiResult<T> {
             val ar = ApiResult<T>()
             ar.response = response
-            ar.bytes = result
+            ar.bytes = bytes
             ar.data = data
             return ar
         }
@@ -36,13 +36,13 @@ class ApiResult<T> {
         fun <T> failure(
             call: Call,
             response: Response?,
-            result: ByteArray?,
-            throwable: Throwable
+            bytes: ByteArray?,
+            error: Throwable
         ): ApiResult<T> {
             val ar = ApiResult<T>()
             ar.response = response
-            ar.bytes = result
-            ar.error = throwable
+            ar.bytes = bytes
+            ar.error = error
             return ar
         }
     }

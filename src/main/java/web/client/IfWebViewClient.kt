@@ -79,6 +79,7 @@ open class IfWebViewClient(val builder: IfWeb.Builder) : DelegatingWebViewClient
                     b.host.reload2()
                     return true
                 }
+                else -> Unit
             }
         }
 

@@ -1,4 +1,5 @@
-// Stand-in for Sentry Android 2.x: the client options (DSN and the filter run before sending).
+// Stand-in for Sentry Android 2.x: the client options (DSN, the filter run before sending, and
+// whether native crashes would be captured).
 package io.sentry.core;
 
 public class SentryOptions {
@@ -8,6 +9,7 @@ public class SentryOptions {
 
     private String dsn;
     private BeforeSendCallback beforeSend;
+    private boolean enableNdk = true;
 
     public String getDsn() {
         return dsn;
@@ -23,5 +25,13 @@ public class SentryOptions {
 
     public void setBeforeSend(BeforeSendCallback beforeSend) {
         this.beforeSend = beforeSend;
+    }
+
+    public boolean isEnableNdk() {
+        return enableNdk;
+    }
+
+    public void setEnableNdk(boolean enableNdk) {
+        this.enableNdk = enableNdk;
     }
 }

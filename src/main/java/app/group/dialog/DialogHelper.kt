@@ -72,7 +72,7 @@ object DialogHelper {
         dialogView.background = GradientFactory.createRoundedDrawable(
             context.getColorCompat(R.color.colorFF0063), 20)
         
-        dialogView.findViewById<ImageView>(R.id.ivClose).clicks().a(DialogDismisser(dialog))
+        dialogView.findViewById<ImageView>(R.id.ivClose).clicks().subscribe(DialogDismisser(dialog))
         
         // The block runs after show(), so binders work on a dialog that is already on screen and
         // may replace the defaults set above.

@@ -16,8 +16,8 @@ object DotManager {
     var editProfile by personalEditDot
     var dismissGroup by dismissedGroupDot
     
-    private var matchVersion by matchVersionPref
-    private var match by matchDot
+    var matchVersion by matchVersionPref
+    var match by matchDot
 
     /**
      * Update match dot from a match version.

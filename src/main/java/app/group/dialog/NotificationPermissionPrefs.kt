@@ -28,7 +28,7 @@ object NotificationPermissionPrefs {
         // If the check throws SecurityException, notifications count as enabled, so nothing is
         // shown.
         val isEnabled = try {
-            NotificationManagerCompat.from(AppContext.get()).areNotificationsEnabled()
+            NotificationManagerCompat.from(AppContext.context).areNotificationsEnabled()
         } catch (security: SecurityException){
             true
         }

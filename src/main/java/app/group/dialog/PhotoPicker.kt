@@ -8,7 +8,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.image.load
+import app.ext.load
 import app.permission.PermissionRequester
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder
@@ -25,11 +25,11 @@ object PhotoPicker {
      */
     fun launch(act: AppCompatActivity, fragment: Fragment?, requestCode: Int) {
         PermissionRequester(act)
-            .suspendRequest(
+            .request2(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .then {
+            .doFinally {
                 // The picker is opened whatever the permission result is
                 val matisse = fragment?.let { Matisse.from(it) } ?: Matisse.from(act)
                 matisse.choose(
@@ -45,7 +45,7 @@ object PhotoPicker {
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .imageEngine(engineLazy.value)
                     .forResult(requestCode)
-            }
+            }.subscribe()
     }
 
     /**
@@ -121,8 +121,8 @@ object PhotoPicker {
             override fun invoke(builder: RequestBuilder<*>) {
                 builder.apply(
                     RequestOptions().override(size, size)
-                        .a(placeholder)
-                        .b()
+                        .placeholder(placeholder)
+                        .centerCrop()
                 )
             }
         }
@@ -138,7 +138,7 @@ object PhotoPicker {
                     RequestOptions()
                         .override(width, height)
                         .priority(Priority.HIGH)
-                        .f()
+                        .fitCenter()
                 )
             }
         }
@@ -153,7 +153,7 @@ object PhotoPicker {
                     RequestOptions().override(
                         width,
                         height
-                    ).f()
+                    ).fitCenter()
                 )
             }
         }
@@ -166,8 +166,8 @@ object PhotoPicker {
             override fun invoke(builder: RequestBuilder<*>) {
                 builder.apply(
                     RequestOptions().override(size, size)
-                        .a(placeholder)
-                        .b()
+                        .placeholder(placeholder)
+                        .centerCrop()
                 )
             }
         }

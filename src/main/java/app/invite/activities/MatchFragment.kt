@@ -69,7 +69,7 @@ class MatchFragment : BaseViewFragment() {
         header.findViewById<LinearLayout>(R.id.layNotification).apply {
             // 无法读取通知设置时按已开启处理
             val show = try {
-                NotificationManagerCompat.from(AppContext.getContext())
+                NotificationManagerCompat.from(AppContext.context)
                     .areNotificationsEnabled().not()
             } catch (e: SecurityException) {
                 false
@@ -118,7 +118,7 @@ class MatchFragment : BaseViewFragment() {
         // Rechecked on every resume, so the banner hides once the user enables notifications in
         // system settings and comes back.
         val show = try {
-            NotificationManagerCompat.from(AppContext.getContext())
+            NotificationManagerCompat.from(AppContext.context)
                 .areNotificationsEnabled().not()
         } catch (e: SecurityException) {
             false

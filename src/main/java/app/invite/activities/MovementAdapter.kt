@@ -7,15 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.BaseCardAdapter
-import app.image.transform.RoundCornerTransformation
+import image.transform2.RoundedCorners
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
-import app.ui.shape.CornerRadii
+import widget.shape.corner.radius.Radii
 import app.util.GradientFactory
 import app.ext.getColorCompat
 import app.ext.dpF
 import app.ext.loadImage
-import app.util.ktx.toFloatArray
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvinor.android.data.bean.Movement
 import io.belvinor.groupdating.R
@@ -24,7 +23,7 @@ import io.belvinor.groupdating.R
  * Card adapter for Movement items; selection is shown only through the check icon, so a selection
  * change can refresh that icon alone.
  */
-class MovementAdapter :
+open class MovementAdapter :
     BaseCardAdapter<Movement>(2131492985) {
 
     /**
@@ -41,7 +40,7 @@ class MovementAdapter :
             context.getColorCompat(com.netease.nim.uikit.R.color.purple_af)
         )
         val radius = context.dpF(18)
-        bg.setCornerRadii(CornerRadii().apply {
+        bg.setCornerRadii(Radii().apply {
             // Only the top-left and bottom-right corners of the capacity badge are rounded; the
             // other two stay square.
             topLeft = radius
@@ -59,7 +58,7 @@ class MovementAdapter :
         findViewById<TextView>(R.id.tvTitle).text = item.name
         findViewById<TextView>(R.id.tvSubtitle).text = item.description
         findViewById<ImageView>(R.id.ivCover).loadImage(item.cover.middle()) {
-            transform(RoundCornerTransformation(this@binder.context.dpF(20)))
+            transform(RoundedCorners(this@binder.context.dpF(20)))
         }
         findViewById<TextView>(R.id.tvGroupCapacity).text = item.capacityStr
         val maskColor = item.maskColor

@@ -12,7 +12,7 @@ class DeviceHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Built fresh on every request, so the header always carries the current ids. addHeader
         // keeps any existing header of the same name.
-        val deviceProperties = JSONObject(DeviceIds.identityMap).toString()
+        val deviceProperties = JSONObject(DeviceIds.getIds()).toString()
         val request = chain.request().newBuilder()
             .addHeader("x-jike-device-properties", deviceProperties)
             .build()

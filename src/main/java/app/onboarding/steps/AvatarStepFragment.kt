@@ -86,7 +86,7 @@ class AvatarStepFragment : BaseStepFragment() {
 
         // The next button is enabled as soon as at least one image is picked
         imagePickerLayout.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun a(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 textPresenter?.update(imagePickerLayout.adapter.extraPaths.isNotEmpty())
             }
         })
@@ -104,15 +104,15 @@ class AvatarStepFragment : BaseStepFragment() {
 
                 tvTitle.text = "试试添加更多照片"
                 (tvTitle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    s = 0
+                    endToEnd = 0
                     marginStart = 0
                     // Reassigning layoutParams makes the view apply the changed margins.
                     tvTitle.layoutParams = this
                 }
                 tvSubtitle.text = "只需几秒，100%提升你的匹配成功率"
                 (tvSubtitle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    s = 0
-                    q = 0
+                    endToEnd = 0
+                    startToStart = 0
                     tvSubtitle.layoutParams = this
                 }
 

@@ -8,7 +8,13 @@ import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import kotlinx.android.synthetic.main.ob_step_birthday.*
 import app.ext.getColorCompat
-import lib.ktx.toDate
+import app.ext.toDate
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.soywiz.klock.DateTime
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -16,7 +22,7 @@ import java.util.Locale
 
 class BirthdayStepFragment : BaseStepFragment() {
 
-    private lateinit var timePickerView: f.g.a.e.f
+    private lateinit var timePickerView: TimePickerView
 
     override fun getLayoutRes(): Int = R.layout.ob_step_birthday
 
@@ -33,63 +39,39 @@ class BirthdayStepFragment : BaseStepFragment() {
     override fun setupViews() {
         // These three fixed dates bound the picker through options.g and options.h and set its
         // starting value.
-        val startDate = Calendar.getInstance().apply { time = f.b.a.c.a.a(1975, 1, 1).toDate() }
-        val endDate = Calendar.getInstance().apply { time = f.b.a.c.a.a(2004, 12, 31).toDate() }
-        val selectedDate = f.b.a.c.a.a(1995, 6, 15).toDate()
+        val startDate = Calendar.getInstance().apply { time = DateTime(1975, 1, 1).toDate() }
+        val endDate = Calendar.getInstance().apply { time = DateTime(2004, 12, 31).toDate() }
+        val selectedDate = DateTime(1995, 6, 15).toDate()
         // The label shows the starting date before any scrolling.
         updateBirthday(selectedDate)
 
-        val options = f.g.a.b.a(2)
-        options.B = requireContext()
         // Stores the chosen date as epoch milliseconds, then advances to the next step.
-        options.a = f.g.a.c.e { date, _ ->
+        timePickerView = TimePickerBuilder(requireContext(), OnTimeSelectListener { date, _ ->
             stepController.user.birthdayTimestampMs = date.time
             stepController.next()
-        }
-        options.y = R.layout.layout_simple_time_picker
-        options.d = f.g.a.c.a { v ->
-            v.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
-                timePickerView.d()
-            }
-        }
-        // Every date passed here is shown in tvBirth.
-        options.c = f.g.a.c.d {
-            updateBirthday(it)
-        }
-        options.g = startDate
-        options.h = endDate
-        options.e = booleanArrayOf(true, true, true, false, false, false)
-        options.m = ""
-        options.n = ""
-        options.o = ""
-        options.p = ""
-        options.q = ""
-        options.r = ""
-        options.P = requireContext().getColorCompat(com.netease.nim.uikit.R.color.divider)
-        options.M = 20
-        options.z = layTimePicker
-        options.T = false
-        timePickerView = f.g.a.e.f(options)
-        // Starts at selectedDate so the wheels match the label set above.
-        timePickerView.e.f = Calendar.getInstance().apply { time = selectedDate }
-        timePickerView.f()
-        timePickerView.a(false)
-        // Show the picker embedded in layTimePicker, without animation
-        timePickerView.m = layTimePicker
-        timePickerView.n = false
-        if (timePickerView.b()) {
-            timePickerView.l?.show()
-        } else {
-            if (!timePickerView.c()) {
-                timePickerView.j = true
-                val contentView = timePickerView.c
-                timePickerView.e.z.addView(contentView)
-                if (timePickerView.n) {
-                    timePickerView.b.startAnimation(timePickerView.i)
+        })
+            .setLayoutRes(R.layout.layout_simple_time_picker, CustomListener { v ->
+                v.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
+                    timePickerView.returnData()
                 }
-                timePickerView.c.requestFocus()
-            }
-        }
+            })
+            // Every date passed here is shown in tvBirth.
+            .setTimeSelectChangeListener(OnTimeSelectChangeListener {
+                updateBirthday(it)
+            })
+            .setRangDate(startDate, endDate)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setDividerColor(requireContext().getColorCompat(com.netease.nim.uikit.R.color.divider))
+            .setContentTextSize(20)
+            .setDecorView(layTimePicker)
+            .isCyclic(false)
+            .build()
+        // Starts at selectedDate so the wheels match the label set above.
+        timePickerView.setDate(Calendar.getInstance().apply { time = selectedDate })
+        timePickerView.setKeyBackCancelable(false)
+        // Show the picker embedded in layTimePicker, without animation
+        timePickerView.show(layTimePicker, false)
     }
 
     fun updateBirthday(selectedDate: Date) {

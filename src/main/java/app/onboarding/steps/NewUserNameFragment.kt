@@ -28,7 +28,7 @@ class NewUserNameFragment : BaseStepFragment() {
         // The 300 ms delay is why the view is looked up again with view?. The fragment may have
         // lost its view by then.
         requireView().findViewById<EditText>(R.id.etName).postDelayed({
-            KeyboardUtils.showSoftInput(view?.findViewById<EditText>(R.id.etName))
+            view?.findViewById<EditText>(R.id.etName)?.let { KeyboardUtils.showSoftInput(it) }
         }, 300)
     }
 

@@ -9,12 +9,12 @@ import app.lorbevan.PushTokenConsumer
 import app.lorbevan.StartupTaskRunnable
 import app.crash.LookerTracker
 import app.crash.NamedValue
-import app.device.DeviceBrand
+import app.device.brand
 import app.common.core.AppEventBus
 import app.group.dialog.DotManager
 import app.group.dialog.JsonPreference
 import app.http.Http
-import app.pay.UserUpdatedEvent
+import app.event.UserUpdatedEvent
 import app.push.PushManager
 import app.util.GsonProvider
 import app.websocket.SocketManager
@@ -25,6 +25,8 @@ import belvinor.android.data.bean.User
 import io.sentry.core.Sentry
 
 object UserStore {
+
+  val instance get() = this
 
   /**
    * In-memory copy of the stored user; null makes the next currentUser read reload it from the
@@ -68,15 +70,15 @@ object UserStore {
     userInitialized = true
     NimUIKit.setAccount(buildLoginInfo().account)
     val userId = currentUser.id
-    if (LookerTracker.isInstalled) {
-      if (!LookerTracker.isDisabled) {
+    if (LookerTracker.installed) {
+      if (!LookerTracker.disabled) {
         // Sentry only receives id and username; email, IP address and other fields are explicitly
         // cleared.
         val lookerUser = NamedValue(userId)
-        lookerUser.username = currentUser.username
+        lookerUser.value = currentUser.username
         val sentryUser = io.sentry.core.protocol.User()
-        sentryUser.id = lookerUser.id
-        sentryUser.username = lookerUser.username
+        sentryUser.id = lookerUser.name
+        sentryUser.username = lookerUser.value
         sentryUser.email = null
         sentryUser.ipAddress = null
         sentryUser.others = null
@@ -87,8 +89,8 @@ object UserStore {
     }
     // report the device ROM to the push vendor endpoint
     Http.buildCall("/push/vendor", String::class).run {
-      params.params["rom"] = DeviceBrand.getBrand()
-      toObservable().c(PushChannelSelector).b(PushTokenConsumer).a(StartupTaskRunnable).b()
+      params.params["rom"] = brand
+      toObservable().doOnNext(PushChannelSelector).doOnNext(PushTokenConsumer).doOnComplete(StartupTaskRunnable).subscribe()
     }
     (SensorsFacade.delegate ?: NoopTracker).login(currentUser.id)
     SocketManager.connectAll()
@@ -105,10 +107,10 @@ object UserStore {
       it.prefs.edit { clear() }
     }
     DotManager.run {
-      matchDotCount = 0
-      isDismissedGroup = false
+      editProfile = 0
+      dismissGroup = false
       matchVersion = -1
-      hasMatchDot = false
+      match = false
     }
     (SensorsFacade.delegate ?: NoopTracker).logout()
     PushManager.stop()

@@ -15,7 +15,7 @@ class RoundedBackgroundDialog(context: Context) : Dialog(context) {
      * reads it.
      */
     private val background: GradientDrawable = GradientFactory
-        .createGradientDrawable(context.getColorCompat(R.color.black_ar50), 8)
+        .createSolidDrawable(context.getColorCompat(R.color.black_ar50), 8)
 
     init {
         setContentView(2131492927)

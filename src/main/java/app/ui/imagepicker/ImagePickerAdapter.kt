@@ -10,7 +10,7 @@ import app.ext.loadImage
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.RoundedImageView
 
-internal class ImagePickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ImagePickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var selectedPosition = 0
   var hasPhoto = false

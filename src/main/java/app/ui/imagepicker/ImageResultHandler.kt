@@ -14,6 +14,7 @@ internal class ImageResultHandler(
   private val act: AppCompatActivity,
   val fragment: Fragment?
 ) {
+  val activity get() = act
 
   fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, callback: ((String) -> Unit)?) {
     // Cancelled or failed results are ignored.

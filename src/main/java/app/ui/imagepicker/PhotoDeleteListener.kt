@@ -1,7 +1,7 @@
 package app.ui.imagepicker
 
 import android.content.DialogInterface
-import common.toast.showToast
+import app.ext.showToast
 
 internal class PhotoDeleteListener(
   private val adapter: ImagePickerAdapter,

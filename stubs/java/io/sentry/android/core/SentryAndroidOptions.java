@@ -1,16 +1,8 @@
-// Stand-in for Sentry Android 2.x: the Android options (whether native crashes are captured).
+// Stand-in for Sentry Android 2.x: the options type SentryAndroid.init hands to the app's
+// configuration (in 2.x the NDK switch itself sits on SentryOptions).
 package io.sentry.android.core;
 
 import io.sentry.core.SentryOptions;
 
 public class SentryAndroidOptions extends SentryOptions {
-    private boolean enableNdk = true;
-
-    public boolean isEnableNdk() {
-        return enableNdk;
-    }
-
-    public void setEnableNdk(boolean enableNdk) {
-        this.enableNdk = enableNdk;
-    }
 }

@@ -9,7 +9,7 @@ import io.belvinor.android.webview.jkhybrid.HybridOpenWebView
 
 class OpenWebViewHandler(host: HybridHost) : HybridHandler(host) {
   override fun handle(action: HybridAction) {
-    JsonUtils.fromJson(action.payload, HybridOpenWebView::class.java)?.let {
+    JsonUtils.fromJson(HybridHelper.normalizePayload(action.payload), HybridOpenWebView::class.java)?.let {
       val webHost = HybridHelper.findWebHost(host.getContext())
       webHost?.loadUrl(it.url)
     }

@@ -99,7 +99,7 @@ object IfLoc : LifecycleObserver {
             if (locationInvalid || TextUtils.isEmpty(lastLocation.city)) {
                 it.startLocation()
             } else {
-                dispatch(LocationResult(lastLocation, null))
+                dispatch(LocationResult(lastLocation))
             }
         }
     }

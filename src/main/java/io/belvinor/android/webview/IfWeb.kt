@@ -11,28 +11,27 @@ import app.webview.chrome.DelegatingChromeClient
 import app.webview.chrome.FileChooserChromeClient
 import web.client.DelegatingWebViewClient
 import web.client.IfWebViewClient
-import app.webview.handler.HybridHandler
 import app.webview.handler.HybridHandlerFallback
 import app.webview.host.ui.WebUiBinder
 import app.webview.host.ui.WebUiHost
 import app.webview.hybrid.BaseHybridBridge
 import app.webview.settings.DefaultWebConfig
 import app.webview.settings.WebConfigBase
-import p.o.g
-import p.o.j
-import p.o.k
-import p.o.r_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Simple WebView wrapper.
  */
-class IfWeb private constructor(
+class IfWeb(
     builder: Builder
-) : j {
+) : LifecycleObserver {
 
     private val activity: Activity = builder.activity
 
-    private val webView: WebView = builder.webView
+    val webView: WebView = builder.webView
 
     // Settings for wrapped webview
     private val settingsHolder: WebConfigBase = DefaultWebConfig()
@@ -40,7 +39,7 @@ class IfWeb private constructor(
     /**
      * Stays null unless the builder supplied jsBridgeSource.
      */
-    private var jsBridge: WebUiBinder? = null
+    var jsBridge: WebUiBinder? = null
 
     init {
         // init settings
@@ -99,7 +98,7 @@ class IfWeb private constructor(
         val defaultClient: DelegatingWebViewClient = IfWebViewClient(builder)
         if (client != null) {
             var last: DelegatingWebViewClient? = client
-            while (last?.chained != null) last = last?.chained
+            while (last?.capsules != null) last = last?.capsules
             last?.delegate = defaultClient
         } else {
             client = defaultClient
@@ -112,22 +111,22 @@ class IfWeb private constructor(
         }
         // fails fast when no handler interface was set
         builder.jkHandlerInterface
-        (activity as? k)?.lifecycle?.a(this)
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
-    @r_2(g.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Child views are removed before destroy, so none stay attached to a destroyed WebView.
         webView.removeAllViews()
         webView.destroy()
     }
 
-    @r_2(g.a.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         webView.onPause()
     }
 
-    @r_2(g.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         webView.onResume()
         // resumeTimers is process-wide, so it affects every WebView in the process.
@@ -140,8 +139,11 @@ class IfWeb private constructor(
         var defaultWebViewClient: DelegatingWebViewClient? = null
         var chromeClient: DelegatingChromeClient? = null
         var defaultChromeClient: DelegatingChromeClient? = null
+        var lastWebViewClient: DelegatingWebViewClient? = null
+        var lastChromeClient: DelegatingChromeClient? = null
         var jsBridgeSource: WebUiHost? = null
-        lateinit var jkHandlerInterface: HybridHandler
+        lateinit var jkHandlerInterface: BaseHybridBridge
+        lateinit var jkOpenHandlerInterface: BaseHybridBridge
         var handlerFallback: HybridHandlerFallback? = null
 
         /**
@@ -151,7 +153,7 @@ class IfWeb private constructor(
             js: BaseHybridBridge,
         ): Builder {
             // The webView must already be assigned; the lateinit property throws otherwise.
-            this.webView.addJavascriptInterface(js, js.hybridType)
+            this.webView.addJavascriptInterface(js, js.getHybridType())
             return this
         }
     }

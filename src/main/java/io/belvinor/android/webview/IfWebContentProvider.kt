@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Process
 import android.webkit.WebView
-import common.misc.log.LogW
+import app.ext.LogW
 
 /**
  * Gives WebView a per-process data directory suffix in processes other than the main one.

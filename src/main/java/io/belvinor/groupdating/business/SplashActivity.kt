@@ -87,5 +87,4 @@ class SplashActivity : BaseActivity() {
             }
         }
     }
-    }
 }

@@ -3,6 +3,9 @@ package io.belvinor.android.network.model
 class Headers {
     val headers: MutableMap<String, String>
 
+    /** The same headers, under the name the callers use. */
+    val map get() = headers
+
     init {
         headers = mutableMapOf()
     }

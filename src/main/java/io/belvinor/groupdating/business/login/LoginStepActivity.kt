@@ -3,7 +3,7 @@ package io.belvinor.groupdating.business.login
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isGone
 import androidx.viewpager.widget.ViewPager
-import app.core.main.adapter.ViewPagerAdapter
+import io.belvinor.groupdating.simple.SimpleFragmentAdapter
 import app.agreement.ui.UserHolder
 import app.onboarding.steps.AvatarStepFragment
 import app.onboarding.steps.BirthdayStepFragment
@@ -14,8 +14,7 @@ import app.onboarding.steps.VerifyCodeFragment
 import app.base.BaseViewFragment
 import app.ext.bindLifecycle
 import com.jakewharton.rxbinding3.view.clicks
-import com.common.android.ktx.ext.immersive
-import com.common.android.ktx.ext.withLoading
+import app.ext.setImmersive
 import belvinor.android.data.bean.User
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.base.BaseActivity
@@ -25,7 +24,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
 
     override fun getLayoutId() = R.layout.activity_login_step
 
-    private lateinit var adapter: ViewPagerAdapter
+    private lateinit var adapter: SimpleFragmentAdapter
 
     override var user = User()
 
@@ -48,7 +47,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
     }
 
     override fun initView() {
-        this.immersive()
+        this.setImmersive()
 
         ivBack.clicks()
                 .bindLifecycle(this)
@@ -56,7 +55,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
                     goBack()
                 }
 
-        adapter = ViewPagerAdapter(supportFragmentManager)
+        adapter = SimpleFragmentAdapter(supportFragmentManager)
         listOf(LoginPhoneFragment(),
                 VerifyCodeFragment(),
                 GenderStepFragment(),
@@ -67,14 +66,14 @@ class LoginStepActivity : BaseActivity(), UserHolder {
 
         viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                (adapter.fragments[position] as? BaseViewFragment)?.withLoading()
+                (adapter.fragments[position] as? BaseViewFragment)?.onInit()
             }
         })
 
-        viewpager.setCanScroll(false)
+        viewpager.canScroll = false
         viewpager.offscreenPageLimit = 1
         viewpager.adapter = adapter
-        (adapter.fragments[0] as? BaseViewFragment)?.withLoading(true)
+        (adapter.fragments[0] as? BaseViewFragment)?.onInit()
     }
 
 }

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.kit.android.core.ext.applyWindowStyle
+import app.ext.setImmersive
 import app.ext.bindLifecycle
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.getColorCompat
-import com.kit.android.core.ext.setBackVisibility
+import app.ext.setBackVisibility
 import app.ext.toJson
 import com.ralrero.lorbevan.proto.PageName
-import com.toast.android.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import belvinor.android.data.bean.Movement
 import belvinor.android.data.bean.MovementPrefer
 import belvinor.android.data.response.MovementResponse
@@ -38,6 +38,11 @@ class MovementActivity : BaseActivity() {
         }
     }
 
+    class UserCallback(val outerActivity: MovementActivity)
+
+    /** Opened from the main screen (the profile), not from sign-up. */
+    val fromMain get() = showBack
+
     private var showBack = true
     private var filterByPreference: Boolean = true
     private var adapter = MovementTask()
@@ -54,7 +59,7 @@ class MovementActivity : BaseActivity() {
     }
 
     override fun initView() {
-        applyWindowStyle()
+        setImmersive()
         ivBack.setBackVisibility(true) { showBack }?.let {
             it.clicks().bindLifecycle(this).subscribe {
                 onBackPressed()
@@ -64,11 +69,11 @@ class MovementActivity : BaseActivity() {
             this, RecyclerView.VERTICAL, false
         )
         rv.adapter = adapter
-        bindLoading(Http["/activities/available", MovementResponse::class].mapResponseField()).bindLifecycle(this).subscribe { response ->
+        Http["/activities/available", MovementResponse::class].toObservable().bindLoading().bindLifecycle(this).subscribe { response ->
             selectedMovements.clear()
             if (filterByPreference) {
                 response.items.forEach { movement ->
-                    if (UserStore.instance.getMine().activityTypes.contains(movement)) {
+                    if (UserStore.currentUser.activityTypes.contains(movement)) {
                         selectedMovements.add(movement.apply { hasPreferred = true })
                     }
                 }
@@ -116,16 +121,16 @@ class MovementActivity : BaseActivity() {
         tvConfirm.text = txt
         tvConfirm.clicks().bindLifecycle(this).subscribe {
             if (selectedMovements.isEmpty()) {
-                ToastUtils.show("\u8bf7\u81f3\u5c11\u5148\u9009\u62e9\u4e00\u4e2a\u6d3b\u52a8")
+                ToastUtils.showShort("\u8bf7\u81f3\u5c11\u5148\u9009\u62e9\u4e00\u4e2a\u6d3b\u52a8")
             } else {
                 val body = MovementPrefer().apply {
                     this.activityTypeNames.addAll(selectedMovements.map { it.name })
                 }
                 val request = Http.post("/activities/prefer", Any::class)
-                request.postJson(body.toJson())
-                bindLoading(request.mapResponseField().flatMap(ResponseMapper))
+                request.json(body.toJson())
+                request.toObservable().flatMap(ResponseMapper).bindLoading()
                     .bindLifecycle(this)
-                    .subscribe(MovementFinishConsumer(this@MovementActivity))
+                    .subscribe(MovementFinishConsumer(UserCallback(this@MovementActivity)))
             }
         }
     }

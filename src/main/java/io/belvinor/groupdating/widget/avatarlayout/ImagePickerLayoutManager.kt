@@ -8,7 +8,7 @@ import app.util.HybridHelper
 class ImagePickerLayoutManager : RecyclerView.LayoutManager() {
 
   override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
-    b(recycler)
+    removeAndRecycleAllViews(recycler)
     recycler.clear()
   }
 
@@ -18,9 +18,9 @@ class ImagePickerLayoutManager : RecyclerView.LayoutManager() {
           ViewGroup.LayoutParams.WRAP_CONTENT)
 
   override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-    if (state.a() == 0 || state.g) return
-    a(recycler)
-    repeat(state.a()) { index ->
+    if (state.itemCount == 0 || state.isPreLayout) return
+    detachAndScrapAttachedViews(recycler)
+    repeat(state.itemCount) { index ->
       val view = recycler.getViewForPosition(index)
       addView(view)
       val pad = HybridHelper.dp2px(view.context, 10)
@@ -38,7 +38,7 @@ class ImagePickerLayoutManager : RecyclerView.LayoutManager() {
           Rect(itemSize * i, itemSize * 2, itemSize * (i + 1), itemSize * 3)
         }
       }
-      a(
+      measureChild(
           view,
           if (index == 0) itemSize + pad else itemSize * 2 + pad,
           if (index == 0) itemSize + pad else itemSize * 2 + pad
@@ -52,7 +52,7 @@ class ImagePickerLayoutManager : RecyclerView.LayoutManager() {
         4 -> rect.offset(pad, pad * 2)
         5 -> rect.offset(pad * 2, pad * 2)
       }
-      a(view, rect.left, rect.top, rect.right, rect.bottom)
+      layoutDecorated(view, rect.left, rect.top, rect.right, rect.bottom)
       // Params take the placed rect's size, 230x230 for item 0 in that example.
       view.layoutParams.apply {
         width = rect.width()

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when the stored user changes. */
+class UserUpdatedEvent

@@ -1,0 +1,48 @@
+package io.belvinor.groupdating
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.settings.store.UserStore
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/** The API server replacement, one for the whole run; the app is pointed at it before it starts. */
+object TestServer {
+  val server: StubServer by lazy {
+    StubServer.start(0).also {
+      System.setProperty("api.host", it.url())
+      System.setProperty("socket.host", it.socketUrl())
+    }
+  }
+
+  /** Starts the server and forgets the user a previous test left in memory. */
+  fun prepare(): StubServer = server.also { UserStore.cachedUser = null }
+}
+
+fun idle(seconds: Long = 0) {
+  shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+}
+
+/** The texts a user sees in the view tree, in drawing order. */
+fun visibleTexts(view: View): List<String> = when {
+  !view.isShown -> emptyList()
+  view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+  view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+  else -> emptyList()
+}
+
+/** Draws the view tree into target/screens/<name>.png. */
+fun savePng(view: View, name: String): File {
+  val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+  view.draw(Canvas(bitmap))
+  return File("target/screens/$name.png").apply {
+    parentFile.mkdirs()
+    outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  }
+}
