@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.common.core.AppEventBus
 import app.util.HybridHelper
 import com.blankj.utilcode.util.ToastUtils
-import app.crash.BreadcrumbAction
+import app.track.EventReport
 import app.track.PageNameProvider
 import app.ui.dialog.RoundedBackgroundDialog
 import com.ralrero.lorbevan.proto.PageName
@@ -86,7 +86,7 @@ abstract class BaseViewFragment : Fragment(), PageNameProvider {
     }
   }
 
-  open val loadingCallback: (BreadcrumbAction) -> Unit
+  open val loadingCallback: EventReport.() -> Unit
     get() = {}
 
   override fun onStart() {

@@ -5,14 +5,15 @@ import android.content.Context
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.crash.BreadcrumbAction
 import app.crash.LookerTracker
 import app.ext.dp
 import app.ext.dpF
 import app.ext.findActivity
 import app.ext.getColorCompat
 import app.settings.store.UserStore
+import app.track.EventReport
 import app.track.PageNameProvider
+import app.track.Tracker
 import app.webview.host.WebHost
 import timber.log.Timber
 import widget.shape.corner.radius.Radii
@@ -52,12 +53,11 @@ object HybridHelper {
     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
   }
 
-  /** Leaves a crash-report breadcrumb for the page coming up and hands it to the callback. */
-  fun showLoadingProgress(fragment: Fragment, callback: (BreadcrumbAction) -> Unit) {
+  /** Leaves a crash-report breadcrumb for the page coming up and reports its page view. */
+  fun showLoadingProgress(fragment: Fragment, callback: EventReport.() -> Unit) {
     val page = (fragment as? PageNameProvider)?.getCurrentPageName()?.name ?: fragment.javaClass.simpleName
-    val action = BreadcrumbAction(page)
     LookerTracker.track("page", page)
-    callback(action)
+    Tracker.trackPageView(fragment as? PageNameProvider, null, callback)
   }
 
   /** The login check: a screen shown with no signed-in user is logged for the crash reports. */
@@ -67,8 +67,12 @@ object HybridHelper {
     }
   }
 
-  /** A JSON payload may arrive as a quoted string; anything blank is no payload. */
-  fun normalizePayload(payload: String?): String? = payload?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
+  /** A payload that arrives as a JSON string is taken as it is; an object or array is written back to JSON; blank is no payload. */
+  fun normalizePayload(payload: Any?): String? = when (payload) {
+    null -> null
+    is String -> payload.trim().takeIf { it.isNotEmpty() && it != "null" }
+    else -> GsonProvider.gson.toJson(payload)
+  }
 
   /** The web page hosted by the activity behind the context, if any. */
   fun findWebHost(context: Context): WebHost? {
@@ -78,4 +82,26 @@ object HybridHelper {
 
   /** The object as JSON, or null when there is none. */
   fun serializableToString(value: Any?): String? = value?.let { GsonProvider.gson.toJson(it) }
+
+  @JvmStatic
+  fun dpToPx(view: android.view.View, dp: Int): Int = view.context.dp(dp)
 }
+
+/** Asks for the page after [key] (null: the first page). */
+fun <R : io.belvinor.android.network.request.base.BaseRequest<*, R>> R.bindLoadMoreKey(key: Any?): R =
+  addParam("loadMoreKey", key)
+
+/** Opens the system's notification settings of this app (its details page before Android 8). */
+fun Context.openAppNotification() {
+  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+    startActivity(android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+      .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, packageName)
+      .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+  } else {
+    app.lorbevan.Navigator.openAppSettings(this)
+  }
+}
+
+/** Reports a click on [event] from this page, [config] filling the report. */
+fun PageNameProvider.trackClick(event: String, config: (app.track.EventReport) -> Unit) =
+  app.track.Tracker.trackClick(event, this, config = config)

@@ -9,6 +9,7 @@ import app.lorbevan.ErrorHandlerReference
 import app.lorbevan.PermissionHeaderInjector
 import app.lorbevan.SdkInitAction
 import app.net.header.DeviceHeaderInterceptor
+import com.blankj.utilcode.util.Utils
 import io.belvinor.android.location.IfLoc
 import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.model.Headers
@@ -26,11 +27,12 @@ import java.util.concurrent.TimeUnit
  * Sets going what the screens rely on: the app context and event bus, the API client with its
  * token and header handling, and location.
  */
-class GroupDatingApplication : Application() {
+open class GroupDatingApplication : Application() {
 
   override fun onCreate() {
     super.onCreate()
     AppContext.context = this
+    Utils.init(this)
     Timber.plant(Timber.DebugTree())
     // A stream that fails with no error handler of its own is logged, not fatal.
     RxJavaPlugins.setErrorHandler { Timber.e(it) }

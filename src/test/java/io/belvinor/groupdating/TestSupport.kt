@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.settings.store.UserStore
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -45,4 +46,25 @@ fun savePng(view: View, name: String): File {
     parentFile.mkdirs()
     outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
   }
+}
+
+/** Runs the main looper until [done] holds, for work that comes back from a background thread. */
+fun waitFor(done: () -> Boolean) {
+  val until = System.currentTimeMillis() + 5000
+  while (!done() && System.currentTimeMillis() < until) {
+    idle()
+    Thread.sleep(10)
+  }
+  idle()
+}
+
+/** The text of the latest toast, also when it is shown with a custom view. */
+fun latestToast(): String? {
+  fun texts(view: View?): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+  }
+  @Suppress("DEPRECATION")
+  return ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 }
