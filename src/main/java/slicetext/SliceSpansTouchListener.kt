@@ -24,7 +24,7 @@ class SliceSpansTouchListener : View.OnTouchListener {
         val offset = layout.getOffsetForHorizontal(line, x.toFloat())
         val span = spanned.getSpans(offset, offset, ClickableSpan::class.java).firstOrNull() as? BaseClickSpan
             ?: return null
-        if (span.hasClickListener.not()) return null
+        if (span.hasClickListener().not()) return null
 
         val lineStart = layout.getLineStart(line)
         val lineEnd = spanned.getSpanEnd(span)
@@ -77,7 +77,7 @@ class SliceSpansTouchListener : View.OnTouchListener {
             val actualSpan = if (action == MotionEvent.ACTION_DOWN) span else null
             if (noFinishSpan != actualSpan) {
                 noFinishSpan?.onHighlight(textView, Color.TRANSPARENT)
-                actualSpan?.onHighlight(textView, actualSpan.backgroundColor)
+                actualSpan?.onHighlight(textView, actualSpan.getBackgroundColor())
                 textView.setTag(R.id.slice_text_span_event_not_finish, actualSpan)
             }
             if (!dispatched && !dispatchToRootView(textView, event)) {

@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.ViewGroup
 import android.widget.TextView
-import common.ext.applyDiff
-import common.ext.measure
+import app.ext.applyDiff
+import app.ext.measure
 
 internal class SliceTextController(private val textView: TextView) {
 
@@ -30,7 +30,7 @@ internal class SliceTextController(private val textView: TextView) {
                 builder.append(slice.str)
                 slice.span?.let {
                     builder.setSpan(it, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    it.content?.let { span ->
+                    it.getContent()?.let { span ->
                         builder.setSpan(span, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }

@@ -147,3 +147,70 @@ fun ImageView.load(uri: Uri?, request: (RequestBuilder<*>) -> Unit) {
 
 /** The same instant as a java.util.Date. */
 fun DateTime.toDate(): Date = Date(unixMillisLong)
+
+/** Shows the view and returns its fade-in (alpha 0 to 1), not started. */
+fun View.fadeIn(): android.animation.Animator {
+  visibility = View.VISIBLE
+  return android.animation.ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f).apply {
+    addListener(object : android.animation.AnimatorListenerAdapter() {
+      override fun onAnimationStart(animation: android.animation.Animator) {
+        visibility = View.VISIBLE
+      }
+    })
+  }
+}
+
+/** The view's fade-out (alpha 1 to 0), not started; the view is gone at its end. */
+fun View.fadeOut(): android.animation.Animator =
+  android.animation.ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0f).apply {
+    addListener(object : android.animation.AnimatorListenerAdapter() {
+      override fun onAnimationEnd(animation: android.animation.Animator) {
+        visibility = View.GONE
+      }
+    })
+  }
+
+/** A view of the fragment's layout, or null before the view exists. */
+fun androidx.fragment.app.Fragment.getCachedView(id: Int): View? = view?.findViewById(id)
+
+fun <T : View> androidx.fragment.app.Fragment.getChildView(id: Int): T? = view?.findViewById(id)
+
+/** Shows the view when [predicate] holds, hides it (GONE) otherwise; the view when shown, else null. */
+fun <V : View> V.visibleIf(predicate: () -> Boolean): V? {
+  val show = predicate()
+  visibility = if (show) View.VISIBLE else View.GONE
+  return if (show) this else null
+}
+
+/** [visibleIf] for a flag given as a value: shown when [action] gives true. */
+fun <V : View> V.applyFlag(action: () -> Any): V? = visibleIf { action() == true }
+
+/** Loads [url] through the project's [image.transform.ImageTransform], which puts it into the view. */
+fun ImageView.loadImage(url: String?, transform: image.transform.ImageTransform) =
+  transform.apply(this, Glide.with(this).load(url))
+
+/** The page shown in this panel of the main screen came into view: its page view is reported. */
+fun app.base.BaseViewFragment.setPanelFade() = Tracker.trackPageView(this, null) {}
+
+/**
+ * Which page of the main screen is on show, the bottom one when [bottomShown]; [locked] stops the
+ * sheet from being dragged.
+ */
+fun io.belvinor.groupdating.business.MainActivity.setPanelState(bottomShown: Boolean, locked: Boolean) {
+  isBottomPageShown = bottomShown
+  sheetBehavior.isDraggable = !locked
+}
+
+/** Makes the list hold [items], in their order. */
+fun <T> MutableList<T>.applyDiff(items: List<T>) {
+  clear()
+  addAll(items)
+}
+
+/** How [text] lays out in this view, at [width] pixels or else the view's own text width. */
+@Suppress("DEPRECATION")
+fun android.widget.TextView.measure(text: CharSequence, width: Int?): android.text.Layout =
+  android.text.StaticLayout(
+    text, paint, width ?: (this.width - totalPaddingLeft - totalPaddingRight).coerceAtLeast(0),
+    android.text.Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, includeFontPadding
+  )

@@ -13,11 +13,11 @@ import io.belvinor.groupdating.R
 import io.belvinor.groupdating.business.MainActivity
 import com.netease.nim.uikit.R as UikitR
 
-class SheetSlideListener(private val host: MainActivity) : ViewPagerBottomSheetBehavior.c() {
+class SheetSlideListener(private val host: MainActivity) : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
     private val startColor = host.getColorCompat(2131100046)
     private val endColor = host.getColorCompat(UikitR.color.light_blue_cf)
 
-    override fun a(view: View, slideOffset: Float) {
+    override fun onSlide(view: View, slideOffset: Float) {
         with(host.frontPagePresenter) {
             if (isResumed) {
                 requireView().findViewById<ViewPager2>(R.id.viewpager).alpha = slideOffset
@@ -49,7 +49,7 @@ class SheetSlideListener(private val host: MainActivity) : ViewPagerBottomSheetB
         }
     }
 
-    override fun a(view: View, newState: Int) {
+    override fun onStateChanged(view: View, newState: Int) {
         when (newState) {
             // collapsed
             4 -> {

@@ -88,3 +88,8 @@ object Navigator {
         startActivitySafely(context, intent)
     }
 }
+
+/** Opens [url] in the phone's browser. */
+fun Navigator.openUrlInBrowser(context: Context, url: String) {
+    startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}

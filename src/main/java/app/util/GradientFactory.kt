@@ -19,7 +19,7 @@ object GradientFactory {
     setColor(HybridHelper.getColor(AppContext.context, R.color.red_ff))
   }
 
-  private val pinkColors = intArrayOf(R.color.pink_e7, R.color.pink_f8)
+  val pinkColors = intArrayOf(R.color.pink_e7, R.color.pink_f8)
 
   /**
    * color is an already-resolved ARGB value. radius and strokeWidth are in dp.

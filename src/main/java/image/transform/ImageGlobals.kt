@@ -1,14 +1,14 @@
 package image.transform
 
-import f.i.a.r.g
-import v.f_2
+import com.bumptech.glide.request.RequestOptions
+import okhttp3.Call
 
 /**
  * Process-wide mutable settings; okHttpClient stays null until something assigns it.
  */
 object ImageGlobals {
 
-    var okHttpClient: f_2.a? = null
+    var okHttpClient: Call.Factory? = null
 
-    var requestOptions = g()
+    var requestOptions = RequestOptions()
 }

@@ -1,11 +1,11 @@
 package image.transform
 
 import android.widget.ImageView
-import f.i.a.i
+import com.bumptech.glide.RequestBuilder
 
 /**
  * Implementations end by handing imageView to requestBuilder, so callers need not.
  */
 interface ImageTransform {
-    fun apply(imageView: ImageView, requestBuilder: i<*>)
+    fun apply(imageView: ImageView, requestBuilder: RequestBuilder<*>)
 }

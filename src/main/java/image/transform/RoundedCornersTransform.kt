@@ -1,7 +1,7 @@
 package image.transform
 
 import android.widget.ImageView
-import f.i.a.i
+import com.bumptech.glide.RequestBuilder
 import image.transform2.CircleCrop
 
 /**
@@ -9,7 +9,7 @@ import image.transform2.CircleCrop
  */
 class RoundedCornersTransform(private val radius: Int = 1, private val margin: Int = -1) :
     ImageTransform {
-    override fun apply(imageView: ImageView, requestBuilder: i<*>) {
-        requestBuilder.a(CircleCrop(radius, margin)).a(imageView)
+    override fun apply(imageView: ImageView, requestBuilder: RequestBuilder<*>) {
+        requestBuilder.transform(CircleCrop(radius, margin)).into(imageView)
     }
 }

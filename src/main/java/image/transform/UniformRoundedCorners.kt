@@ -1,8 +1,8 @@
 package image.transform
 
 import android.widget.ImageView
-import f.i.a.i
-import f.i.a.n.p.c.r_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 /**
  * All four corners get the same radius, passed clockwise from top-left; 8f gives 8f on every
@@ -17,14 +17,14 @@ class UniformRoundedCorners(radius: Float) : ImageTransform {
 
     private val bottomLeftRadius = radius
 
-    override fun apply(imageView: ImageView, requestBuilder: i<*>) {
-        requestBuilder.a(
-            r_2(
+    override fun apply(imageView: ImageView, requestBuilder: RequestBuilder<*>) {
+        requestBuilder.transform(
+            GranularRoundedCorners(
                 topLeftRadius,
                 topRightRadius,
                 bottomRightRadius,
                 bottomLeftRadius
             )
-        ).a(imageView)
+        ).into(imageView)
     }
 }

@@ -20,6 +20,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
     }
 
     private BottomSheetBehavior.BottomSheetCallback adapted;
+    private java.lang.ref.WeakReference<V> sheetRef;
 
     public ViewPagerBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +47,20 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
             }
         };
         addBottomSheetCallback(adapted);
+    }
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        sheetRef = new java.lang.ref.WeakReference<>(child);
+        return super.onLayoutChild(parent, child, layoutDirection);
+    }
+
+    /** The pager in the sheet shows another page: the scrolling view the sheet follows is looked up again. */
+    public void invalidateScrollingChild() {
+        V sheet = sheetRef == null ? null : sheetRef.get();
+        if (sheet != null) {
+            sheet.requestLayout(); // material's onLayoutChild finds the scrolling child anew
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ class GroupIntroBinder(
             "局里除了你和Ta，还有系统随机分配的其它小伙伴～多几个朋友一起嗨吧！"
         view.findViewById<TextView>(R.id.tvButton).text = "知道了，继续"
         
-        view.findViewById<TextView>(R.id.tvButton).clicks().a(
+        view.findViewById<TextView>(R.id.tvButton).clicks().subscribe(
             DialogCloseHandler(this, dialog)
         )
     }

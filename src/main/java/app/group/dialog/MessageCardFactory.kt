@@ -55,15 +55,15 @@ object MessageCardFactory {
             view.findViewById<TextView>(R.id.tvButton).text = buttonText
             
             view.findViewById<TextView>(R.id.tvButton).clicks()
-                .a(Consumer {
+                .subscribe(Consumer {
                     // The page name is sent only when the resolved object is a BaseActivity;
                     // otherwise the event goes out with a null page name.
                     val activity = activityOf(context)
-                    Tracker.trackViewEvent(
+                    Tracker.trackView(
                         "button_click",
-                        pageName = (activity as? BaseActivity)?.getCurrentPageName()
+                        currentPageName = (activity as? BaseActivity)?.getCurrentPageName()
                     ) {
-                        put("button_text", buttonText)
+                        contentInit = { setContent(buttonText) }
                     }
                     // The caller's callback runs after the click event has been tracked.
                     click()

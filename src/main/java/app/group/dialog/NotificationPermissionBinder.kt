@@ -20,10 +20,10 @@ class NotificationPermissionBinder(
     override fun invoke(view: View, dialog: Dialog) {
         view.findViewById<ImageView>(R.id.ivPic).loadImage(R.drawable.ic_notification_permission)
         // The close icon only dismisses; onCancel is reached through the dismiss listener.
-        view.findViewById<ImageView>(R.id.ivClose).clicks().a(Consumer { dialog.dismiss() })
+        view.findViewById<ImageView>(R.id.ivClose).clicks().subscribe(Consumer { dialog.dismiss() })
         view.findViewById<TextView>(R.id.tvButton).text = "立即开启"
         // The allow button does not dismiss the dialog here.
-        view.findViewById<TextView>(R.id.tvButton).clicks().a(Consumer { onAllow() })
+        view.findViewById<TextView>(R.id.tvButton).clicks().subscribe(Consumer { onAllow() })
         // Any dismissal also calls onCancel, including one triggered from inside onAllow.
         dialog.setOnDismissListener(DismissListener(this))
         view.findViewById<TextView>(R.id.tvTitle).text = "打开通知权限"

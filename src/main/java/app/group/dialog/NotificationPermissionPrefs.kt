@@ -46,8 +46,8 @@ object NotificationPermissionPrefs {
             )
             DialogHelper.showCustomDialog(
                 context, NotificationPermissionBinder(
-                    successAction = showPermissionDialog,
-                    dismissAction = chainedAction
+                    onAllow = showPermissionDialog,
+                    onCancel = chainedAction
                 )
             )
             // True only when the dialog was actually shown.

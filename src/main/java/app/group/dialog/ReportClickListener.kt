@@ -18,6 +18,6 @@ class ReportClickListener(
         // The reason text itself is sent, not its index.
         request.params.map.put("reportReason", reason)
         request.params.map.put("targetUserId", targetUserId)
-        request.toObservable().c(Consumer<Any> { onSuccess() }).b()
+        request.toObservable().doOnNext(Consumer<Any> { onSuccess() }).subscribe()
     }
 }

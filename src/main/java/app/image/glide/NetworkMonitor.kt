@@ -6,41 +6,40 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import com.alipay.sdk.app.PayResultActivity
-import f.i.a.j
-import f.i.a.o.c
+import com.bumptech.glide.manager.ConnectivityMonitor
+import com.bumptech.glide.util.Preconditions
 
 /**
  * Follows connectivity through a broadcast receiver and tells the listener only when the state
  * flips.
  */
-class NetworkMonitor : c {
+class NetworkMonitor : ConnectivityMonitor {
 
     private var registered = false
     private val receiver: BroadcastReceiver
     private val context: Context
-    private val listener: c.a
+    private val listener: ConnectivityMonitor.ConnectivityListener
 
     var connected = false
 
     /**
-     * a() and b() behave the same, unregistering at most once, so repeated calls do nothing.
+     * onStop() and onDestroy() behave the same, unregistering at most once, so repeated calls do nothing.
      */
-    override fun a() {
+    override fun onStop() {
         if (registered) {
             context.unregisterReceiver(receiver)
             registered = false
         }
     }
 
-    override fun b() {
+    override fun onDestroy() {
         if (registered) {
             context.unregisterReceiver(receiver)
             registered = false
         }
     }
 
-    override fun d() {
+    override fun onStart() {
         // The current state is read before registering so the first broadcast notifies only on a
         // real change.
         if (!registered) {
@@ -54,14 +53,13 @@ class NetworkMonitor : c {
         }
     }
 
-    constructor(context: Context, listener: c.a) {
+    constructor(context: Context, listener: ConnectivityMonitor.ConnectivityListener) {
         this.receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val wasConnected = this@NetworkMonitor.connected
                 this@NetworkMonitor.connected = this@NetworkMonitor.isConnected(context)
-                // The listener must be a j.c, or this cast throws.
                 if (wasConnected != this@NetworkMonitor.connected) {
-                    (this@NetworkMonitor.listener as j.c).a(this@NetworkMonitor.connected)
+                    listener.onConnectivityChanged(this@NetworkMonitor.connected)
                 }
 
             }
@@ -73,7 +71,7 @@ class NetworkMonitor : c {
 
     fun isConnected(context: Context): Boolean {
         val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
-        PayResultActivity.a.a(connectivityManager, "Argument must not be null")
+        Preconditions.checkNotNull(connectivityManager, "Argument must not be null")
         // A failure to query the network state counts as connected
         val activeNetworkInfo: NetworkInfo? = try {
             connectivityManager.activeNetworkInfo

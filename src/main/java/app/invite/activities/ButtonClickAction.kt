@@ -1,6 +1,6 @@
 package app.invite.activities
 
-import app.pay.event.ButtonClickEvent
+import app.event.ButtonClickEvent
 import app.common.core.AppEventBus
 import app.util.trackClick
 

@@ -14,7 +14,7 @@ import app.group.dialog.NextButtonState
 import app.group.dialog.NotificationPermissionPrefs
 import app.http.Http
 import image.transform.CenterCropTransform
-import app.pay.event.PayEvent
+import app.event.PayEvent
 import app.settings.store.PushSettings
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
@@ -22,7 +22,7 @@ import app.ext.bindLifecycle
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.getColorCompat
 import app.ext.dpToPx
-import app.util.ktx.initStatusBar
+import app.ext.setImmersive
 import app.ext.loadImage
 import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
@@ -76,14 +76,14 @@ class InviteFragment : BaseViewFragment() {
                     movement.hasPreferred = index == 0 // 默认选择第一个
                 }
                 adapter.setNewData(activityTypes)
-                confirmButton.updateState(true)
+                confirmButton.update(true)
                 // An empty list gives null here, which shows the generic confirm text.
                 updateConfirmText(activityTypes.firstOrNull())
             }
     }
 
     override fun setupViews() {
-        initStatusBar(requireActivity())
+        requireActivity().setImmersive()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = this@InviteFragment.adapter
@@ -103,7 +103,7 @@ class InviteFragment : BaseViewFragment() {
                 adapter.notifyItemChanged(lastIndex + adapter.headerLayoutCount, Any())
             }
             adapter.notifyItemChanged(position + adapter.headerLayoutCount, Any())
-            confirmButton.updateState(hasPreferred)
+            confirmButton.update(hasPreferred)
             if (hasPreferred) {
                 showCapacityDialog(item) {}
                 updateConfirmText(item)
@@ -130,7 +130,7 @@ class InviteFragment : BaseViewFragment() {
                 // Runs directly when no capacity dialog appears, otherwise from the dialog's
                 // callback. Nothing is sent while the notification prompt is being shown instead.
                 val action: () -> Unit = {
-                    if (!NotificationPermissionPrefs.showPromptIfNeeded(requireContext())) {
+                    if (!NotificationPermissionPrefs.shouldShow(requireContext())) {
                         val movementName = movement.name
                         val partnerId = userId!!
                         val request = Http.buildRequest("/match/groups/start", Any::class)
@@ -164,14 +164,14 @@ class InviteFragment : BaseViewFragment() {
      */
     fun showCapacityDialog(it: Movement, notNow: () -> Unit): Boolean {
         if (it.capacity <= 2) return false
-        if (!PushSettings.figDialogMultiGroupStore) {
+        if (!PushSettings.dialogMultiGroup) {
             DialogHelper.showCustomDialog(
                 requireContext(),
                 GroupIntroBinder {
                     notNow.invoke()
                 }
             )
-            PushSettings.figDialogMultiGroupStore = true
+            PushSettings.dialogMultiGroup = true
         } else {
             return false
         }

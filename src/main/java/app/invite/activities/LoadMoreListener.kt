@@ -1,6 +1,6 @@
 package app.invite.activities
 
-import app.util.HybridHelper
+import app.http.Http
 import app.ext.bindLifecycle
 import app.util.bindLoadMoreKey
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -14,7 +14,7 @@ class LoadMoreListener(private val fragment: MatchFragment) : OnLoadMoreListener
             fragment.adapter.loadMoreModule.loadMoreEnd(true)
             return
         }
-        HybridHelper.buildRequest(
+        Http.buildRequest(
             "/match/users/mutual_match",
             RelationUserResponse::class
         )

@@ -11,19 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.lorbevan.Navigator
 import app.lorbevan.Url
+import app.lorbevan.openUrlInBrowser
 import app.match.card.MatchListAdapter
 import app.base.BaseViewFragment
 import app.lorbevan.decoration.ItemSpacingDecoration
-import app.track.EventReport
-import app.track.Tracker.ClickEventInit
-import app.track.Tracker.ViewEventInit
+import app.track.Tracker
 import app.group.dialog.MessageCardFactory
 import app.group.dialog.ScrollToTopTask
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
-import app.util.HybridHelper
-import app.pay.event.RefreshEvent
-import app.pay.event.RemoveMatchEvent
+import app.http.Http
+import app.event.RefreshEvent
+import app.event.RelationChangedEvent
 import app.common.core.AppContext
 import app.util.GradientFactory
 import app.ext.bindLifecycle
@@ -59,7 +58,7 @@ class MatchFragment : BaseViewFragment() {
      * this same instance.
      */
     val headerView by lazy {
-        val header = context.inflate(R.layout.fragment_match_header)
+        val header = inflate(requireContext(), R.layout.fragment_match_header)
         header.findViewById<ImageView>(R.id.ivInfo).apply {
             clicks().bindLifecycle(this@MatchFragment).subscribe {
                 Navigator.openUrlInBrowser(context, Url.MATCH_HELP)
@@ -162,16 +161,16 @@ class MatchFragment : BaseViewFragment() {
             onInit()
         }
 
-        onInit()
-
         // The list stays hidden until a mutual_match response sets it visible again.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).isVisible = false
+
+        onInit()
     }
 
     override fun onInit() {
         // Always requests the first page with a null key and replaces the data. Used for the
         // initial load, pull-to-refresh and RefreshEvent.
-        HybridHelper.buildRequest(
+        Http.buildRequest(
             "/match/users/mutual_match",
             RelationUserResponse::class
         )
@@ -197,7 +196,7 @@ class MatchFragment : BaseViewFragment() {
                 )
             }
 
-        HybridHelper.buildRequest(
+        Http.buildRequest(
             "/match/users/matchable",
             GroupMatchableUserResponse::class
         )
@@ -213,18 +212,14 @@ class MatchFragment : BaseViewFragment() {
     private fun trackPopupEvent(view: View, isClick: Boolean) {
         val init = PopupInfoBuilder(view)
         if (isClick) {
-            EventReport(this, null, ClickEventInit("popup_window_click")).apply {
-                content(init)
-            }.send()
+            Tracker.trackClick("popup_window_click", this) { contentInit = init }
         } else {
-            EventReport(this, null, ViewEventInit("popup_window_view")).apply {
-                content(init)
-            }.send()
+            Tracker.trackView("popup_window_view", this) { contentInit = init }
         }
     }
 
     @Subscribe
-    fun onEvent(event: RemoveMatchEvent) {
+    fun onEvent(event: RelationChangedEvent) {
         // Matches by user id. An unknown id leaves the list unchanged.
         val pos = adapter.data.indexOfFirst { it.user.id == event.userId }
         if (pos == -1) return

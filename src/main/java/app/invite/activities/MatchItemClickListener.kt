@@ -7,8 +7,8 @@ import app.lorbevan.RefConfigurer
 import app.track.EventReport
 import app.track.PageNameProvider
 import app.track.Tracker
-import app.track.Tracker.ClickEventInit
-import app.pay.event.GroupEnterEvent
+import app.track.TrackEvent.ClickEventInit
+import app.event.GroupEnterEvent
 import app.common.core.AppEventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -47,7 +47,7 @@ class MatchItemClickListener(private val fragment: MatchFragment) : OnItemClickL
             Navigator.openFragment(
                 fragment.requireContext(),
                 clazz = InviteFragment::class.java,
-                params = bundleOf("id" to data.user.id)
+                bundle = bundleOf("id" to data.user.id)
             )
         }
 

@@ -20,7 +20,7 @@ class PlaymateClickListener(private val fragment: MatchFragment) : OnItemChildCl
                 "data" to user,
                 "match_action" to true
             )
-        }.showDialog(
+        }.show(
             (activityOf(fragment.requireContext()) as AppCompatActivity).supportFragmentManager,
             "playmate"
         )

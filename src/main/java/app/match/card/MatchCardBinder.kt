@@ -10,9 +10,8 @@ import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
 import app.util.GradientFactory
 import com.lihang.ShadowLayout
-import common.ext.applyFlag
+import app.ext.applyFlag
 import app.ext.loadImage
-import common.ext.loadResource
 import belvinor.android.data.bean.Match
 import image.transform.CenterCropTransform
 import io.belvinor.android.widget.slicetext.SliceTextView
@@ -60,7 +59,7 @@ class MatchCardBinder(private val match: Match) : (View) -> Unit {
             }
             findViewById<ImageView>(R.id.ivIcon).apply {
                 visibility = if (match.inGroup()) View.VISIBLE else View.GONE
-                loadResource(R.drawable.ic_group_mini)
+                loadImage(R.drawable.ic_group_mini)
             }
         }
 

@@ -1,6 +1,6 @@
 package app.meet.card
 
-import app.ext.lifecycle
+import app.ext.bindLifecycle
 import app.http.Http
 import app.media.upload.RelationMapper
 import app.util.GsonProvider
@@ -18,9 +18,9 @@ class AddRelationAction(
     val targetId: String
 ) : () -> Unit {
     override fun invoke() {
-        val request = RelationChangeRequestWrapper.wrap(
+        val request = RelationChangeRequestWrapper.of(
             RelationChangeRequest(
-                remoteId = targetId,
+                targetId = targetId,
                 type = "PASS"
             )
         )
@@ -28,11 +28,11 @@ class AddRelationAction(
         val observable = Http.buildRequest("/users/relations/add", RelationResponse::class)
             .json(GsonProvider.gson.toJson(request))
             .toObservable()
-            .map(RelationMapper.instance)
+            .map(RelationMapper)
         // withLoading is scoped to the fragment, hence with(fragment). lifecycle(fragment) ties
         // the subscription to that fragment.
         with(fragment) { observable.withLoading() }
-            .lifecycle(fragment)
+            .bindLifecycle(fragment)
             .subscribe(PlaymateCloseConsumer<Relation>(this))
     }
 }

@@ -5,7 +5,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseViewFragment
+import app.ext.dp
+import app.ext.loadImage
 import app.track.EventReport
+import app.track.TrackEvent
+import com.jakewharton.rxbinding3.view.clicks
 import app.track.Tracker
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
@@ -15,9 +19,9 @@ import io.reactivex.functions.Consumer
 
 class EmptyStateHolder(val fragment: BaseViewFragment, val layStatus: View) {
 
-    private val context = layStatus.context
-    private val topMargin = context.dp(35)
-    private val smallSpacing = context.dp(10)
+    val context = layStatus.context
+    val topMargin = context.dp(35)
+    val smallSpacing = context.dp(10)
 
     init {
         layStatus.findViewById<TextView>(R.id.tvButton).apply {
@@ -27,8 +31,8 @@ class EmptyStateHolder(val fragment: BaseViewFragment, val layStatus: View) {
     }
 
     fun showEmptyState() {
-        layStatus.show()
-        layStatus.findViewById<ImageView>(R.id.ivStatus).load(R.drawable.ic_cat_nodate)
+        layStatus.visibility = View.VISIBLE
+        layStatus.findViewById<ImageView>(R.id.ivStatus).loadImage(R.drawable.ic_cat_nodate)
 
         layStatus.findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
 
@@ -39,16 +43,15 @@ class EmptyStateHolder(val fragment: BaseViewFragment, val layStatus: View) {
         }
 
         layStatus.findViewById<TextView>(R.id.tvButton).text = ""
-        layStatus.findViewById<TextView>(R.id.tvButton).click().subscribe(ButtonClickListener(layStatus, this))
+        layStatus.findViewById<TextView>(R.id.tvButton).clicks().subscribe(ButtonClickListener(layStatus, this))
 
-        EventReport(fragment, null, Tracker.Event("meet_null_show")).send()
+        EventReport(fragment, null, TrackEvent.Named("meet_null_show")).send()
     }
 
     private class ButtonClickListener(private val view: View, private val holder: EmptyStateHolder) : Consumer<Any> {
         override fun accept(unit: Any) {
             Tracker.trackView("button_click", holder.fragment) {
-                page_name = MeetFragment.PAGE_NAME
-                page_meta_data = mapOf("button_text" to "")
+                contentInit = { setContent("") }
             }
             holder.fragment.onInit()
         }

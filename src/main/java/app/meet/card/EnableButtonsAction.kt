@@ -1,6 +1,7 @@
 package app.meet.card
 
 import android.widget.LinearLayout
+import app.ext.getCachedView
 import io.belvinor.groupdating.R
 import io.reactivex.functions.Action
 

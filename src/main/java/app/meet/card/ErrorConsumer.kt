@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.loadImage
-import app.group.dialog.AnimUtils
+import app.ext.fadeIn
 import io.belvinor.groupdating.R
 import io.reactivex.functions.Consumer
 
@@ -20,9 +20,9 @@ class ErrorConsumer<T>(
     override fun accept(it: Throwable) {
         val state = parent.state
 
-        val emptyState = state.emptyRoot
+        val emptyState = state.layStatus
 
-        AnimUtils.fade(emptyState)
+        emptyState.fadeIn().start()
         val ivStatus = emptyState.findViewById<ImageView>(R.id.ivStatus)
         ivStatus.loadImage(R.drawable.bg_net_error)
         val tvTitle = emptyState.findViewById<TextView>(R.id.tvTitle)
@@ -35,6 +35,6 @@ class ErrorConsumer<T>(
         val tvButton = emptyState.findViewById<TextView>(R.id.tvButton)
         tvButton.text = "刷新"
         // Every error adds another click subscription to the same button.
-        emptyState.findViewById<TextView>(R.id.tvButton).clicks().subscribe(RefreshClickConsumer(state))
+        emptyState.findViewById<TextView>(R.id.tvButton).clicks().subscribe(RetryListener(state))
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 
-class LikeFeedbackAnimator(like: View, dislike: View, private val animView: ImageView) {
+class LikeFeedbackAnimator(like: View, dislike: View, val animView: ImageView) {
     val animator = ObjectAnimator.ofFloat(animView, "alpha", 0f, 1f, 0f).apply {
         duration = 1000
         interpolator = AccelerateDecelerateInterpolator()

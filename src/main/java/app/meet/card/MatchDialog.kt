@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.transaction
 import app.common.core.AppEventBus
 import app.event.RefreshEvent
 import app.event.RelationChangedEvent
 import app.ext.dpToPx
+import app.ext.getCachedView
 import app.ext.getColorCompat
 import app.util.DisplayUtils
 import app.util.GradientFactory
@@ -33,7 +33,7 @@ class MatchDialog : DialogFragment() {
     override fun setArguments(extras: Bundle?) {
         user = extras?.getSerializable("data") as? User
         matchAction = extras?.getBoolean("match_action") ?: false
-        user?.let { fragment = ProfileCardFragment.factory.create(it, matchAction) }
+        user?.let { fragment = ProfileCardFragment.create(it, matchAction) }
     }
 
     private lateinit var fragment: ProfileCardFragment
@@ -47,7 +47,7 @@ class MatchDialog : DialogFragment() {
         view.setPadding(0, 0, 0, 0)
 
         val color = requireContext().getColorCompat(2131100046)
-        view.background = GradientFactory.createGradientDrawable(color, 22)
+        view.background = GradientFactory.createSolidDrawable(color, 22)
 
         val layoutParams = view.layoutParams
         // The card is 60dp narrower than the screen. For example, a 1080px screen at 3x density
@@ -86,11 +86,9 @@ class MatchDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        childFragmentManager.transaction {
-            // The card's views are created by this transaction, and onStart reads them through
-            // getCachedView.
-            add(R.id.layContainer, fragment)
-        }
+        // The card's views are created by this transaction, and onStart reads them through
+        // getCachedView.
+        childFragmentManager.beginTransaction().add(R.id.layContainer, fragment).commit()
     }
 
     @Subscribe

@@ -14,18 +14,18 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseViewFragment
 import app.event.LikeUserEvent
 import app.group.dialog.LongPreference
-import app.group.dialog.fadeIn
-import app.group.dialog.fadeOut
+import app.ext.fadeIn
+import app.ext.fadeOut
 import app.http.Http
 import app.ext.bindLifecycle
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.getColorCompat
 import app.ext.loadImage
-import app.ktx.logEvent
 import app.permission.PermissionRequester
 import app.settings.store.UserStore
 import app.sheet.BottomSheetPageSync
 import app.track.PageNameProvider
+import app.track.Tracker
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
@@ -42,22 +42,19 @@ import java.util.concurrent.TimeUnit
 @Suppress("EXPERIMENTAL_API_USAGE")
 class MeetFragment : BaseViewFragment(), PageNameProvider {
 
-    override val sourcePageName: PageName
-        get() = PageName.MEET
+    override fun getSourcePageName(): PageName = PageName.MEET
 
-    override val currentPageName: PageName
-        get() = PageName.MEET
+    override fun getCurrentPageName(): PageName = PageName.MEET
 
     private lateinit var vpAdapter: FragmentStateAdapter
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled() = true
 
-    private val users = UniqueArrayList<User>()
-    private var swipeAnimator: LikeFeedbackAnimator? = null
+    val users = UniqueArrayList<User>()
+    lateinit var animHelper: LikeFeedbackAnimator
 
-    private val profileDialog by lazy {
-        ProfileDialog(requireContext())
+    val lifecycleMonitor = lazy {
+        MeetPopupDialog(requireContext())
     }
 
     private val statusHolder by lazy {
@@ -72,7 +69,7 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
 
     private var profileDialogLastTime by LongPreference("show_profile_dialog_time", 0L)
 
-    private fun shouldShowProfileDialog() =
+    fun shouldShowProfileDialog() =
         (
             (
                 System.currentTimeMillis() - profileDialogLastTime
@@ -119,9 +116,9 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
         layDislike.setOnTouchListener(PressTouchListener(ScaleEffect(), layDislike))
         layLike.setOnTouchListener(PressTouchListener(ScaleEffect(), layLike))
         layLike.clicks().bindLifecycle(this)
-            .subscribe { relationChangeHandler.like() }
+            .subscribe { relationChangeHandler(true) }
         layDislike.clicks().bindLifecycle(this)
-            .subscribe { relationChangeHandler.dislike() }
+            .subscribe { relationChangeHandler(false) }
 
         layDislike.background = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
@@ -135,32 +132,32 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
                 (requireActivity() as MainActivity).toggleBottomSheet()
             }
 
-        swipeAnimator = LikeFeedbackAnimator(layLike, layDislike, ivToggleAnim)
+        animHelper = LikeFeedbackAnimator(layLike, layDislike, ivToggleAnim)
 
         val granted = statusHolder.run {
             val perms = arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            PermissionRequester.isAllPermissionGranted(context, *perms).also { allGranted ->
+            PermissionRequester.areAllGranted(context, *perms).also { allGranted ->
                 if (!allGranted) {
-                    contentRoot.fadeIn()
-                    contentRoot.findViewById<ImageView>(R.id.ivStatus)
+                    layStatus.fadeIn()
+                    layStatus.findViewById<ImageView>(R.id.ivStatus)
                         .loadImage(R.drawable.large_ic_permission)
-                    contentRoot.findViewById<TextView>(R.id.tvTitle)
+                    layStatus.findViewById<TextView>(R.id.tvTitle)
                         .text = "授权地理位置"
-                    contentRoot.findViewById<TextView>(R.id.tvSubtitle)
+                    layStatus.findViewById<TextView>(R.id.tvSubtitle)
                         .text = "根据所在地优先推荐同城小伙伴"
-                    contentRoot.findViewById<TextView>(R.id.tvSubtitle)
+                    layStatus.findViewById<TextView>(R.id.tvSubtitle)
                         .updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             topMargin = smallSpacing
                         }
-                    contentRoot.findViewById<TextView>(R.id.tvButton)
+                    layStatus.findViewById<TextView>(R.id.tvButton)
                         .text = ""
-                    contentRoot.findViewById<TextView>(R.id.tvButton)
+                    layStatus.findViewById<TextView>(R.id.tvButton)
                         .clicks()
                         .subscribe(
-                            PermissionRequestListener(contentRoot, this, perms)
+                            PermissionRequestListener(layStatus, this, perms)
                         )
                 }
             }
@@ -176,17 +173,17 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
     override fun onInit() {
         val isFirstLoad = users.isEmpty()
         val showLoading = isFirstLoad || viewpager.isGone
-        val locationRequest = IfLoc.getLocation(false)
+        val locationRequest = IfLoc.observeLocation(false)
             .flatMap {
                 val request = Http.get("/users/recommend", RecommendUserResponse::class)
-                request.param("latitude", it.latitude())
-                request.param("longitude", it.longitude())
-                request.param("refresh", if (isFirstLoad) 1 else 0)
-                request.observable()
+                request.addParam("latitude", it.latitude)
+                request.addParam("longitude", it.longitude)
+                request.addParam("refresh", if (isFirstLoad) 1 else 0)
+                request.toObservable()
             }
 
-        withLoading(locationRequest, showLoading)
-            .compose(StatusErrorTransformer<RecommendUserResponse>(statusHolder))
+        locationRequest.withLoading(showLoading)
+            .compose(ErrorTransformer<RecommendUserResponse, RecommendUserResponse>(statusHolder))
             .doOnError {
                 fadeOutSet.start()
             }
@@ -209,9 +206,7 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
 
                 if (isFirstLoad) {
                     val userId = users.getOrNull(0)?.id.orEmpty()
-                    logEvent(this@MeetFragment, "meet_show") {
-                        targetUserId = userId
-                    }
+                    Tracker.trackView("meet_show", this@MeetFragment, config = ContentRequestAction(userId))
                 }
             }
     }

@@ -1,7 +1,7 @@
 package app.meet.card
 
 import androidx.viewpager2.widget.ViewPager2
-import app.ext.trackShow
+import app.track.Tracker
 
 class MeetPageChangeListener(private val fragment: MeetFragment) :
   ViewPager2.OnPageChangeCallback() {
@@ -13,7 +13,7 @@ class MeetPageChangeListener(private val fragment: MeetFragment) :
     // reaching the last page asks the fragment for more users
     if (position == fragment.users.size - 1) fragment.onInit()
 
-    fragment.trackShow("meet_show",
-      PageShowEvent(fragment.users.getOrNull(position)?.id.orEmpty()))
+    Tracker.trackView("meet_show", fragment,
+      config = ContentRequestAction(fragment.users.getOrNull(position)?.id.orEmpty()))
   }
 }

@@ -16,4 +16,6 @@ class MeetPagerAdapter(
   override fun getItemCount(): Int {
     return fragment.users.size
   }
+
+  override fun createFragment(position: Int) = ProfileCardFragment.create(fragment.users[position], false)
 }

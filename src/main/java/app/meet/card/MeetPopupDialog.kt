@@ -26,8 +26,8 @@ class MeetPopupDialog(val context:Context) {
   init {
     contentView.run {
       // outlined background; the first parameter keeps its default
-      findViewById<TextView>(R.id.tvCancel).background = GradientFactory.create(
-        cornerRadius = 22,
+      findViewById<TextView>(R.id.tvCancel).background = GradientFactory.createRoundedDrawable(
+        radius = 22,
         strokeWidth = 1,
         strokeColor = this.context.getColorCompat(R.color.color_divider)
       )
@@ -48,7 +48,7 @@ class MeetPopupDialog(val context:Context) {
       // Inside run, this is contentView. The dismiss listener tracks from it and then closes the
       // dialog.
       findViewById<TextView>(R.id.tvCancel).clicks()
-        .a(PopupDismissListener(this,
+        .subscribe(PopupDismissListener(this,
           this@MeetPopupDialog))
     }
   }

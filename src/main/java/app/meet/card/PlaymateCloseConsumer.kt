@@ -2,7 +2,6 @@ package app.meet.card
 
 import app.common.core.AppEventBus
 import app.event.RelationChangedEvent
-import app.playmate.PlaymateDialog
 import belvinor.android.data.bean.Relation
 import io.reactivex.functions.Consumer
 
@@ -24,8 +23,8 @@ class PlaymateCloseConsumer<T>(
 
         val dialog = fragment.requireActivity().supportFragmentManager.fragments.firstOrNull {
             it.tag == "playmate"
-        } as? PlaymateDialog
+        } as? MatchDialog
 
-        dialog?.close()
+        dialog?.dismiss()
     }
 }

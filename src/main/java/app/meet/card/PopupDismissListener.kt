@@ -11,7 +11,7 @@ class PopupDismissListener<T>(val view: View, val dialog: MeetPopupDialog): Cons
    * dismissed.
    */
   override fun accept(value: T) :Unit{
-    Tracker.trackClick("popup_window_click", pageName = PageName.MEET, init = PopupDefaultClickConfig(this))
+    Tracker.trackClick("popup_window_click", currentPageName = PageName.MEET, config = PopupDefaultClickConfig(this))
     dialog.dialog.dismiss()
   }
 

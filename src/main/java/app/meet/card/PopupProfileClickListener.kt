@@ -1,7 +1,7 @@
 package app.meet.card
 
 import android.view.View
-import app.ext.argsOf
+import androidx.core.os.bundleOf
 import app.invite.activities.InviteFragment
 import app.lorbevan.Navigator
 import app.track.Tracker
@@ -15,11 +15,11 @@ class PopupProfileClickListener<T>(val view: View, val dialog: MeetPopupDialog, 
    * dismissed. Navigation uses the view's context.
    */
   override fun accept(value: T) :Unit{
-    Tracker.trackClick("popup_window_click", pageName = PageName.MEET, init = PopupAltClickConfig(this))
+    Tracker.trackClick("popup_window_click", currentPageName = PageName.MEET, config = PopupAltClickConfig(this))
 
     Navigator.openFragment(context = view.context,
       clazz = InviteFragment::class.java,
-      args = argsOf("id" to user.id)
+      bundle = bundleOf("id" to user.id)
     )
     dialog.dialog.dismiss()
   }

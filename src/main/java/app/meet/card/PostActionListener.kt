@@ -7,6 +7,6 @@ class PostActionListener(private val source: PermissionRequestListener) : Consum
 
     override fun accept(result: Permissions) {
         source.holder.fragment.onInit()
-        source.view.hide()
+        source.view.visibility = android.view.View.GONE
     }
 }

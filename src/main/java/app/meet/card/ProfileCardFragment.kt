@@ -2,15 +2,20 @@ package app.meet.card
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseViewFragment
+import app.ext.bindLifecycle
+import app.ext.dp
+import app.ext.dpF
+import app.ext.getColorCompat
+import app.ext.loadImage
+import app.ext.visibleIf
 import app.group.dialog.DialogHelper
-import app.launch.PhotoPagerAdapter
 import app.settings.store.UserStore
 import app.ui.mark.UserTextBuilder
 import app.ui.press.PressTouchListener
@@ -18,8 +23,10 @@ import app.ui.press.ScaleEffect
 import app.util.GradientFactory
 import belvinor.android.data.bean.Picture
 import belvinor.android.data.bean.User
+import com.jakewharton.rxbinding3.view.clicks
 import io.belvinor.android.widget.slicetext.SliceTextView
 import io.belvinor.groupdating.R
+import io.belvinor.groupdating.simple.SimpleViewPagerAdapter
 import io.belvinor.groupdating.widget.FlowLayout
 import io.belvinor.groupdating.widget.RatioRoundImageView
 import io.belvinor.groupdating.widget.indicator.PagerIndicator
@@ -28,10 +35,10 @@ import java.util.Locale
 
 fun ProfileCardFragment.createTagView(tag: String): TextView {
     return TextView(context).apply {
-        setTextColor(context.colorHybrid(com.netease.nim.uikit.R.color.text_color_ab))
+        setTextColor(context.getColorCompat(com.netease.nim.uikit.R.color.text_color_ab))
         textSize = 12f
         setPadding(context.dp(10), context.dp(5), context.dp(10), context.dp(5))
-        background = GradientFactory.create(requireContext().colorHybrid(com.netease.nim.uikit.R.color.grey_f1), 15)
+        background = GradientFactory.create(requireContext().getColorCompat(com.netease.nim.uikit.R.color.grey_f1), 15)
         text = tag
     }
 }
@@ -72,10 +79,10 @@ class ProfileCardFragment : BaseViewFragment() {
         val user1 = user ?: return
 
         val userPictures = user1.displayList
-        val adapter = PhotoPagerAdapter().apply {
+        val adapter = SimpleViewPagerAdapter().apply {
             val rawPhotos = userPictures.map { it.middle() }
             for (p in rawPhotos) {
-                viewList.add(RatioRoundImageView(requireContext()).apply {
+                views.add(RatioRoundImageView(requireContext()).apply {
                     val radius = context.dpF(20)
                     topLeftRadius = radius
                     topRightRadius = radius
@@ -83,7 +90,7 @@ class ProfileCardFragment : BaseViewFragment() {
                     bottomLeftRadius = 0f
                     invalidate()
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    load(p)
+                    loadImage(p)
                 })
             }
         }
@@ -113,16 +120,16 @@ class ProfileCardFragment : BaseViewFragment() {
             if (!user1.hometown.isNullOrEmpty())
                 addView(createTagView("" + user1.hometown))
         }
-        findViewById<TextView>(R.id.tvJob).visible(predicate = FieldNotEmptyCheck(2, user1))?.apply { text = user1.jobDescription(); launchIcon(this, R.drawable.ic_profile_job) }
-        findViewById<TextView>(R.id.tvSchool).visible(predicate = FieldNotEmptyCheck(3, user1))?.apply { text = user1.school; launchIcon(this, R.drawable.ic_profile_school) }
-        findViewById<TextView>(R.id.tvArea).visible(predicate = FieldNotEmptyCheck(4, user1))?.apply { text = "" + user1.address; launchIcon(this, R.drawable.ic_profile_distance) }
-        findViewById<ImageView>(R.id.ivMovement).visible(predicate = FieldNotEmptyCheck(0, user1))
-        findViewById<TextView>(R.id.tvMovement).visible(predicate = FieldNotEmptyCheck(1, user1))?.apply { text = "对" + user1.activityTypes.joinToString(separator = "", transform = { it.name }) + "" }
+        findViewById<TextView>(R.id.tvJob).visibleIf(predicate = FieldNotEmptyCheck(2, user1))?.apply { text = user1.jobDescription(); launchIcon(this, R.drawable.ic_profile_job) }
+        findViewById<TextView>(R.id.tvSchool).visibleIf(predicate = FieldNotEmptyCheck(3, user1))?.apply { text = user1.school; launchIcon(this, R.drawable.ic_profile_school) }
+        findViewById<TextView>(R.id.tvArea).visibleIf(predicate = FieldNotEmptyCheck(4, user1))?.apply { text = "" + user1.address; launchIcon(this, R.drawable.ic_profile_distance) }
+        findViewById<ImageView>(R.id.ivMovement).visibleIf(predicate = FieldNotEmptyCheck(0, user1))
+        findViewById<TextView>(R.id.tvMovement).visibleIf(predicate = FieldNotEmptyCheck(1, user1))?.apply { text = "对" + user1.activityTypes.joinToString(separator = "", transform = { it.name }) + "" }
 
         val view = findViewById<ImageView>(R.id.ivMore)
-        view.visibility = if (UserStore.currentUser().id == user1.id) View.GONE else View.VISIBLE
+        view.visibility = if (UserStore.currentUser.id == user1.id) View.GONE else View.VISIBLE
 
-        view.click().bindLifecycle(this).subscribe(ShowOptionsListener(user1, this@ProfileCardFragment))
+        view.clicks().bindLifecycle(this).subscribe(ShowOptionsListener(user1, this@ProfileCardFragment))
         view.setOnTouchListener(PressTouchListener(ScaleEffect(), view))
     }
 
@@ -134,11 +141,11 @@ class ProfileCardFragment : BaseViewFragment() {
         }
     }
 
-    private fun launchReport(content: String) {
-        DialogHelper.showConfirmDialog(requireContext(), "", "", "", ReportListener(this, content))
+    internal fun launchReport(targetId: String) {
+        DialogHelper.showConfirmDialog(requireContext(), "", "", "", AddRelationAction(this, targetId))
     }
 
-    private fun submitReport(content: String) {
+    internal fun submitReport(content: String) {
         showMessage(content)
     }
 
@@ -159,38 +166,12 @@ class ProfileCardFragment : BaseViewFragment() {
         }
     }
 
-    private class ShowOptionsListener(val user: User, val fragment: ProfileCardFragment) : Consumer<Any> {
+    internal class ShowOptionsListener(val user: User, val fragment: ProfileCardFragment) : Consumer<Any> {
 
         override fun accept(unit: Any) {
             val actionSheetList = if (fragment.matchAction) arrayOf("", "") else arrayOf("")
 
-            AlertDialog.Builder(fragment.context).setItems(actionSheetList, ReportChoiceListener(this)).show()
-        }
-    }
-
-    private class ReportChoiceListener(private val reportListener: ShowOptionsListener) : DialogInterface.OnClickListener {
-
-        override fun onClick(dialog: DialogInterface, which: Int) {
-            if (which == 0) {
-                DialogHelper.showInputDialog(reportListener.fragment.requireContext(), "", InputHandler(reportListener.fragment))
-            }
-        }
-    }
-
-
-    private class ReportListener(private val fragment: ProfileCardFragment, private val content: String) : Consumer<AlertDialog> {
-
-        override fun accept(dialog: AlertDialog) {
-            fragment.submitReport(content)
-        }
-    }
-
-    private class InputHandler(private val fragment: ProfileCardFragment) : Consumer<String> {
-
-        override fun accept(input: String) {
-            if (input.isNotEmpty()) {
-                fragment.launchReport(input)
-            }
+            AlertDialog.Builder(fragment.context).setItems(actionSheetList, ReportClickListener(this)).show()
         }
     }
 

@@ -2,7 +2,8 @@ package app.meet.card
 
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.ext.bindForRelation
+import app.ext.bindLifecycle
+import app.ext.getChildView
 import app.http.Http
 import app.media.upload.RelationMapper
 import app.util.GsonProvider
@@ -14,7 +15,7 @@ import io.belvinor.groupdating.R
 /**
  * Called with the choice for the card on screen: true sends PICK, false sends PASS.
  */
-class RelationChangeHandler(private val fragment: MeetFragment) :
+class RelationChangeHandler(val fragment: MeetFragment) :
   (Boolean) -> Unit {
   override fun invoke(pick: Boolean) {
     // Both buttons are disabled before the request goes out, so further taps on them are ignored
@@ -25,19 +26,19 @@ class RelationChangeHandler(private val fragment: MeetFragment) :
     val viewpager: ViewPager2 = fragment.getChildView(R.id.viewpager)!!
     // The current pager position must be a valid index into users.
     val user = users[viewpager.currentItem]
-    val request = RelationChangeRequestWrapper.create(
+    val request = RelationChangeRequestWrapper.of(
       RelationChangeRequest(
         user.id,
         if (pick) "PICK" else "PASS"
       )
     )
     val post = Http.post("/users/relations/add", RelationResponse::class)
-    post.jsonBody(GsonProvider.gson().toJson(request))
-    post.observable()
-      .b(RelationMapper)
-      .a(RelationResultConsumer(this))
-      .bindForRelation(fragment)
-      .a(AnimatedRelationConsumer(this, pick, user))
+    post.json(GsonProvider.gson.toJson(request))
+    post.toObservable()
+      .map(RelationMapper)
+      .doOnNext(RelationResultConsumer(this))
+      .bindLifecycle(fragment)
+      .subscribe(AnimatedRelationConsumer<Any>(this, pick, user))
   }
 
 }

@@ -29,22 +29,22 @@ class RelationPopupAction(
     override fun invoke() {
         if (relation.match) {
             // 更新匹配红点
-            DotManager.instance.updateMatchDot(relation.version)
+            DotManager.updateMatchDot(relation.version)
             // 展示匹配消息弹窗
             val holder = owner.fragment.fragment.lifecycleMonitor.value as MeetPopupDialog
             val targetUser = owner.targetUser
             holder.contentView.apply {
                 val transform = RoundedCornersTransform(context.dpToPx(4))
                 findViewById<ImageView>(R.id.ivMyAvatar)
-                    .loadImage(UserStore.instance.getCurrentUser().avatar.small(), transform)
+                    .loadImage(UserStore.currentUser.avatar.small(), transform)
                 findViewById<ImageView>(R.id.ivTargetAvatar).loadImage(targetUser.avatar.small(), transform)
                 findViewById<TextView>(R.id.tvSubtitle).text =
                     "${targetUser.username?.let { if (it.length > 12) String.format(Locale.US, "%s...", it.substring(0, 12)) else it } ?: ""}也喜欢你"
                 findViewById<TextView>(R.id.tvGroup).clicks().subscribe(
                     PopupProfileClickListener(
-                        popupView = this,
-                        holder = holder,
-                        targetUser = targetUser
+                        view = this,
+                        dialog = holder,
+                        user = targetUser
                     )
                 )
             }
@@ -64,16 +64,16 @@ class RelationPopupAction(
             }
             Tracker.trackView(
                 "popup_window_view",
-                page = PageName.MEET,
-                nodeConfig = PopupTitleClickConfig(holder),
+                currentPageName = PageName.MEET,
+                config = PopupTitleClickConfig(holder),
             )
         } else if (owner.liked && owner.fragment.fragment.shouldShowProfileDialog()) {
             val context = owner.fragment.fragment.requireContext()
             DialogHelper.showCustomDialog(context, RelationPromptContent(context))
         } else if (owner.liked) {
-            NotificationPermissionPrefs.instance.show(owner.fragment.fragment.requireContext())
+            NotificationPermissionPrefs.shouldShow(owner.fragment.fragment.requireContext())
         }
         // Reached in every branch, including a pass.
-        owner.fragment.fragment.advanceToNext()
+        owner.fragment.fragment.showNextUser()
     }
 }

@@ -6,9 +6,10 @@ import app.common.core.AppEventBus
 import app.event.RefreshEvent
 import app.event.RelationChangedEvent
 import app.group.dialog.DialogHelper
-import app.group.dialog.ReportReasonClickListener
+import app.group.dialog.ReportClickListener as ReportReasonClickListener
+import app.meet.card.ProfileCardFragment.ShowOptionsListener
 
-class ReportClickListener(private val holder: ShowOptionsListener) : DialogInterface.OnClickListener {
+internal class ReportClickListener(private val holder: ShowOptionsListener) : DialogInterface.OnClickListener {
     /**
      * which is the tapped option index. 0 opens the reason picker, 1 calls launchReport, and any
      * other index does nothing.
@@ -23,13 +24,13 @@ class ReportClickListener(private val holder: ShowOptionsListener) : DialogInter
                 val onReported: () -> Unit = {
                     AppEventBus.post(RefreshEvent())
                     AppEventBus.post(RelationChangedEvent(holder.user.id))
-                    submitReport(holder.fragment, "举报成功")
+                    holder.fragment.submitReport("举报成功")
                 }
                 AlertDialog.Builder(context)
-                    .setItems(DialogHelper.reportItems, ReportReasonClickListener(targetId, onReported))
+                    .setItems(DialogHelper.reportReasons, ReportReasonClickListener(targetId, onReported))
                     .show()
             }
-            1 -> launchReport(holder.fragment, holder.user.id)
+            1 -> holder.fragment.launchReport(holder.user.id)
         }
     }
 }

@@ -3,10 +3,9 @@ package app.meet.pager
 import android.app.Activity
 import androidx.core.view.updatePadding
 import app.base.BaseViewFragment
-import app.group.tabs.ViewPagerAdapter
+import io.belvinor.groupdating.simple.SimpleFragmentAdapter
 import app.lifecycle.ActivityLifecycleListener
 import app.lifecycle.AppLifecycleMonitor
-import app.groupchat.waiting.GroupTabsFragment
 import app.invite.activities.MatchFragment
 import app.settings.store.UserStore
 import app.util.DisplayUtils
@@ -16,21 +15,19 @@ import io.belvinor.groupdating.widget.RgViewPager
 
 class MeetTabsFragment : BaseViewFragment() {
 
-    override val sourcePageName: PageName
-        get() {
+    override fun getSourcePageName(): PageName? {
             val currentItem = this.vp?.currentItem ?: 0
-            return pages[currentItem].sourcePageName
+            return pages[currentItem].getSourcePageName()
         }
 
-    override val currentPageName: PageName
-        get() {
+    override fun getCurrentPageName(): PageName? {
             val currentItem = this.vp?.currentItem ?: 0
-            return pages[currentItem].currentPageName
+            return pages[currentItem].getCurrentPageName()
         }
 
     private var pendingPage = 0
 
-    val pages: List<BaseViewFragment> = listOf(MatchFragment(), GroupTabsFragment())
+    val pages: List<BaseViewFragment> = listOf(MatchFragment())
 
     override fun getLayoutRes(): Int =
             R.layout.fragment_meet_tabs
@@ -43,7 +40,7 @@ class MeetTabsFragment : BaseViewFragment() {
 
     override fun setupViews() {
         vp!!.updatePadding(top = DisplayUtils.getStatusBarHeight())
-        vp!!.adapter = ViewPagerAdapter(childFragmentManager).apply {
+        vp!!.adapter = SimpleFragmentAdapter(childFragmentManager).apply {
             fragments.addAll(pages)
         }
         vp!!.canScroll = false

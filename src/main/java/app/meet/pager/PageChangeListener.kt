@@ -1,12 +1,11 @@
 package app.meet.pager
 
 import androidx.viewpager.widget.ViewPager
-import app.ktx.trackPage
-import app.track.PageNameProvider
+import app.track.Tracker
 
 class PageChangeListener(private val host: MeetTabsFragment) : ViewPager.SimpleOnPageChangeListener() {
 
     override fun onPageSelected(position: Int) {
-        trackPage(host.pages[position] as PageNameProvider)
+        Tracker.trackPageView(host.pages[position], null) {}
     }
 }

@@ -35,7 +35,8 @@ object UserStore {
   var cachedUser: User? = null
 
   // guards against starting the session twice
-  private var userInitialized = false
+  var userInitialized = false
+    private set
 
   private var cacheProperty: User by
     JsonPreference(GsonProvider.gson, "personal_info", User::class, User())

@@ -18,13 +18,13 @@ class CertificationTooltipHandler(private val textView: TextView, private val ce
         if (isEllipsed) {
             offsetX -= 1 * half
         }
-        val builder = Tooltip.b(textView.context)
-        builder.a(textView, offsetX, 0, false)
-        builder.c_3 = certification.description
-        builder.a(2131886586)
-        builder.a(TooltipPolicy.PRESET)
-        builder.g = false
+        val builder = Tooltip.Builder(textView.context)
+        builder.anchor(textView, offsetX, 0, false)
+        builder.text(certification.description)
+        builder.styleId(2131886586)
+        builder.closePolicy(TooltipPolicy.PRESET)
+        builder.overlay(false)
 
-        builder.a().a(textView, Tooltip.c.TOP, true)
+        builder.create().show(textView, Tooltip.Gravity.TOP, true)
     }
 }

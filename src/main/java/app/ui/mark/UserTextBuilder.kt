@@ -18,7 +18,7 @@ class UserTextBuilder(val user: User) {
         val users: List<List<TextSlice>> = user.certifications.map {
             // Each certification adds a space then a badge slice, following the name in list
             // order.
-            listOf(TextSlice(" "), TextSlice("\\uFEFF", CertificationSpan(textView, it)))
+            listOf(TextSlice(" "), TextSlice("\uFEFF", CertificationSpan(textView, it)))
         }
         for (temp in users) {
             result.addAll(temp)

@@ -1,43 +1,45 @@
 package image.glide.okhttp
 
-import f.i.a.h
-import f.i.a.n.m.d_2
-import f.i.a.t.c
-import v.d0
-import v.f_2
-import v.g
-import v.g0
-import v.h0
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.util.ContentLengthInputStream
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.io.InputStream
 
 /**
  * One fetcher serves a single url and receives its own call's outcome.
  */
-class OkHttpFetcher(private val client: f_2.a, private val url: f.i.a.n.o.g) : d_2<InputStream>, g {
+class OkHttpFetcher(private val client: Call.Factory, private val url: GlideUrl) : DataFetcher<InputStream>, Callback {
 
     private var responseStream: InputStream? = null
 
-    private var responseBody: h0? = null
+    private var responseBody: ResponseBody? = null
 
-    private var callback: d_2.a<in InputStream>? = null
+    private var callback: DataFetcher.DataCallback<in InputStream>? = null
 
     @Volatile
-    private var call: f_2? = null
+    private var call: Call? = null
 
-    override fun a(): Class<InputStream> = InputStream::class.java
+    override fun getDataClass(): Class<InputStream> = InputStream::class.java
 
 
-    override fun a(priority: h, callback: d_2.a<in InputStream>) {
-        val requestBuilder = d0.a()
-        requestBuilder.b(url.b())
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(url.toStringUrl())
         // Each url header is copied; a null value throws here.
-        for ((key, value) in url.b.a()) requestBuilder.a(key, value!!)
-        requestBuilder.a("accept", "image/webp")
-        val request: d0 = requestBuilder.a()
+        for ((key, value) in url.headers) requestBuilder.addHeader(key, value!!)
+        requestBuilder.addHeader("accept", "image/webp")
+        val request: Request = requestBuilder.build()
         this.callback = callback
-        val call: f_2 = client.a(request)
-        call.a(this)
+        val call: Call = client.newCall(request)
+        call.enqueue(this)
         // Volatile so cancel sees the call from another thread; cancelling before this line finds
         // no call.
         this.call = call
@@ -46,7 +48,7 @@ class OkHttpFetcher(private val client: f_2.a, private val url: f.i.a.n.o.g) : d
     /**
      * Close errors on the stream are ignored; clearing callback stops later results reaching it.
      */
-    override fun b() {
+    override fun cleanup() {
         try {
             responseStream?.close()
         } catch (e: IOException) {
@@ -56,24 +58,23 @@ class OkHttpFetcher(private val client: f_2.a, private val url: f.i.a.n.o.g) : d
         callback = null
     }
 
-    override fun c(): f.i.a.n.a = f.i.a.n.a.REMOTE
+    override fun getDataSource(): DataSource = DataSource.REMOTE
 
     override fun cancel() {
         call?.cancel()
     }
 
-    override fun onFailure(call: f_2, e: IOException) {
-        call.l()
-        callback?.a(e)
+    override fun onFailure(call: Call, e: IOException) {
+        callback?.onLoadFailed(e)
     }
 
-    override fun onResponse(call: f_2, response: g0) {
-        responseBody = response.g
-        if (response.a()) {
+    override fun onResponse(call: Call, response: Response) {
+        responseBody = response.body
+        if (response.isSuccessful) {
             val contentLength: Long = checkNotNull(responseBody).contentLength()
             val stream: InputStream = responseBody!!.byteStream()
-            responseStream = c(stream, contentLength)
-            callback?.a(responseStream)
+            responseStream = ContentLengthInputStream.obtain(stream, contentLength)
+            callback?.onDataReady(responseStream)
         } else {
             // Unsuccessful responses take the failure path, so the callback gets an IOException.
             onFailure(call, IOException("response is not successful"))

@@ -5,6 +5,8 @@ import app.common.core.AppContext
 import app.common.core.AppEventBus
 import app.http.Http
 import app.lorbevan.ApiConfig
+import app.lorbevan.ImageLoadAction
+import app.text.loader.ImageLoaderHolder
 import app.lorbevan.ErrorHandlerReference
 import app.lorbevan.PermissionHeaderInjector
 import app.lorbevan.SdkInitAction
@@ -39,6 +41,7 @@ open class GroupDatingApplication : Application() {
     AppEventBus.init(this, false)
     initNetwork()
     IfLoc.initialize(this)
+    ImageLoaderHolder.imageLoader = ImageLoadAction
   }
 
   private fun initNetwork() {

@@ -3,7 +3,17 @@ package io.belvinor.groupdating
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.yalantis.ucrop.UCrop
+import java.io.File
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import io.belvinor.groupdating.simple.SimpleFragmentAdapter
 import android.widget.TextView
 import io.belvinor.groupdating.business.SplashActivity
 import org.junit.Test
@@ -54,6 +64,48 @@ class StartApp {
     val login = follow(splash) ?: return
     login.findViewById<TextView>(R.id.tvLogin).performClick()
     idle()
-    follow(login)
+    val steps = follow(login) ?: return
+    signUp(steps)
+  }
+
+  /** A new phone number through the sign-up steps, as a user types it. */
+  private fun signUp(steps: Activity) {
+    val pager = steps.findViewById<ViewPager>(R.id.viewpager)
+    fun page() = (pager.adapter as SimpleFragmentAdapter).fragments[pager.currentItem].requireView()
+    fun step(name: String, action: View.() -> Unit) {
+      page().action()
+      idle()
+      show("step-$name", steps.window.decorView)
+    }
+    val phone = "139%08d".format(System.currentTimeMillis() % 100000000)
+    step("phone") {
+      findViewById<EditText>(R.id.etPhone).setText(phone)
+      findViewById<View>(R.id.tvButton).performClick()
+    }
+    step("code") { (findViewById<ViewGroup>(R.id.etCode).getChildAt(0) as EditText).setText(TestServer.server.lastSmsCode(phone)) }
+    step("gender") { findViewById<View>(R.id.ivFemale).performClick() }
+    step("name") {
+      findViewById<EditText>(R.id.etName).setText("小雨")
+      findViewById<View>(R.id.tvButton).performClick()
+    }
+    step("birthday") { findViewById<View>(R.id.tvFinish).performClick() }
+    // The system picker hands back a photo (made here); the crop screen is the app's.
+    val avatar = (pager.adapter as SimpleFragmentAdapter).fragments[pager.currentItem]
+    val photo = File(steps.cacheDir, "picked.png").apply {
+      outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(255, 160, 60)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+    avatar.onActivityResult(233, Activity.RESULT_OK,
+      Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(Uri.fromFile(photo))))
+    val crop = follow(steps) ?: return
+    avatar.onActivityResult(UCrop.REQUEST_CROP, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    step("avatar") { findViewById<View>(R.id.tvButton).performClick() }
+    val movement = follow(steps) ?: return
+    val list = movement.findViewById<RecyclerView>(R.id.rv)
+    list.getChildAt(1)?.performClick()
+    idle()
+    show(movement)
+    movement.findViewById<View>(R.id.tvConfirm).performClick()
+    idle()
+    follow(movement)
   }
 }

@@ -2,10 +2,16 @@ package io.belvinor.groupdating.business
 
 import android.view.View
 import app.base.BaseViewFragment
+import app.event.ButtonClickEvent
 import app.ext.setImmersive
+import app.launch.SheetSlideListener
+import app.meet.card.MeetFragment
+import app.meet.pager.MeetTabsFragment
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
+import com.ralrero.lorbevan.proto.PageName
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.base.BaseActivity
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The main screen: the front page (recommended people) in a sheet over the bottom page (matches
@@ -18,19 +24,50 @@ class MainActivity : BaseActivity() {
   lateinit var frontPagePresenter: BaseViewFragment
   lateinit var bottomPagePresenter: BaseViewFragment
 
-  private lateinit var behavior: ViewPagerBottomSheetBehavior<View>
+  lateinit var sheetBehavior: ViewPagerBottomSheetBehavior<View>
+
+  /** True while the sheet is collapsed and the bottom page is the one on show. */
+  var isBottomPageShown = false
 
   override fun getLayoutId() = R.layout.activity_main
 
+  override fun needsEventBus() = true
+
+  override fun getCurrentPageName(): PageName? =
+    (if (isBottomPageShown) bottomPagePresenter else frontPagePresenter).getCurrentPageName()
+
+  override fun getSourcePageName(): PageName? =
+    (if (isBottomPageShown) bottomPagePresenter else frontPagePresenter).getSourcePageName()
+
   override fun initView() {
     setImmersive()
-    behavior = ViewPagerBottomSheetBehavior.from(findViewById(R.id.laySheet))
-    behavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
+    frontPagePresenter = MeetFragment()
+    val tabs = MeetTabsFragment()
+    bottomPagePresenter = tabs
+    supportFragmentManager.beginTransaction()
+      .replace(R.id.layFrontPage, frontPagePresenter)
+      .replace(R.id.layBottomPage, bottomPagePresenter)
+      .commit()
+
+    sheetBehavior = ViewPagerBottomSheetBehavior.from(findViewById(R.id.laySheet))
+    sheetBehavior.setBottomSheetCallback(SheetSlideListener(this))
+    sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
+
+    intent.getStringExtra("index")?.toIntOrNull()?.let {
+      tabs.selectPage(it)
+      sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_COLLAPSED
+    }
+  }
+
+  /** The empty match list's button goes back to the recommended people. */
+  @Subscribe
+  fun onEvent(event: ButtonClickEvent) {
+    sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
   }
 
   /** Collapses the sheet when it is expanded, expands it otherwise. */
   fun toggleBottomSheet() {
-    behavior.state = if (behavior.state == ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
+    sheetBehavior.state = if (sheetBehavior.state == ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
       ViewPagerBottomSheetBehavior.STATE_COLLAPSED
     } else {
       ViewPagerBottomSheetBehavior.STATE_EXPANDED

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import io.belvinor.groupdating.R
 
 open class RoundedImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
-    private var topLeftRadius: Float = 0.0f
-    private var topRightRadius: Float = 0.0f
-    private var bottomRightRadius: Float = 0.0f
-    private var bottomLeftRadius: Float = 0.0f
+    var topLeftRadius: Float = 0.0f
+    var topRightRadius: Float = 0.0f
+    var bottomRightRadius: Float = 0.0f
+    var bottomLeftRadius: Float = 0.0f
     var corners: Float = 0f
         set(value) {
             field = value

@@ -1,0 +1,4 @@
+package app.event
+
+/** A group was started and waits for its deposits. */
+class PayEvent

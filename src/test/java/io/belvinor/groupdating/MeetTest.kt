@@ -1,0 +1,147 @@
+package io.belvinor.groupdating
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.http.Http
+import app.meet.card.MeetFragment
+import app.meet.card.ProfileCardFragment
+import app.settings.store.UserStore
+import belvinor.android.data.bean.User
+import belvinor.android.data.response.RecommendUserResponse
+import io.belvinor.android.location.IfLoc
+import io.belvinor.groupdating.business.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J06–J10: the main screen's recommended people, like and pass, the match popup, the location gate. */
+@RunWith(RobolectricTestRunner::class)
+class MeetTest {
+
+  private val app: Application get() = RuntimeEnvironment.getApplication()
+
+  @Before
+  fun setUp() {
+    TestServer.prepare()
+    IfLoc.onAppBackgrounded() // no location client left from an earlier test
+  }
+
+  companion object {
+    /** The server is up before the app first starts, so the app's API host points at it. */
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      TestServer.server
+    }
+  }
+
+  /** Signs in through the app's own SMS-code login calls, as the login steps do. */
+  private fun logIn(phone: String): User {
+    UserStore.cachedUser = null
+    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
+      params.map["areaCode"] = "+86"
+      params.map["phoneNumber"] = phone
+    }.execute()
+    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
+      params.map["areaCode"] = "+86"
+      params.map["phoneNumber"] = phone
+      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
+    }.toObservable().blockingFirst()
+    UserStore.saveUser(user)
+    return user
+  }
+
+  /** The phone is in Hangzhou and the app may read where it is. */
+  private fun locatedInHangzhou() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val manager = app.getSystemService(LocationManager::class.java)
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+      latitude = 30.27
+      longitude = 120.15
+      time = System.currentTimeMillis()
+    })
+  }
+
+  private fun openMain(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(2) }
+
+  private fun meet(main: MainActivity) = main.frontPagePresenter as MeetFragment
+
+  /** The name on the card on show (a certification badge may follow it). */
+  private fun cardName(main: MainActivity): String {
+    val pager = main.findViewById<ViewPager2>(R.id.viewpager)
+    val card = meet(main).childFragmentManager.findFragmentByTag("f" + pager.currentItem) as ProfileCardFragment
+    return card.requireView().findViewById<TextView>(R.id.tvName).text.toString().substringBefore(' ')
+  }
+
+  @Test
+  fun mutualLikesShowTheMatchPopupToTheSecond() {
+    locatedInHangzhou()
+    logIn("13800000001") // 林夏
+    val a = openMain()
+    assertEquals("周舟", cardName(a))
+    a.findViewById<View>(R.id.layLike).performClick()
+    idle(2)
+    assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+
+    logIn("13800000002") // 周舟
+    val main = openMain()
+    assertEquals("林夏", cardName(main))
+    main.findViewById<View>(R.id.layLike).performClick()
+    idle(2)
+
+    val popup = ShadowDialog.getLatestDialog()
+    assertTrue(popup.isShowing)
+    assertEquals("林夏也喜欢你", popup.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+    assertTrue(visibleTexts(popup.window!!.decorView).contains(main.getString(R.string.copy_profile)))
+  }
+
+  @Test
+  fun aPassRemovesTheCard() {
+    locatedInHangzhou()
+    logIn("13800000005") // 小雨
+    val main = openMain()
+    val pager = main.findViewById<ViewPager2>(R.id.viewpager)
+    assertEquals(0, pager.currentItem)
+    assertEquals("周舟", cardName(main))
+
+    main.findViewById<View>(R.id.layDislike).performClick()
+    idle(2)
+
+    assertEquals(1, pager.currentItem)
+    assertFalse(cardName(main) == "周舟")
+    val again = Http.buildCall("/users/recommend", RecommendUserResponse::class.java)
+      .addParam("refresh", 1).toObservable().blockingFirst()
+    assertFalse(again.items.any { it.username == "周舟" })
+    assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+  }
+
+  @Test
+  fun withoutTheLocationPermissionTheGateShows() {
+    logIn("13800000006")
+    val main = openMain()
+
+    val gate = main.findViewById<View>(R.id.layStatus)
+    assertTrue(gate.isShown)
+    assertEquals("授权地理位置", gate.findViewById<TextView>(R.id.tvTitle).text.toString())
+    assertEquals("根据所在地优先推荐同城小伙伴", gate.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+    assertFalse(main.findViewById<View>(R.id.viewpager).isShown)
+    assertTrue(meet(main).users.isEmpty())
+  }
+}
