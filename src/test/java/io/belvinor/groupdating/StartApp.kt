@@ -6,7 +6,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import app.meet.card.MeetFragment
+import app.settings.store.UserStore
+import io.belvinor.groupdating.business.MainActivity
+import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -106,6 +113,36 @@ class StartApp {
     show(movement)
     movement.findViewById<View>(R.id.tvConfirm).performClick()
     idle()
-    follow(movement)
+    val main = follow(movement) as? MainActivity ?: return
+    meet(main)
+  }
+
+  /** The main screen once the user lets the app read where the phone is. */
+  private fun meet(gate: MainActivity) {
+    idle(2)
+    show("MainActivity-location-gate", gate.window.decorView)
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val manager = app.getSystemService(LocationManager::class.java)
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+      latitude = 30.27
+      longitude = 120.15
+      time = System.currentTimeMillis()
+    })
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    idle(2)
+    show("MainActivity-cards", main.window.decorView)
+    // The person on the first card has already liked this user; liking back is a match.
+    val meet = main.frontPagePresenter as MeetFragment
+    TestServer.server.like(meet.users[0].id, UserStore.currentUser.id, true)
+    main.findViewById<View>(R.id.layLike).performClick()
+    idle(2)
+    show(ShadowDialog.getLatestDialog())
+    ShadowDialog.getLatestDialog().dismiss()
+    idle()
+    main.findViewById<View>(R.id.layDislike).performClick()
+    idle(2)
+    show("MainActivity-after-pass", main.window.decorView)
   }
 }
