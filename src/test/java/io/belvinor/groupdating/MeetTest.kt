@@ -1,9 +1,5 @@
 package io.belvinor.groupdating
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -20,12 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,21 +27,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MeetTest {
 
-  private val app: Application get() = RuntimeEnvironment.getApplication()
-
   @Before
   fun setUp() {
     TestServer.prepare()
     IfLoc.onAppBackgrounded() // no location client left from an earlier test
-  }
-
-  companion object {
-    /** The server is up before the app first starts, so the app's API host points at it. */
-    @BeforeClass
-    @JvmStatic
-    fun startServer() {
-      TestServer.server
-    }
   }
 
   /** Signs in through the app's own SMS-code login calls, as the login steps do. */
@@ -64,18 +47,6 @@ class MeetTest {
     }.toObservable().blockingFirst()
     UserStore.saveUser(user)
     return user
-  }
-
-  /** The phone is in Hangzhou and the app may read where it is. */
-  private fun locatedInHangzhou() {
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val manager = app.getSystemService(LocationManager::class.java)
-    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-      latitude = 30.27
-      longitude = 120.15
-      time = System.currentTimeMillis()
-    })
   }
 
   private fun openMain(): MainActivity =

@@ -6,14 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import app.meet.card.MeetFragment
 import app.settings.store.UserStore
 import io.belvinor.groupdating.business.MainActivity
-import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -121,15 +117,7 @@ class StartApp {
   private fun meet(gate: MainActivity) {
     idle(2)
     show("MainActivity-location-gate", gate.window.decorView)
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val manager = app.getSystemService(LocationManager::class.java)
-    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-      latitude = 30.27
-      longitude = 120.15
-      time = System.currentTimeMillis()
-    })
+    locatedInHangzhou()
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle(2)
     show("MainActivity-cards", main.window.decorView)

@@ -1,12 +1,16 @@
 package io.belvinor.groupdating
 
+import android.Manifest
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.settings.store.UserStore
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -67,4 +71,17 @@ fun latestToast(): String? {
   }
   @Suppress("DEPRECATION")
   return ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
+}
+
+/** The phone is in Hangzhou and the app may read where it is. */
+fun locatedInHangzhou() {
+  val app = RuntimeEnvironment.getApplication()
+  shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+  val manager = app.getSystemService(LocationManager::class.java)
+  shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+  shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+    latitude = 30.27
+    longitude = 120.15
+    time = System.currentTimeMillis()
+  })
 }
