@@ -3,30 +3,27 @@ package app.ext
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import android.view.View
-import com.soywiz.klock.DateTime
-import java.util.Date
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.blankj.utilcode.util.ToastUtils
-import java.io.File
-import android.widget.ImageView
 import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import timber.log.Timber
 import app.track.EventReport
 import app.track.PageNameProvider
 import app.track.Tracker
 import app.ui.immersive.StatusBarUtil
 import app.util.GsonProvider
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.Transformation
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
+import com.soywiz.klock.DateTime
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.android.ViewScopeProvider
@@ -34,6 +31,9 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import java.io.File
+import java.util.Date
+import timber.log.Timber
 
 /** Disposes the stream when the owner (activity or fragment) reaches its matching end event. */
 fun <T> Observable<T>.bindLifecycle(owner: LifecycleOwner): ObservableSubscribeProxy<T> =

@@ -1,10 +1,10 @@
 package app.launch
 
-import com.alipay.sdk.app.PayResultActivity
+import com.blankj.utilcode.util.ActivityUtils
 
 object AppKiller : Runnable {
     override fun run() {
-        PayResultActivity.a.c()
+        ActivityUtils.finishAllActivities()
         // Ends the process, so nothing queued after this runs.
         System.exit(0)
     }

@@ -10,6 +10,7 @@ import app.ext.dpToPx
 import app.group.dialog.DialogHelper
 import app.settings.store.UserStore
 import app.ui.codeedit.ArcProgressDrawable
+import app.tooltip.TooltipPolicy
 import io.belvinor.groupdating.R
 import io.reactivex.functions.Consumer
 import it.sephiroth.android.library.xtooltip.Tooltip
@@ -24,13 +25,13 @@ class EnvDebugFragment : ToolbarFragment(R.layout.debug_env) {
         }
     }
 
-    override fun getToolbarTitle(): String? {
+    override fun getToolbarTitle(): String {
         return "测试一下"
     }
 
     override fun setupViews() {
         super.setupViews()
-        val p = ArcProgressDrawable(requireContext(), requireContext().dpToPx(10))
+        val p = ArcProgressDrawable(requireContext(), requireContext().dpToPx(10).toFloat())
         p.maxSweep = 360f
         p.startAngle = 270f
         // Starting at -1, ten clicks bring progress to about 0.
@@ -44,21 +45,21 @@ class EnvDebugFragment : ToolbarFragment(R.layout.debug_env) {
         val btnChangeHost = requireView().findViewById<Button>(R.id.btnChangeHost)
         btnChangeHost.clicks().bindLifecycle(this).subscribe {
             // Hosts change only after the user confirms the dialog.
-            DialogHelper.showConfirmDialog(requireContext(), "需要更改环境吗？", confirmAction = EnvSwitchAction(this))
+            DialogHelper.showConfirmDialog(requireContext(), "需要更改环境吗？", callback = EnvSwitchAction(this))
         }
 
-        val builder = Tooltip.b(requireContext())
+        val builder = Tooltip.Builder(requireContext())
         builder.apply {
-            this.a(requireView().findViewById<Button>(R.id.btnTip), 0, 0, false)
-            this.c_3 = "赴过约会被优先推荐"
-            this.a(R.style.my_tooltip)
-            this.a(s.a.a.a.c.c.c)
-            this.g = false
+            this.anchor(requireView().findViewById<Button>(R.id.btnTip), 0, 0, false)
+            this.text("赴过约会被优先推荐")
+            this.styleId(R.style.my_tooltip)
+            this.closePolicy(TooltipPolicy.PRESET)
+            this.overlay(false)
         }
         // Built once, then shown above btnTip again on every click.
-        val tooltip = builder.a()
+        val tooltip = builder.create()
         requireView().findViewById<Button>(R.id.btnTip).clicks().bindLifecycle(this).subscribe {
-            tooltip.a(requireView().findViewById<Button>(R.id.btnTip), Tooltip.c.TOP, true)
+            tooltip.show(requireView().findViewById<Button>(R.id.btnTip), Tooltip.Gravity.TOP, true)
         }
     }
 }

@@ -9,7 +9,7 @@ class EnvSwitchAction(private val owner: EnvDebugFragment) : () -> Unit {
     override fun invoke() {
         // Toggles between hosts: beta when on the normal host, normal otherwise. first is the API
         // host, second the socket host.
-        val hosts = if (!ApiConfig.instance.isBetaHost()) {
+        val hosts = if (!ApiConfig.instance.isBetaHost) {
             ApiConfig.betaApiHosts
         } else {
             ApiConfig.apiHosts

@@ -112,7 +112,7 @@ internal class GroupManager : PayUiKit {
     override fun loadGroupId(id: String): Observable<String> {
         // Requests Alipay app parameters for this group's deposit. A missing aliPaymentParameters
         // or orderInfo emits "", so callers must treat that as no order.
-        return Http.post("/payment/deposit/request_parameters", PayResponse::class.java)
+        return Http.post("/payment/deposit/request_parameters", PayResponse::class)
             .apply {
                 params.map["groupId"] = id
                 params.map["paymentMethod"] = "ALIPAY_APP"
@@ -147,7 +147,7 @@ internal class GroupManager : PayUiKit {
                 .subscribe { user ->
                     MatchDialog().apply {
                         arguments = bundleOf("data" to user, "match_action" to false)
-                    }.safeShow((activityOf(context) as AppCompatActivity).supportFragmentManager, "playmate")
+                    }.show((activityOf(context) as AppCompatActivity).supportFragmentManager, "playmate")
                 }
         }
     }
@@ -169,14 +169,14 @@ internal class GroupManager : PayUiKit {
         }
         if (flag) {
             Tracker.trackClick(
-                eventId = "group_status_click",
-                page = PageName.GROUP_CHAT
-            ) { contentInfo(contentInit) }
+                event = "group_status_click",
+                currentPageName = PageName.GROUP_CHAT
+            ) { this.contentInit = contentInit }
         } else {
             Tracker.trackView(
-                eventId = "group_status_view",
-                page = PageName.GROUP_CHAT
-            ) { contentInfo(contentInit) }
+                event = "group_status_view",
+                currentPageName = PageName.GROUP_CHAT
+            ) { this.contentInit = contentInit }
         }
     }
 

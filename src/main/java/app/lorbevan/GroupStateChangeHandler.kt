@@ -13,7 +13,7 @@ internal class GroupStateChangeHandler : (GroupStateChange) -> Unit {
         // Only dismissal sets the dot flag and refreshes dots. Every change still posts
         // GroupIdEvent with its id.
         if (change.newState == GroupType.DISMISSED) {
-            DotManager.dismissedGroup = true
+            DotManager.dismissGroup = true
             AppEventBus.post(DotRefreshEvent())
         }
 

@@ -1,6 +1,7 @@
 package app.pay
 
 import app.ext.activityOf
+import com.xgr.alipay.alipay.AlipayInfoImpli
 import io.reactivex.functions.Consumer
 
 /**
@@ -16,8 +17,8 @@ class AlipayResultListener(
                 payFlow.run {
                     val currentActivity =
                         activityOf(view.context)
-                    a(currentActivity, f.u.a.a.c().apply {
-                        this.a = resultInfo
+                    pay(currentActivity, AlipayInfoImpli().apply {
+                        this.orderInfo = resultInfo
                     }, payApi)
                 }
             }

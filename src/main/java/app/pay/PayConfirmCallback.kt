@@ -2,14 +2,14 @@ package app.pay
 
 import android.view.View
 import android.widget.Toast
-import f.u.b.b.a
+import com.xgr.easypay.callback.IPayCallback
 
 /**
  * Success hides the pin view, closes the dialog, reloads the same group and shows a toast. Cancel
  * only closes the dialog.
  */
-class PayConfirmCallback(private val consumer: PayDialogConsumer<*>) : a {
-    override fun a() {
+class PayConfirmCallback(private val consumer: PayDialogConsumer<*>) : IPayCallback {
+    override fun success() {
         consumer.owner.pinView.visibility = View.GONE
         consumer.owner.dialog.dialog.dismiss()
         consumer.owner.loadPay(consumer.owner.pay.groupId)
@@ -20,6 +20,6 @@ class PayConfirmCallback(private val consumer: PayDialogConsumer<*>) : a {
         consumer.owner.dialog.dialog.dismiss()
     }
 
-    override fun a(code: Int, message: String?) {
+    override fun failed(code: Int, message: String?) {
     }
 }

@@ -2,6 +2,7 @@ package app.pay
 
 import android.content.Context
 import android.view.LayoutInflater
+import com.xgr.alipay.alipay.AliPay
 import common.dialog.AppDialog
 import belvinor.android.uikitmidway.R
 
@@ -17,7 +18,7 @@ class PayDialog(
     val view = LayoutInflater.from(context)
         .inflate(R.layout.dialog_alipay, null)
 
-    val payFlow = f.u.a.a.b()
+    val payFlow = AliPay()
 
     init {
         // Content is set at construction, so view is usable before the dialog shows.

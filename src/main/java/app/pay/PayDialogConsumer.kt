@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.GradientFactory
+import belvinor.android.data.bean.Pay
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.functions.Consumer
 import belvinor.android.uikitmidway.R
@@ -36,10 +37,10 @@ class PayDialogConsumer<T>(private val view: View, val owner: TeamPinView) : Con
 
         dialogView.findViewById<LinearLayout>(R.id.layPay).background =
             GradientFactory.createDrawable(payDialog.view.context.getColor(R.color.blue_00), 20)
-        dialogView.findViewById<LinearLayout>(R.id.layPay).clicks().subscribe(PayClickConsumer(payDialog, pay, callback))
+        dialogView.findViewById<LinearLayout>(R.id.layPay).clicks().subscribe(PayGroupHandler<Pay>(payDialog, pay, callback))
         dialogView.findViewById<TextView>(R.id.tvCancel).background =
             GradientFactory.createDrawable(dialogView.context.getColor(R.color.grey_f1), 20)
-        dialogView.findViewById<TextView>(R.id.tvCancel).clicks().subscribe(CancelClickConsumer(payDialog, pay, callback))
+        dialogView.findViewById<TextView>(R.id.tvCancel).clicks().subscribe(PayDismissHandler<Pay>(payDialog, pay, callback))
 
         PayUiKitHolder.uiKit.attachView(dialogView.findViewById<LinearLayout>(R.id.layPay))
         PayUiKitHolder.uiKit.attachView(dialogView.findViewById<TextView>(R.id.tvCancel))

@@ -8,7 +8,7 @@ class PayDismissHandler<PayGroupModel>(
 
     pay: Pay,
 
-    payApi: f.u.b.b.a
+    payApi: com.xgr.easypay.callback.IPayCallback
 ) : Consumer<Unit> {
 
     override fun accept(@Suppress("UNUSED_PARAMETER") ignoreParam: Unit) {

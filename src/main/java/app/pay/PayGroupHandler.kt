@@ -8,7 +8,7 @@ class PayGroupHandler<PayGroupModel>(
 
     private val pay: Pay,
 
-    internal val payApi: f.u.b.b.a
+    internal val payApi: com.xgr.easypay.callback.IPayCallback
 ) : Consumer<Unit> {
 
     /**
@@ -17,7 +17,7 @@ class PayGroupHandler<PayGroupModel>(
     override fun accept(groupId: Unit) {
         PayUiKitHolder.uiKit
             .loadGroupId(pay.groupId)
-            .a(
+            .subscribe(
                 AlipayResultListener(
                     holder = this
                 )

@@ -3,7 +3,7 @@ package app.pay
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
-import d.b.p_2
+import io.reactivex.Observable
 import belvinor.android.data.bean.Pay
 
 /**
@@ -12,10 +12,9 @@ import belvinor.android.data.bean.Pay
 interface PayUiKit {
     fun getUserId(): String?
     fun getUserName(): String?
-    fun setGroupId(groupId: String)
 
     fun attachView(groupView: View)
-    fun fetchPay(groupId: String): p_2<Pay>
+    fun fetchPay(groupId: String): Observable<Pay>
     fun showDialog(context: Context, groupId: String, show: Boolean)
     fun showToast(context: Context, groupId: String)
     /**
@@ -23,16 +22,16 @@ interface PayUiKit {
      */
     fun showToastRes(context: Context, @StringRes groupId: Int)
     fun showConfirm(context: Context, confirmAction: () -> Unit)
-    fun getAppKey(): String
+    val appKey: String
 
     /**
      * PayGroupHandler passes each emitted string to AlipayResultListener as pay result info.
      */
-    fun loadGroupId(groupId: String): p_2<String>
+    fun loadGroupId(groupId: String): Observable<String>
 
     fun confirmAction(groupId: String, action: () -> Unit)
 
     fun sendMessage(groupId: String, content: String)
-    fun sendMessageWithFlag(groupId: String, content: String, isFriendMessage: Boolean)
+    fun sendMessageWithFlag(groupId: String, content: String?, isFriendMessage: Boolean)
 
 }

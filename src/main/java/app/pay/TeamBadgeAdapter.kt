@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.ext.dp
 import app.ext.loadImage
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import belvinor.android.data.bean.TeamUser
 import belvinor.android.uikitmidway.R
 
@@ -20,7 +21,7 @@ class TeamBadgeAdapter :
         holder.run {
             itemView.run {
                 findViewById<ImageView>(R.id.image).run {
-                    loadImage(item.user.avatar.small(), d.a.a.a.b.b())
+                    loadImage(item.user.avatar.small(), CircleCrop())
                 }
                 findViewById<ImageView>(R.id.ivBadge)
                     .visibility = if (item.hasPaid) View.VISIBLE else View.GONE

@@ -61,7 +61,7 @@ class TeamPinView(pinContainer: ViewGroup) {
 
         val activity = activityOf(context)
         // animates the avatars and buttons when the soft keyboard shows or hides
-        f.p.a.b.a(activity.window, object : f.p.a.c {
+        KeyboardObserver.observe(activity.window, object : KeyboardObserver.Listener {
             override fun onKeyBoardEvent(visible: Boolean, height: Int) {
                 val layAction = pinView.findViewById<ConstraintLayout>(R.id.layAction)
                 // layAction is disabled in the branch for any status whose ordinal isn't 0, so the
@@ -123,7 +123,7 @@ class TeamPinView(pinContainer: ViewGroup) {
                         pinView.findViewById<ConstraintLayout>(R.id.layAction).visibility = View.VISIBLE
                         pinView.findViewById<RelativeLayout>(R.id.layStatus).visibility = View.GONE
 
-                        adapter.setNewData(pay.teamUsers)
+                        adapter.setNewData(pay.teamUsers.toMutableList())
                         adapter.setOnItemClickListener(AvatarClickListener(pinView, this))
 
                         pinView.findViewById<TextView>(R.id.tvTitle).text = pay.statusStr

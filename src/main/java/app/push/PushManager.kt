@@ -13,11 +13,11 @@ import androidx.core.content.edit
  */
 object PushManager : PushLifecycle, PushListener {
 
-    private lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
-    private lateinit var notificationManager: NotificationManager
+    lateinit var notificationManager: NotificationManager
 
-    private var listener: PushListener? = null
+    var listener: PushListener? = null
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -27,7 +27,7 @@ object PushManager : PushLifecycle, PushListener {
 
     val vendors get() = pushVendors
 
-    private var notificationIds = HashSet<Int>()
+    var notificationIds = HashSet<Int>()
 
     private const val KEY_VENDOR = "push_vendors"
 

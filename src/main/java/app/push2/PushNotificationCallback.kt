@@ -20,7 +20,7 @@ import app.track.EventReport
 import app.track.Tracker
 import app.util.GsonProvider
 import app.common.core.AppContext
-import com.alipay.sdk.app.PayResultActivity
+import app.ext.isAppInForeground
 import com.google.gson.JsonSyntaxException
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.business.SplashActivity
@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p.h.a.g
+import androidx.core.app.NotificationCompat
 
 class PushNotificationCallback : PushListener {
     private val notificationIcon = R.drawable.ic_push_small
@@ -47,12 +47,12 @@ class PushNotificationCallback : PushListener {
 
     override fun onRegId(vendor: String, regId: String) {
         // The token is stored locally before the server save, and the save result is not observed.
-        PushSettings.pushTokenStore = regId
+        PushSettings.pushToken = regId
         val call = Http.buildCall("/push/tokens/save", Any::class)
-        call.request.params["deviceToken"] = regId
-        call.request.params["deviceType"] = "android"
-        call.request.params["vendor"] = vendor
-        call.observable().subscribe()
+        call.params.map["deviceToken"] = regId
+        call.params.map["deviceType"] = "android"
+        call.params.map["vendor"] = vendor
+        call.toObservable().subscribe({}, {})
     }
 
     @Suppress("DEPRECATION")
@@ -65,8 +65,8 @@ class PushNotificationCallback : PushListener {
         // missing channel.
         HybridHelper.createChannel(context, message.optChannelId(), message.optChannelName(), null)
 
-        val compat = g(context, message.optChannelId())
-        compat.O.icon = notificationIcon
+        val compat = NotificationCompat.Builder(context, message.optChannelId())
+        compat.setSmallIcon(notificationIcon)
 
         val typedValue = TypedValue()
         context.resources.getValue(notificationIcon, typedValue, true)
@@ -77,17 +77,17 @@ class PushNotificationCallback : PushListener {
         if (exts.all { !type.endsWith(it) }) {
             Toast.makeText(context, "通知栏小图标没有使用png或webp存在兼容性问题", Toast.LENGTH_SHORT).show()
         }
-        compat.O.tickerText = g.a(body)
+        compat.setTicker(body)
         // The title is set only when it is non-empty; the body is always set, defaulting to an
         // empty string.
         if (title.isNullOrEmpty().not()) {
-            compat.d = g.a(title ?: "")
+            compat.setContentTitle(title ?: "")
         }
-        compat.e = g.a(body)
-        compat.a(true)
-        compat.D = 1
-        compat.A = "social"
-        compat.O.vibrate = longArrayOf(0)
+        compat.setContentText(body)
+        compat.setAutoCancel(true)
+        compat.setVisibility(1)
+        compat.setCategory("social")
+        compat.setVibrate(longArrayOf(0))
         // The sound plays through the shared player, and any failure is ignored so the
         // notification still posts.
         if (sound != null) {
@@ -100,9 +100,9 @@ class PushNotificationCallback : PushListener {
                 // Ignore
             }
         }
-        compat.l = if (sound == null) -1 else 0
-        compat.I = message.optChannelId()
-        compat.O.`when` = System.currentTimeMillis()
+        compat.setPriority(if (sound == null) -1 else 0)
+        compat.setChannelId(message.optChannelId())
+        compat.setWhen(System.currentTimeMillis())
 
         // The notification is posted only after the image load finishes; a failed load posts it
         // without a large icon.
@@ -136,19 +136,19 @@ class PushNotificationCallback : PushListener {
                             )
                         }
                     }
-                    compat.i = largeIcon
+                    compat.setLargeIcon(largeIcon)
                     if (bigPicture) {
-                        val style = p.h.a.e()
-                        style.c = bitmap
-                        compat.a(style)
+                        val style = NotificationCompat.BigPictureStyle()
+                        style.bigPicture(bitmap)
+                        compat.setStyle(style)
                     }
                 }
             }
             // The body text is used for the style whenever no big picture is shown.
             if (bigPicture.not()) {
-                val style = p.h.a.f_2()
-                style.c = g.a(body)
-                compat.a(style)
+                val style = NotificationCompat.BigTextStyle()
+                style.bigText(body)
+                compat.setStyle(style)
             }
             val intent = createClickIntent(context, message)
             // NEW_TASK is needed because the activity may start from a non-activity context.
@@ -162,11 +162,11 @@ class PushNotificationCallback : PushListener {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
-            compat.f = pendingIntent
+            compat.setContentIntent(pendingIntent)
 
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.notify(requestCode, compat.a())
+            notificationManager.notify(requestCode, compat.build())
         }
     }
 
@@ -177,7 +177,7 @@ class PushNotificationCallback : PushListener {
     override fun onMessage(context: Context, content: String) {
         // Empty payloads are ignored, and malformed JSON is logged and dropped.
         if (TextUtils.isEmpty(content)) return
-        if (PayResultActivity.a.k()) {
+        if (context.isAppInForeground()) {
             return
         }
         try {
@@ -212,7 +212,7 @@ class PushNotificationCallback : PushListener {
     private fun createClickIntent(context: Context, message: CoPushMessage): Intent {
         // Every call reports push_click, including the call made while the notification is being
         // built.
-        Tracker.trackClick(eventName = "push_click", action = PushClickAction(message))
+        Tracker.trackClick("push_click", config = PushClickAction(message))
         return Intent(context, SplashActivity::class.java)
             .putExtra("urlString", message.link)
     }

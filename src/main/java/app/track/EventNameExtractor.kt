@@ -1,11 +1,11 @@
 package app.track
 
 import com.ralrero.lorbevan.proto.Event
-import f.l.b.q0
+import core.proto.ProtoModel
 
-object EventNameExtractor : (q0) -> String {
+object EventNameExtractor : (ProtoModel) -> String {
     /**
      * Throws ClassCastException for any model that is not an Event.
      */
-    override fun invoke(model: q0): String = (model as Event).eventInfo.event
+    override fun invoke(model: ProtoModel): String = (model as Event).eventInfo.event
 }

@@ -85,6 +85,41 @@ object HybridHelper {
 
   @JvmStatic
   fun dpToPx(view: android.view.View, dp: Int): Int = view.context.dp(dp)
+
+  /** Whether this is a debuggable build (the push SDKs log then). */
+  @JvmStatic
+  fun isDebug(context: Context): Boolean =
+    context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+  /** The name of the process this runs in (null when the system does not tell). */
+  @JvmStatic
+  fun getProcessName(context: Context): String? {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+      android.app.Application.getProcessName()?.let { return it }
+    }
+    val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+    return manager.runningAppProcesses?.firstOrNull { it.pid == android.os.Process.myPid() }?.processName
+  }
+
+  /** Creates the notification channel [id] (Android 8+; creating an existing one renames it). */
+  @JvmStatic
+  fun createChannel(context: Context, id: String, name: String, desc: String?) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+      val channel = android.app.NotificationChannel(id, name, android.app.NotificationManager.IMPORTANCE_HIGH)
+      channel.description = desc
+      context.getSystemService(android.app.NotificationManager::class.java).createNotificationChannel(channel)
+    }
+  }
+
+  /** The map as a JSON object (null: an empty one). */
+  @JvmStatic
+  fun toJsonObject(map: Map<String, *>?): org.json.JSONObject = org.json.JSONObject(map.orEmpty())
+
+  /** Writes the model's fields (protobuf-lite's text form) into [json] for the debug event log. */
+  @JvmStatic
+  fun fillJson(model: core.proto.ProtoModel, json: org.json.JSONObject) {
+    json.put(model.javaClass.simpleName, model.toString())
+  }
 }
 
 /** Asks for the page after [key] (null: the first page). */

@@ -5,10 +5,10 @@ import android.content.pm.PackageManager
 import android.util.Log
 import app.push.PushClientBase
 import app.push.PushManager
-import f.l.a.a.o.f_2
-import f.v.a.a.a.a
-import f.v.c.a.c
-import f.v.c.a.i
+import app.util.HybridHelper
+import com.xiaomi.channel.commonutils.logger.LoggerInterface
+import com.xiaomi.mipush.sdk.Logger
+import com.xiaomi.mipush.sdk.MiPushClient
 
 /**
  * Reads app id and key from manifest meta-data. Holds the registration state for this client;
@@ -29,12 +29,10 @@ class PushService(context: Context) : PushClientBase(context) {
         appKey = metaData.getString("MI_PUSH_APP_KEY")?.trim() ?: ""
 
 
-        if (f_2.h(context)) {
-            c.b = PushLogger()
-            c.a(context)
+        if (HybridHelper.isDebug(context)) {
+            Logger.setLogger(context, PushLogger())
         } else {
-            c.a = true
-            c.a(context)
+            Logger.disablePushFileLog(context)
         }
 
     }
@@ -42,11 +40,13 @@ class PushService(context: Context) : PushClientBase(context) {
     /**
      * Drops plain messages; only messages with a throwable are logged, under tag "ifpush".
      */
-    class PushLogger : a {
-        override fun a(content: String) {
+    class PushLogger : LoggerInterface {
+        override fun setTag(tag: String?) = Unit
+
+        override fun log(content: String) {
         }
 
-        override fun a(content: String, t: Throwable) {
+        override fun log(content: String, t: Throwable) {
             Log.e("ifpush", content, t)
         }
     }
@@ -54,7 +54,7 @@ class PushService(context: Context) : PushClientBase(context) {
     override fun getToken(): String {
         // A live non-empty id refreshes the cached copy. Otherwise the cached id is returned, or
         // "" if neither exists.
-        var regId = i.k(context) ?: ""
+        var regId = MiPushClient.getRegId(context) ?: ""
         if (regId.isEmpty()) {
             regId = PushManager.getString("reg_id_xiaomi")
         } else {
@@ -64,11 +64,11 @@ class PushService(context: Context) : PushClientBase(context) {
     }
 
     override fun refresh() {
-        i.d(context)
+        MiPushClient.clearNotification(context)
     }
 
     override fun start() {
-        i.c(context, appId, appKey)
+        MiPushClient.registerPush(context, appId, appKey)
         started = true
     }
 
@@ -76,7 +76,7 @@ class PushService(context: Context) : PushClientBase(context) {
         // Does nothing before start(). Otherwise clears the cached id so getToken() can't return a
         // stale one.
         if (!started) return
-        i.x(context)
+        MiPushClient.unregisterPush(context)
         PushManager.removeKey("reg_id_xiaomi")
     }
 

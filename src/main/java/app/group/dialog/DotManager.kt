@@ -8,6 +8,8 @@ import app.settings.store.UserStore
  * Tracks edit progress and match version for showing dots.
  */
 object DotManager {
+    val instance get() = this
+
     private val personalEditDot = IntPreference("dot_personal_edit", 0)
     private val matchVersionPref = LongPreference("match_version", -1L)
     private val matchDot = BooleanPreference("dot_match", false)
@@ -15,7 +17,11 @@ object DotManager {
     
     var editProfile by personalEditDot
     var dismissGroup by dismissedGroupDot
+    var isDismissedGroup by dismissedGroupDot
     
+    fun getEditProgress() = editProfile
+    fun setEditProgress(progress: Int) { editProfile = progress }
+
     var matchVersion by matchVersionPref
     var match by matchDot
 

@@ -26,6 +26,6 @@ class QuitGroupBinder(
         view.findViewById<TextView>(R.id.tvButton).text = "继续退出"
         // Only this button calls onQuit; the close icon dismisses without quitting.
         view.findViewById<TextView>(R.id.tvButton).clicks()
-            .a(DismissDialogHandler(this, dialog))
+            .subscribe(DismissDialogHandler(this, dialog))
     }
 }

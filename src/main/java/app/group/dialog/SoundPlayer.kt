@@ -35,7 +35,7 @@ object SoundPlayer {
         }
     }
 
-    private val player =MediaPlayer()
+    val player =MediaPlayer()
 
     init {
         player.setOnPreparedListener(PreparedListener)

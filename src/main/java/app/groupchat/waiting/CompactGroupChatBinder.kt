@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvinor.android.data.bean.GroupChatWrapper
 import kotlinx.android.synthetic.main.item_group_chat_card.view.*
 
-class CompactGroupChatBinder : GroupChatItemAdapter() {
+class CompactGroupChatBinder : GroupChatAdapter() {
   // Runs the base bind, then always hides the unread dot whatever the unread state, and sets the
   // status text again.
   override fun convert(holder: BaseViewHolder, item: GroupChatWrapper) {

@@ -1,7 +1,7 @@
 package app.groupchat.waiting
 
 import android.view.View
-import app.card.BaseCardAdapter
+import app.adapter.BaseCardAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvinor.android.data.bean.GroupChatWrapper
@@ -12,8 +12,9 @@ import kotlinx.android.synthetic.main.item_group_chat_card.view.*
 import app.util.GradientFactory
 import app.ext.dpF
 import app.ext.getColorCompat
+import util.ktx.createRoundRectDrawable
 import util.ktx.swap
-import util.ktx.visibleIf
+import app.ext.visibleIf
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -21,19 +22,20 @@ import java.util.concurrent.TimeUnit
  * Card list of group chats with paged loading. Rows rebind in part through string payloads:
  * "message", "count_down", or any other value for a full bind.
  */
-class GroupChatAdapter : BaseCardAdapter<GroupChatWrapper>(R.layout.item_group_chat_card),
+open class GroupChatAdapter : BaseCardAdapter<GroupChatWrapper>(R.layout.item_group_chat_card),
     LoadMoreModule {
 
-  override fun getViewType() = 5
+  override fun getStyler(): View.() -> Unit = ItemViewInitializer
 
-  override fun getItemInitializer() = ItemViewInitializer
-
-  override fun createBinder(item: GroupChatWrapper, holder: BaseViewHolder) =
+  override fun getItemBinder(item: GroupChatWrapper, holder: BaseViewHolder): View.() -> Unit =
       ItemBindAction(this, item)
 
-  override fun createPayloadBinder(item: GroupChatWrapper, holder: BaseViewHolder,
-      payloads: List<Any>): (View) -> Unit =
+  override fun getPayloadBinder(item: GroupChatWrapper, holder: BaseViewHolder,
+      payloads: List<Any>): View.() -> Unit =
       PayloadUpdateAction(this, payloads, item, holder)
+
+  public override fun convert(holder: BaseViewHolder, item: GroupChatWrapper) =
+      super.convert(holder, item)
 
   /**
    * Time left is clamped at zero, so an expired chat shows "<1m". The ring value is minus the

@@ -7,15 +7,15 @@ import app.track.Tracker
 import app.group.dialog.MessageCardFactory
 import com.netease.nim.uikit.api.NimUIKit
 import com.ralrero.lorbevan.proto.PageName
-import core.network.ApiClient
+import app.http.Http
 import belvinor.android.data.response.GroupChatResponse
 import io.belvinor.groupdating.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_group_chat_wait.*
-import lib.core.EventDispatcher
-import lib.event.InviteEvent
-import util.ktx.addLoadMoreKey
+import app.common.core.AppEventBus
+import app.event.InviteEvent
+import app.util.bindLoadMoreKey
 import app.ext.bindLifecycle
 import app.ext.dpToPx
 import util.ktx.listen
@@ -61,8 +61,8 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
         adapter.loadMoreModule.loadMoreEnd(true)
         return@setOnLoadMoreListener
       }
-      val request = ApiClient.get("/match/groups/to_discuss", GroupChatResponse::class)
-      request.addLoadMoreKey(loadMoreKey)
+      val request = Http.get("/match/groups/to_discuss", GroupChatResponse::class)
+      request.bindLoadMoreKey(loadMoreKey)
       request.toObservable()
           .bindLifecycle(this).subscribe { response ->
             loadMoreKey = response.loadMoreKey
@@ -103,9 +103,9 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
   override fun getSourcePageName(): PageName? = PageName.MEET_WAIT
 
   override fun loadData() {
-    val request = ApiClient.get("/match/groups/to_discuss", GroupChatResponse::class)
+    val request = Http.get("/match/groups/to_discuss", GroupChatResponse::class)
     // A null key requests the first page, and setNewData replaces the whole list.
-    request.addLoadMoreKey(null)
+    request.bindLoadMoreKey(null)
     request.toObservable()
         .bindLifecycle(this).subscribe { response ->
           loadMoreKey = response.loadMoreKey
@@ -121,7 +121,7 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
    */
   object InviteEmptyAction : () -> Unit {
     override fun invoke() {
-      EventDispatcher.post(InviteEvent())
+      AppEventBus.post(InviteEvent())
     }
   }
 }

@@ -2,9 +2,9 @@ package app.industry.select
 
 import android.app.Activity
 import android.content.Intent
-import app.adapter.ViewPagerAdapter
+import io.belvinor.groupdating.simple.SimpleFragmentAdapter as ViewPagerAdapter
 import app.base.ToolbarFragment
-import app.ext.bind
+import app.ext.bindLifecycle
 import app.ext.replaceAll
 import app.http.Http
 import app.location.picker.StepCallback
@@ -44,7 +44,7 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
             // The id is null when content names no child, for example a childless top-level
             // industry.
             requireActivity().run {
-                setResult(Activity.RESULT_OK, Intent().putExtra("data", id))
+                setResult(Activity.RESULT_OK, Intent().putExtra("data", id as java.io.Serializable?))
                 finish()
             }
         }
@@ -60,9 +60,9 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
         }
     }
 
-    override val toolbarTitle: String?  = "选择行业"
+    override fun getToolbarTitle(): String = "选择行业"
 
-    override val currentPageName = PageName.EDIT_INDUSTRY
+    override fun getCurrentPageName() = PageName.EDIT_INDUSTRY
 
     override fun setupViews() {
         super.setupViews()
@@ -77,9 +77,9 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
         viewpager.adapter = pagerAdapter
 
         //loadIndustries
-        Http.buildCall<IndustryResponse>("/info/industries")
+        Http.buildCall("/info/industries", IndustryResponse::class).toObservable()
                 .withLoading()
-                .bind(this)
+                .bindLifecycle(this)
                 .subscribe { res-> 
                     industries += res.items
                     (pagerAdapter.getItem(0) as IndustryNameFragment).adapter.run {

@@ -3,7 +3,7 @@ package app.industry.select
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CardViewHolder
+import io.belvinor.groupdating.simple.SimpleContentViewHolder as CardViewHolder
 import com.jakewharton.rxbinding3.view.clicks
 import io.belvinor.groupdating.R
 

@@ -1,7 +1,7 @@
 package app.location.picker
 
 import android.view.View
-import app.card.BaseCardAdapter
+import app.adapter.BaseCardAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.belvinor.groupdating.R
 
@@ -10,7 +10,7 @@ class CityListAdapter : BaseCardAdapter<String>(R.layout.list_item_text_city_car
   /**
    * Each row shows the city string unchanged through the returned setter.
    */
-  override fun bindItem(item: String, helper: BaseViewHolder): (View) -> Unit {
+  override fun getItemBinder(item: String, helper: BaseViewHolder): (View) -> Unit {
     return CityNameSetter(helper, item)
   }
 }

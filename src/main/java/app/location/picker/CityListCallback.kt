@@ -2,6 +2,8 @@ package app.location.picker
 
 import belvinor.android.data.bean.Location
 import io.reactivex.functions.Consumer
+import io.belvinor.groupdating.business.person.hometown.HometownListFragment
+import app.ext.replaceAll
 
 class CityListCallback<T>(private val listFragment: HometownListFragment) : Consumer<@JvmSuppressWildcards ArrayList<Location>> {
       /**
@@ -9,7 +11,7 @@ class CityListCallback<T>(private val listFragment: HometownListFragment) : Cons
        */
       override fun accept(t: ArrayList<Location>) {
         val adapter = listFragment.adapter
-        adapter.items.replaceWith(t)
+        adapter.items.replaceAll(t)
         adapter.notifyDataSetChanged()
       }
     }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import app.ext.bindLifecycle
+import com.jakewharton.rxbinding3.view.clicks
 import app.base.ToolbarFragment
 import app.lorbevan.Navigator
 import app.http.Http
@@ -32,8 +35,7 @@ class CurrentCityFragment : ToolbarFragment(R.layout.fragment_current_city) {
     UserStore.instance.currentUser.cityId
   )
 
-  override val toolbarTitle: String
-    get() = "确认所在城市"
+  override fun getToolbarTitle(): String = "确认所在城市"
 
   @SuppressLint("SetTextI18n")
   override fun setupViews() {
@@ -41,22 +43,23 @@ class CurrentCityFragment : ToolbarFragment(R.layout.fragment_current_city) {
     requireView().findViewById<TextView>(R.id.tvCurAddress).text = "当前位置：${currentAddress.city}"
 
     // Retry reruns onInit, so permissions are checked again before locating.
-    requireView().findViewById<TextView>(R.id.tvRetry).clicked()
+    requireView().findViewById<TextView>(R.id.tvRetry).clicks()
       .bindLifecycle(this)
       .subscribe { onInit() }
 
     val layButton = requireView().findViewById<ShadowLayout>(R.id.layButton)
     layButton.setOnTouchListener(PressTouchListener(ScaleEffect(), layButton))
-    layButton.clicked()
+    layButton.clicks()
       .bindLifecycle(this)
       .subscribe {
         // Passes the address under "data", the key ResidenceEditFragment reads; once that screen
         // returns a result, this activity closes as well.
         Navigator.buildFragmentIntent(requireContext(), ResidenceEditFragment::class.java, bundleOf("data" to currentAddress))
-          .let { TransferResultHelper(requireActivity()).requestResult(it) }
+          .let { TransferResultHelper(requireActivity()).requestResult(it).toObservable() }
           .bindLifecycle(this)
           .subscribe(FinishCallback<Bundle>(this))
       }
+    onInit()
   }
 
   override fun onInit() {
@@ -64,14 +67,14 @@ class CurrentCityFragment : ToolbarFragment(R.layout.fragment_current_city) {
     // Locates at once when both location permissions are held; otherwise it asks first and locates
     // when the request emits.
     if(PermissionRequester.areAllGranted(requireContext(), *permissions)) retryLocate()
-    else PermissionRequester(this, null)
-      .request(*permissions)
+    else PermissionRequester(this)
+      .request2(*permissions)
       .bindLifecycle(this)
       .subscribe { retryLocate() }
   }
 
   private fun retryLocate() {
-    withLoading(IfLoc.getLocation(false).flatMap(CityLocationMapper))
+    IfLoc.observeLocation(false).flatMap(CityLocationMapper).withLoading()
       .bindLifecycle(this)
       .subscribe {
         // A new fix replaces the address later handed to the district picker.
@@ -86,11 +89,11 @@ class CurrentCityFragment : ToolbarFragment(R.layout.fragment_current_city) {
      * One coordinate becomes one server request whose Address carries the city shown above.
      */
     override fun apply(coordinate: Coordinate): Observable<Address> {
-      val latitude = coordinate.latitude()
-      val longitude = coordinate.longitude()
+      val latitude = coordinate.latitude
+      val longitude = coordinate.longitude
       val request = Http.get("/users/residence", Address::class)
-      request.param("latitude", latitude)
-      request.param("longitude", longitude)
+      request.addParam("latitude", latitude)
+      request.addParam("longitude", longitude)
       return request.toObservable()
     }
   }

@@ -3,7 +3,10 @@ package app.location.picker
 import android.app.Activity
 import android.content.Intent
 import app.base.ToolbarFragment
-import app.card.ViewPagerAdapter
+import io.belvinor.groupdating.simple.SimpleFragmentAdapter as ViewPagerAdapter
+import io.belvinor.groupdating.business.person.hometown.HometownListFragment
+import app.ext.bindLifecycle
+import app.ext.replaceAll
 import app.http.Http
 import app.media.upload.CityListMapper
 import app.media.upload.ProvinceListMapper
@@ -24,7 +27,7 @@ class LocationPickerFragment : ToolbarFragment(R.layout.fragment_location_picker
     (pagerAdapter.fragments.getOrNull(currentItem + 1) as? HometownListFragment)?.run {
       val province = content.name
       val request = Http.get("/info/location/cities", CityResponse::class)
-      request.query.params.put("province", province)
+      request.addParam("province", province)
       request.toObservable().map(CityListMapper)
         .bindLifecycle(this@LocationPickerFragment)
         .subscribe(CityListCallback<ArrayList<Location>>(this))
@@ -54,13 +57,12 @@ class LocationPickerFragment : ToolbarFragment(R.layout.fragment_location_picker
     ViewPagerAdapter(childFragmentManager)
   }
 
-  override val toolbarTitle: String
-    get() = "选择地理位置"
+  override fun getToolbarTitle(): String = "选择地理位置"
 
 
   override fun setupViews() {
     super.setupViews()
-    requireView().findViewById<RgViewPager>(R.id.viewpager).setCanScroll(false)
+    requireView().findViewById<RgViewPager>(R.id.viewpager).canScroll = false
     // Exactly two pages: provinces, then cities.
     repeat(2) {
       pagerAdapter.fragments.add(HometownListFragment(this))
@@ -68,12 +70,12 @@ class LocationPickerFragment : ToolbarFragment(R.layout.fragment_location_picker
     requireView().findViewById<RgViewPager>(R.id.viewpager).adapter = pagerAdapter
 
     val request = Http.get("/info/location/provinces", ProvinceResponse::class)
-    request.param("hasSupportedCities", false)
-    withLoading(request.toObservable().map(ProvinceListMapper))
+    request.addParam("hasSupportedCities", false)
+    request.toObservable().map(ProvinceListMapper).withLoading()
       .bindLifecycle(this)
       .subscribe {
         (pagerAdapter.getItem(0) as HometownListFragment).adapter.run {
-          items.replaceWith(it)
+          items.replaceAll(it)
           notifyDataSetChanged()
         }
       }

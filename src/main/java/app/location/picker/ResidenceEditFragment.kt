@@ -3,7 +3,9 @@ package app.location.picker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
+import android.view.ViewGroup
+import app.ext.bindLifecycle
+import app.ext.toJson
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ToolbarFragment
@@ -21,8 +23,7 @@ class ResidenceEditFragment : ToolbarFragment() {
   private var address: Address? = null
   private var city: String = ""
 
-  override val toolbarTitle: String
-    get() = "选择区/县"
+  override fun getToolbarTitle(): String = "选择区/县"
 
   override fun setArguments(bundle: Bundle?) {
     super.setArguments(bundle)
@@ -34,8 +35,8 @@ class ResidenceEditFragment : ToolbarFragment() {
 
   override fun setupViews() {
     super.setupViews()
-    adapter.c = false
-    requireView().findViewById<FrameLayout>(R.id.layContainer).addView(RecyclerView(requireContext()).apply {
+    adapter.animationEnable = false
+    requireView().findViewById<ViewGroup>(R.id.layContainer).addView(RecyclerView(requireContext()).apply {
       this.adapter = this@ResidenceEditFragment.adapter
       layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     })
@@ -43,17 +44,17 @@ class ResidenceEditFragment : ToolbarFragment() {
     // Addresses of the districts in the chosen city
     val request = Http.get("/info/location/actual/addresses", AddressResponse::class)
     // The district list is requested for the city taken from the arguments.
-    request.query.params.put("city", city)
-    withLoading(request.toObservable().map(AddressListMapper))
+    request.addParam("city", city)
+    request.toObservable().map(AddressListMapper).withLoading()
       .bindLifecycle(this)
-      .subscribe { adapter.b(it) }
+      .subscribe { adapter.setList(it) }
 
     adapter.setOnItemClickListener { _, _, pos ->
       address?.address = adapter.data[pos]
       address?.let { addr ->
         val updateRequest = Http.post("/users/updateResidence", User::class)
-        updateRequest.body(addr.toJson())
-        withLoading(updateRequest.toObservable())
+        updateRequest.json(addr.toJson())
+        updateRequest.toObservable().withLoading()
           .bindLifecycle(this)
           .subscribe {
             // The returned user is stored before the activity closes, so later UserStore reads see

@@ -7,6 +7,7 @@ import io.belvinor.groupdating.simple.SimpleFragmentAdapter
 import app.lifecycle.ActivityLifecycleListener
 import app.lifecycle.AppLifecycleMonitor
 import app.invite.activities.MatchFragment
+import app.groupchat.waiting.GroupTabsFragment
 import app.settings.store.UserStore
 import app.util.DisplayUtils
 import com.ralrero.lorbevan.proto.PageName
@@ -27,7 +28,7 @@ class MeetTabsFragment : BaseViewFragment() {
 
     private var pendingPage = 0
 
-    val pages: List<BaseViewFragment> = listOf(MatchFragment())
+    val pages: List<BaseViewFragment> = listOf(MatchFragment(), GroupTabsFragment())
 
     override fun getLayoutRes(): Int =
             R.layout.fragment_meet_tabs

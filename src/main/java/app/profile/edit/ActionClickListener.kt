@@ -11,8 +11,8 @@ import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.PersonalPageItemLayout
 import io.reactivex.functions.Consumer
 import app.common.core.AppEventBus
-import lib.kit.event.RefreshBadgeEvent
-import lib.kit.uiKit
+import app.event.RefreshBadgeEvent
+import app.pay.PayUiKitHolder
 
 /**
  * Maps a type code from PersonalFragment.setupViews to an action. Codes without a branch do
@@ -42,7 +42,7 @@ class ActionClickListener<T>(
             5 -> openFragment(
                 fragment.requireContext(),
                 WebPageFragment::class.java,
-                bundleOf("urlString" to uiKit.feedbackUrl())
+                bundleOf("urlString" to PayUiKitHolder.uiKit.getUserName())
             )
 
             // Forwards to the edit-profile row's click handler (type 1), so the action lives in

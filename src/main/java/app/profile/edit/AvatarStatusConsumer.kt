@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.group.dialog.anim
 import app.ext.dpToPx
-import common.ext.loadDrawable
+import app.ext.loadDrawable
 import belvinor.android.data.bean.AvatarStatus
 import belvinor.android.data.bean.AvatarStatusType
 import io.belvinor.groupdating.R

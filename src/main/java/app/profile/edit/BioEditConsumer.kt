@@ -21,8 +21,8 @@ internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
                 "type" to 2
             )
         )
-        requester.requestResult(i)
+        requester.requestResult(i).toObservable()
             .observeOnMainAndCompose(fragment)
-            .a(BioTextConsumer<Bundle>(this))
+            .subscribe(BioTextConsumer<Bundle>(this))
     }
 }

@@ -12,7 +12,7 @@ internal class BirthdayClickConsumer<T>(val fragment: EditProfileFragment) :
 
     override fun accept(c: T) {
         val calendar = Calendar.getInstance()
-        val u = UserStore.getCurrentUser()
+        val u = UserStore.currentUser
         calendar.timeInMillis = u.birthdayTimestampMs
         EditProfileFragment.showDatePicker(fragment, fragment.requireContext(), calendar, BirthdayPickedHandler(this))
         Tracker.trackPageView(null, PageName.EDIT_BIRTHDAY, NoOpReportSetup)

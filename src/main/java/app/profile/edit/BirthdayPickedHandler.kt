@@ -7,7 +7,7 @@ internal class BirthdayPickedHandler(private val owner: BirthdayClickConsumer<*>
     (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val calendar = p1 as Calendar
-        UserStore.getCurrentUser().birthdayTimestampMs = calendar.timeInMillis
+        UserStore.currentUser.birthdayTimestampMs = calendar.timeInMillis
         EditProfileFragment.refreshUser(owner.fragment)
     }
 }

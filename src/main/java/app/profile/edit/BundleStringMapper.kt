@@ -1,9 +1,9 @@
 package app.profile.edit
 
 import android.os.Bundle
-import d.b.f0.f_2
+import io.reactivex.functions.Function
 
-object BundleStringMapper : f_2<Bundle, String> {
+object BundleStringMapper : Function<Bundle, String> {
 
     /**
      * A missing or null "data" string maps to "", never null.

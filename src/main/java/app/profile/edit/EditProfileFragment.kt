@@ -14,11 +14,12 @@ import app.group.dialog.DotManager
 import androidx.core.os.bundleOf
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.observeOnMainAndCompose
-import app.ktx.replaceAll
+import app.ext.replaceAll
 import app.media.upload.ImageUploadService
 import app.media.upload.UserApi
 import app.meet.card.MatchDialog
-import app.pay.event.UserUpdateEvent
+import app.event.UserUpdatedEvent
+import org.greenrobot.eventbus.Subscribe
 import app.settings.store.UserStore
 import app.ui.imagepicker.ImageDragCallback
 import app.ui.imagepicker.ImageResultHandler
@@ -38,23 +39,22 @@ class EditProfileFragment : ToolbarFragment(R.layout.fragment_edit_profile) {
         ImageResultHandler(adapter, requireActivity() as AppCompatActivity, this)
     }
 
-    override val currentPageName: PageName
-        get() = PageName.PERSONAL_EIDT_INFO
+    override fun getCurrentPageName(): PageName = PageName.PERSONAL_EIDT_INFO
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         pickerAdapter.onActivityResult(requestCode, resultCode, data) { path ->
             val upload = ImageUploadService.uploadImages(listOf(path))
-                .b(ListFirstMapper)
-                .c(PicturesUpdateConsumer(this))
-                .a(UserRefreshMapper)
-            upload.withLoading().observeOnMainAndCompose(this).b()
+                .map { it.toList() }.map(ListFirstMapper)
+                .doOnNext(PicturesUpdateConsumer(this))
+                .flatMap(UserRefreshMapper)
+            upload.withLoading().observeOnMainAndCompose(this).subscribe()
         }
     }
 
-    @x.b.a.l
-    fun onEvent(event: UserUpdateEvent) {
-        bindUser(UserStore.getCurrentUser())
+    @Subscribe
+    fun onEvent(event: UserUpdatedEvent) {
+        bindUser(UserStore.currentUser)
     }
 
     override fun setupViews() {
@@ -75,72 +75,71 @@ class EditProfileFragment : ToolbarFragment(R.layout.fragment_edit_profile) {
         layName
             .clicks()
             .observeOnMainAndCompose(this)
-            .a(FieldClickConsumer(0, this, fieldLauncher))
+            .subscribe(FieldClickConsumer(0, this, fieldLauncher))
 
         layHeight
             .clicks()
             .observeOnMainAndCompose(this)
-            .a(FieldClickConsumer(1, this, fieldLauncher))
+            .subscribe(FieldClickConsumer(1, this, fieldLauncher))
 
         layJob.clicks()
             .observeOnMainAndCompose(this)
-            .a(FieldClickConsumer(2, this, fieldLauncher))
+            .subscribe(FieldClickConsumer(2, this, fieldLauncher))
 
         tvBio.clicks()
             .observeOnMainAndCompose(this)
-            .a(BioEditConsumer(this))
+            .subscribe(BioEditConsumer(this))
 
         layBirth
             .clicks()
             .observeOnMainAndCompose(this)
-            .a(BirthdayClickConsumer(this))
+            .subscribe(BirthdayClickConsumer(this))
 
         laySchool
             .clicks()
             .observeOnMainAndCompose(this)
-            .a(SchoolClickConsumer(this))
+            .subscribe(SchoolClickConsumer(this))
 
         layHome.clicks()
             .observeOnMainAndCompose(this)
-            .a(HometownSelector(this))
+            .subscribe(HometownSelector(this))
 
         layIndustry.clicks()
             .observeOnMainAndCompose(this)
-            .a(IndustrySelector(this))
+            .subscribe(IndustrySelector(this))
 
         layAddress.clicks()
             .observeOnMainAndCompose(this)
-            .a(NavigationConsumer(this))
+            .subscribe(NavigationConsumer(this))
 
-        val user = UserStore.getCurrentUser()
+        val user = UserStore.currentUser
         bindUser(user)
 
         val adapter = imagePickerLayout.adapter
-        adapter.urls.replaceAll(user.displayList.map(Picture::middle))
-        adapter.slots.forEachIndexed { index, _ ->
-            adapter.slots[index] = adapter.urls.getOrNull(index)
+        adapter.extraPaths.replaceAll(user.displayList.map(Picture::middle))
+        adapter.photoPaths.forEachIndexed { index, _ ->
+            adapter.photoPaths[index] = adapter.extraPaths.getOrNull(index)
         }
-        adapter.notifyItemChanged(adapter.urls.size)
+        adapter.notifyItemChanged(adapter.extraPaths.size)
     }
 
     override fun onCustomAction() {
         val context = requireContext()
-        val user = UserStore.getCurrentUser()
+        val user = UserStore.currentUser
         val activity = activityOf(context) as AppCompatActivity
         val dialog = MatchDialog()
         dialog.arguments = bundleOf("data" to user, "match_action" to false)
-        dialog.showDialog(activity.supportFragmentManager, "playmate")
+        dialog.show(activity.supportFragmentManager, "playmate")
     }
 
     override fun onPrepareMenu(menu: Menu) {
-        menu.findItem(R.id.action_more).title = ""
-        requireActivity().invalidateOptionsMenu()
+        menu.findItem(R.id.iconAction).title = ""
     }
 
     // An untouched empty field shows a dot; an untouched filled field is marked as done.
     private fun updateItemFlag(layoutItem: ProfileItemLayout, flag: Int) {
         val checked = (DotManager.getEditProgress() and flag) == 0
-        if (checked && layoutItem.value.isEmpty()) {
+        if (checked && layoutItem.getValue().isEmpty()) {
             layoutItem.setDotVisible(true)
         } else if (checked) {
             DotManager.setEditProgress(DotManager.getEditProgress() + flag)
@@ -166,18 +165,18 @@ class EditProfileFragment : ToolbarFragment(R.layout.fragment_edit_profile) {
         tvBio.text = if (user.bio.isNullOrEmpty()) requireContext().getString(R.string.tips_bio) else user.bio
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
-    override fun hasCustomAction(): Boolean = true
+    override fun hasToolbarMenu(): Boolean = true
 
-    override fun customActionText(): String = ""
+    fun customActionText(): String = ""
 
     companion object {
 
         fun getPresenter(fragment: EditProfileFragment) = fragment.pickerAdapter
 
         fun refreshUser(fragment: EditProfileFragment) {
-            with(fragment) { UserApi.fetchUser().withLoading() }.observeOnMainAndCompose(fragment).b()
+            with(fragment) { UserApi.fetchUser().withLoading() }.observeOnMainAndCompose(fragment).subscribe()
         }
 
         // Marks the field as visited and hides its dot.

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import app.api.UserAPI
+import app.media.upload.UserApi as UserAPI
+import app.ext.bindLifecycle
+import app.ext.dp
+import com.blankj.utilcode.util.KeyboardUtils
 import app.base.ToolbarFragment
 import app.settings.store.UserStore
 import com.ralrero.lorbevan.proto.PageName
@@ -49,7 +52,7 @@ class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
                 text = UserStore.currentUser.bio
                 val etInput = requireView().findViewById<EditText>(R.id.etInput)
                 val lp = etInput.layoutParams
-                lp.height = f.l.a.a.o.f_2.b(requireActivity(), 200)
+                lp.height = requireActivity().dp(200)
                 etInput.layoutParams = lp
                 pageName = PageName.EDIT_BIO
             }
@@ -61,7 +64,7 @@ class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
         }
         // Must run after the type branch, so the stripped height or stored bio is what gets shown.
         requireView().findViewById<EditText>(R.id.etInput).setText(text)
-        f.h.a.a.h.a(requireView().findViewById<EditText>(R.id.etInput))
+        KeyboardUtils.showSoftInput(requireView().findViewById<EditText>(R.id.etInput))
     }
 
     /**
@@ -106,9 +109,9 @@ class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
         // closed.
         val update = UserAPI.updateProfile()
             .withLoading()
-            .c(UpdateResultConsumer(this, value))
-        f.l.a.a.o.f_2.a(update, this)
-            .b()
+            .doOnNext(UpdateResultConsumer(this, value))
+        update.bindLifecycle(this)
+            .subscribe()
     }
 
     override fun hasToolbarMenu(): Boolean = true

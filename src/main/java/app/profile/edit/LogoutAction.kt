@@ -7,12 +7,12 @@ import app.settings.store.PushSettings
 internal class LogoutAction(val owner: SettingsFragment) : () -> Unit {
     override fun invoke() {
         val call = Http.buildRequest("/logout", Any::class)
-            .addParam("token", PushSettings.pushTokenStore)
-            .addParam("vendor", PushSettings.dialogMultiGroupStore)
+            .addParam("token", PushSettings.pushToken)
+            .addParam("vendor", PushSettings.pushVendor)
             .toObservable()
 
         with(owner) { call.withLoading() }
             .observeOnMainAndCompose(owner)
-            .a(LogoutConsumer<Any>(this))
+            .subscribe(LogoutConsumer<Any>(this))
     }
 }

@@ -1,6 +1,7 @@
 package app.profile.edit
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,9 +13,9 @@ import com.ralrero.lorbevan.proto.PageName
 import app.ext.bindLifecycle
 import app.ext.dpF
 import app.ext.getColorCompat
-import common.ext.iconDark
-import common.ext.load
-import common.ext.visibleIf
+import app.ext.iconDark
+import app.ext.load
+import app.ext.visibleIf
 import app.http.Http
 import image.transform.UniformRoundedCorners
 import belvinor.android.data.bean.AvatarStatus
@@ -25,7 +26,7 @@ import io.reactivex.functions.Consumer
 import java.util.Locale
 import app.common.core.AppEventBus
 import app.util.GradientFactory
-import lib.kit.event.RefreshBadgeEvent
+import app.event.RefreshBadgeEvent
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -75,11 +76,11 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
         // The check icon shows only when the filtered totalCount is above 0; a count of 0 hides it
         // with GONE.
         Http.post("/match/count", MatchCount::class)
-            .param("dismissed", true)
-            .param("mutualMatch", true)
-            .param("toDiscuss", false)
-            .param("toParticipate", false)
-            .call()
+            .addParam("dismissed", true)
+            .addParam("mutualMatch", true)
+            .addParam("toDiscuss", false)
+            .addParam("toParticipate", false)
+            .toObservable()
             .bindLifecycle(this)
             .subscribe(Consumer<MatchCount> { matchCount ->
                 requireView().findViewById<ImageView>(R.id.ivCheck).visibility =
@@ -99,7 +100,7 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
         AppEventBus.post(RefreshBadgeEvent())
 
         //refresh avatar status
-        Http.get("/users/avatarStatus", AvatarStatus::class).call()
+        Http.get("/users/avatarStatus", AvatarStatus::class).toObservable()
             .bindLifecycle(avatarStatusHelper.rootView)
             .subscribe(AvatarStatusConsumer(avatarStatusHelper))
     }
@@ -124,12 +125,12 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
 
         // avatarStatusHelper must be created here because the status banner is inflated into this
         // container.
-        val avatarStatusView = requireView().findViewById<FrameLayout>(R.id.layContainer)
+        val avatarStatusView = requireView().findViewById<ViewGroup>(R.id.layContainer)
         avatarStatusHelper = AvatarStatusView(avatarStatusView)
 
         // One drawable object is shared by all five rows, not one per row.
         val wholeBg =
-            GradientFactory.createGradientDrawable(requireContext().getColorCompat(R.color.dark), 20)
+            GradientFactory.createRoundedDrawable(requireContext().getColorCompat(R.color.dark), 20)
         requireView().findViewById<FrameLayout>(R.id.layEditProfile).background = wholeBg
         requireView().findViewById<FrameLayout>(R.id.layMovement).background = wholeBg
         requireView().findViewById<FrameLayout>(R.id.layDismissGroup).background = wholeBg

@@ -6,7 +6,7 @@ internal class PictureRemoveHandler(private val fragment: EditProfileFragment) :
 
     override fun invoke(p1: Any?) {
         val index = (p1 as Number).toInt()
-        val u = UserStore.getCurrentUser()
+        val u = UserStore.currentUser
         val pics = u.displayList
         pics.removeAt(index)
         u.processPic(pics)

@@ -1,6 +1,6 @@
 package app.profile.edit
 
-import app.ktx.swapWherePossible
+import app.ext.swapWherePossible
 import app.settings.store.UserStore
 
 internal object PictureSwapHandler : (Any?) -> Unit {
@@ -8,7 +8,7 @@ internal object PictureSwapHandler : (Any?) -> Unit {
         val (fromPosition, toPosition) = p1 as Pair<*, *>
         val fromIndex = (fromPosition as Number).toInt()
         val toIndex = (toPosition as Number).toInt()
-        val u = UserStore.getCurrentUser()
+        val u = UserStore.currentUser
         val pics = u.displayList
         pics.swapWherePossible(fromIndex, toIndex)
         u.processPic(pics)

@@ -8,7 +8,7 @@ internal class PicturesUpdateConsumer<T>(private val handler: EditProfileFragmen
 
     override fun accept(obj: T) {
         val pair = obj as Pair<*, *>
-        val u = UserStore.getCurrentUser()
+        val u = UserStore.currentUser
         val pics = u.displayList
         val newPic = Picture(pair.second as String)
         if (EditProfileFragment.getPresenter(handler).adapter.hasPhoto) {

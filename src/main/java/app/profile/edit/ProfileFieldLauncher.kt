@@ -1,6 +1,9 @@
 package app.profile.edit
 
 import app.lorbevan.Navigator
+import app.transfer.TransferResultHelper
+import app.ext.bindLifecycle
+import androidx.core.os.bundleOf
 import io.belvinor.groupdating.widget.ProfileItemLayout
 
 class ProfileFieldLauncher(private val fragment: EditProfileFragment) :
@@ -13,19 +16,18 @@ class ProfileFieldLauncher(private val fragment: EditProfileFragment) :
     override fun invoke(layout: ProfileItemLayout, type: Int) {
         // Opens EditProfileFragment2 with the row's current value as "data". type picks the edited
         // field: NAME, HEIGHT, BIO or JOB.
-        val result = m.a.b.b.a(fragment.requireActivity())
-            .a(
+        val result = TransferResultHelper(fragment.requireActivity())
+            .requestResult(
                 Navigator.buildFragmentIntent(
                     fragment.requireActivity(), EditProfileFragment2::class.java,
-                    f.l.a.a.o.f_2.a("data" to layout.value, "type" to type)
+                    bundleOf("data" to layout.getValue(), "type" to type)
                 )
             )
         // map the returned bundle to its "data" string
-        d.b.g0.b.b.a(BundleStringMapper, "mapper is null")
         // Each returned Bundle becomes its "data" string, which LayoutValueConsumer shows in the
         // same row.
-        val mapped = d.b.g0.e.c.d_2(result, BundleStringMapper)
-        f.l.a.a.o.f_2.a(mapped, fragment)
-            .a(LayoutValueConsumer(layout))
+        val mapped = result.map(BundleStringMapper)
+        mapped.toObservable().bindLifecycle(fragment)
+            .subscribe(LayoutValueConsumer(layout))
     }
 }

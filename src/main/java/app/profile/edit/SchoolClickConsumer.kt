@@ -15,8 +15,8 @@ internal class SchoolClickConsumer<T>(val fragment: EditProfileFragment) :
         val schoolItem = fragment.requireView().findViewById<ProfileItemLayout>(R.id.laySchool)
         EditProfileFragment.toggleItemFlag(fragment, 2, schoolItem)
         TransferResultHelper(fragment.requireActivity())
-            .requestResult(Navigator.buildFragmentIntent(fragment.requireActivity(), SchoolSearchFragment::class.java))
+            .requestResult(Navigator.buildFragmentIntent(fragment.requireActivity(), SchoolSearchFragment::class.java)).toObservable()
             .observeOnMainAndCompose(fragment)
-            .a(SchoolResultConsumer<Bundle>(this@SchoolClickConsumer))
+            .subscribe(SchoolResultConsumer<Bundle>(this@SchoolClickConsumer))
     }
 }

@@ -8,7 +8,7 @@ internal class SchoolResultConsumer<T>(private val owner: SchoolClickConsumer<*>
     Consumer<T> {
     override fun accept(obj: T) {
         (obj as Bundle).getString("data")?.let {
-            UserStore.getCurrentUser().school = it
+            UserStore.currentUser.school = it
             EditProfileFragment.refreshUser(owner.fragment)
         }
     }

@@ -22,7 +22,7 @@ class SettingsFragment : ToolbarFragment(R.layout.fragment_settings) {
         super.setupViews()
         // Shared by the three plain rows. The logout row gets its own red drawable.
         val wholeBg =
-            GradientFactory.createGradientDrawable(requireContext().getColorCompat(R.color.dark), 20)
+            GradientFactory.createRoundedDrawable(requireContext().getColorCompat(R.color.dark), 20)
         requireView().findViewById<FrameLayout>(R.id.layCheck).background = wholeBg
         requireView().findViewById<FrameLayout>(R.id.layAgreement).background = wholeBg
         requireView().findViewById<FrameLayout>(R.id.layPrivacy).background = wholeBg
@@ -50,11 +50,11 @@ class SettingsFragment : ToolbarFragment(R.layout.fragment_settings) {
             .subscribe(Consumer {
                 // Logout asks for confirmation first. LogoutAction runs only as the positive
                 // button. The app name comes from the uikit module's resources.
-                DialogHelper.instance.showConfirmDialogWithDefaults(
+                DialogHelper.showConfirmDialog(
                     requireContext(),
                     "确认要退出${requireContext().getString(com.netease.nim.uikit.R.string.app_name)}账号吗？",
                     "退出登录",
-                    positive = LogoutAction(this)
+                    callback = LogoutAction(this)
                 )
             })
     }

@@ -2,11 +2,11 @@ package app.profile.edit
 
 import android.app.Activity
 import android.content.Intent
-import d.b.f0.e
+import io.reactivex.functions.Consumer
 import belvinor.android.data.bean.User
 import kotlin.jvm.internal.Ref
 
-class UpdateResultConsumer(private val fragment: EditProfileFragment2, private val value: Ref.ObjectRef<CharSequence>) : e<Any> {
+class UpdateResultConsumer(private val fragment: EditProfileFragment2, private val value: Ref.ObjectRef<CharSequence>) : Consumer<Any> {
     override fun accept(it: Any) {
         (it as User)
         val resultIntent = Intent()

@@ -1,6 +1,6 @@
 package app.school.search
 
-import common.ext.replaceAll
+import app.ext.replaceAll
 import belvinor.android.data.bean.School
 import io.reactivex.functions.Consumer
 

@@ -6,10 +6,9 @@ import app.base.BaseViewFragment
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.ralrero.lorbevan.proto.PageName
 import app.ext.bindLifecycle
-import common.ext.bindToView
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.getColorCompat
-import common.ext.hideKeyboard
+import com.blankj.utilcode.util.KeyboardUtils
 import io.belvinor.groupdating.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -18,8 +17,7 @@ import java.util.concurrent.TimeUnit
 
 class SchoolSearchFragment : BaseViewFragment() {
 
-    override val currentPageName: PageName
-        get() = PageName.EDIT_SCHOOL
+    override fun getCurrentPageName(): PageName = PageName.EDIT_SCHOOL
 
     val adapter = SchoolListAdapter()
     /**
@@ -31,7 +29,7 @@ class SchoolSearchFragment : BaseViewFragment() {
     override fun getLayoutRes() = R.layout.fragment_search_school
 
     override fun setupViews() {
-        requireActivity().hideKeyboard()
+        KeyboardUtils.hideSoftInput(requireActivity())
 
         val color = requireContext().getColorCompat(R.color.text_color_5a)
 
@@ -46,7 +44,7 @@ class SchoolSearchFragment : BaseViewFragment() {
             textChanges()
                 .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnNext(SearchQueryConsumer(this@SchoolSearchFragment, color))
-                .bindToView(this)
+                .bindLifecycle(this@SchoolSearchFragment)
                 .subscribe()
         }
 

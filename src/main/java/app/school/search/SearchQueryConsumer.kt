@@ -22,7 +22,7 @@ class SearchQueryConsumer(private val fragment: SchoolSearchFragment, @ColorInt 
             // The query goes out as the "query" param, and the mapped results feed the adapter.
             // The subscription is bound to the fragment's lifecycle.
             fragment.searchDisposable = Http.buildCall("/info/schools", SchoolResponse::class).apply {
-                    request.params.put("query", query)
+                    addParam("query", query)
                 }.toObservable()
                     .map(SchoolListMapper)
                     .bindLifecycle(fragment)

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.netease.nim.uikit.R
 import app.ext.getColor
-import common.ext.withAlpha
+import app.ext.withAlpha
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -40,9 +40,8 @@ class ArcProgressDrawable(
   }
 
   private var animatedSweep = 0f
-  private var progress = 0f
-  private val maxSweep = 300f
-  private val startAngle = 120f
+  var maxSweep = 300f
+  var startAngle = 120f
 
   private val colorRes = R.color.grey_f5
 
@@ -50,12 +49,13 @@ class ArcProgressDrawable(
    * p is a fraction of the full arc, so 0.5 gives a 150-degree sweep. The running animation is
    * ended first so that animatedSweep holds its end value before the next change starts from it.
    */
-  fun setProgress(p: Float) {
+  var progress = 0f
+    set(p) {
     if (sweepAnimator.isRunning) {
       sweepAnimator.end()
     }
 
-    progress = p
+    field = p
     val sweep = maxSweep * p
     // Changes over 10 degrees animate from the current sweep. Smaller ones jump straight to the
     // target and redraw.

@@ -3,7 +3,7 @@ package app.ui.imagepicker
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import android.view.animation.AccelerateDecelerateInterpolator
-import common.ext.swap
+import util.ktx.swap
 import io.belvinor.groupdating.widget.avatarlayout.ImagePickerRvLayout
 
 internal class ImageDragCallback(

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import app.group.dialog.ImageCropper
 import com.yalantis.ucrop.UCrop
 
-internal class ImageResultHandler(
-  private val adapter: ImagePickerAdapter,
+class ImageResultHandler(
+  val adapter: ImagePickerAdapter,
   private val act: AppCompatActivity,
   val fragment: Fragment?
 ) {

@@ -1,29 +1,55 @@
 package io.belvinor.groupdating
 
 import android.app.Application
+import app.analytics.SensorsFacade
+import app.analytics.SensorsTracker
 import app.common.core.AppContext
 import app.common.core.AppEventBus
 import app.http.Http
 import app.lorbevan.ApiConfig
-import app.lorbevan.ImageLoadAction
-import app.text.loader.ImageLoaderHolder
+import app.lorbevan.AppRouteTable
 import app.lorbevan.ErrorHandlerReference
+import app.lorbevan.GroupDataChangeHandler
+import app.lorbevan.GroupManager
+import app.lorbevan.GroupStateChangeHandler
+import app.lorbevan.ImageLoadAction
+import app.lorbevan.MutualMatchHandler
 import app.lorbevan.PermissionHeaderInjector
 import app.lorbevan.SdkInitAction
 import app.net.header.DeviceHeaderInterceptor
+import app.pay.PayUiKitHolder
+import app.push.PushManager
+import app.push.huawei.HuaweiPushProvider
+import app.push.jiguang.JiguangPushProvider
+import app.push.oppo.OppoPushProvider
+import app.push2.PushNotificationCallback
+import app.text.loader.ImageLoaderHolder
+import app.track.DollarPrefixedProperties
+import app.track.EventNameExtractor
+import app.update.Updater
+import app.util.HybridHelper
+import app.websocket.GsonDeserializer
+import app.websocket.SocketManager
+import app.websocket.SocketOptions
+import app.websocket.TokenHeaderHandler
+import belvinor.android.uikitmidway.event.GroupDataChange
+import belvinor.android.uikitmidway.event.GroupStateChange
+import belvinor.android.uikitmidway.event.MutualMatch
 import com.blankj.utilcode.util.Utils
 import io.belvinor.android.location.IfLoc
 import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.model.Headers
 import io.belvinor.android.network.model.RequestParams
 import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.TimeUnit
 import net.brimeza.TokenAuthenticator
 import net.brimeza.TokenCache
 import net.brimeza.TokenHelper
 import net.brimeza.TokenInterceptor
 import okhttp3.OkHttpClient
+import push.client.PushService
+import router.handler.RootUriHandler
 import timber.log.Timber
-import java.util.concurrent.TimeUnit
 
 /**
  * Sets going what the screens rely on: the app context and event bus, the API client with its
@@ -39,9 +65,15 @@ open class GroupDatingApplication : Application() {
     // A stream that fails with no error handler of its own is logged, not fatal.
     RxJavaPlugins.setErrorHandler { Timber.e(it) }
     AppEventBus.init(this, false)
+    PayUiKitHolder.uiKit = GroupManager()
     initNetwork()
+    initPush()
+    initSocket()
+    RootUriHandler.sInstance.handlers.insert(AppRouteTable(), 0)
+    SensorsFacade.delegate = SensorsTracker(this, ApiConfig.host + "/sa", HybridHelper.isDebug(this), EventNameExtractor, null, DollarPrefixedProperties)
     IfLoc.initialize(this)
     ImageLoaderHolder.imageLoader = ImageLoadAction
+    Updater.init(this)
   }
 
   private fun initNetwork() {
@@ -64,5 +96,25 @@ open class GroupDatingApplication : Application() {
       requestInterceptor = PermissionHeaderInjector
       headerInterceptor = ErrorHandlerReference(ApiConfig)
     })
+  }
+
+  /** The vendor clients the server may choose (GET /push/vendor) and what a push message does. */
+  private fun initPush() {
+    PushManager.registerClient("HMS", HuaweiPushProvider(this))
+    PushManager.registerClient("OPPO", OppoPushProvider(this))
+    PushManager.registerClient("XIAOMI", PushService(this))
+    PushManager.registerClient("JIGUANG", JiguangPushProvider(this))
+    PushManager.listener = PushNotificationCallback()
+  }
+
+  /** The realtime events; the socket connects when a session starts (UserStore.initSession). */
+  private fun initSocket() {
+    SocketManager.deserializer = GsonDeserializer()
+    SocketManager.options = SocketOptions()
+    SocketManager.headerHandler = TokenHeaderHandler(Http.clientConfig.tokenSource!!)
+    val host = ApiConfig.socketHost
+    SocketManager.observe(host, "", "mutual_match", MutualMatch::class).subscribe(MutualMatchHandler())
+    SocketManager.observe(host, "", "group_state_change", GroupStateChange::class).subscribe(GroupStateChangeHandler())
+    SocketManager.observe(host, "", "group_data_change", GroupDataChange::class).subscribe(GroupDataChangeHandler())
   }
 }

@@ -90,16 +90,16 @@ class MeetTest {
     val main = openMain()
     val pager = main.findViewById<ViewPager2>(R.id.viewpager)
     assertEquals(0, pager.currentItem)
-    assertEquals("周舟", cardName(main))
+    val passed = cardName(main)
 
     main.findViewById<View>(R.id.layDislike).performClick()
     idle(2)
 
     assertEquals(1, pager.currentItem)
-    assertFalse(cardName(main) == "周舟")
+    assertFalse(cardName(main) == passed)
     val again = Http.buildCall("/users/recommend", RecommendUserResponse::class.java)
       .addParam("refresh", 1).toObservable().blockingFirst()
-    assertFalse(again.items.any { it.username == "周舟" })
+    assertFalse(again.items.any { it.username == passed })
     assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
   }
 

@@ -10,5 +10,6 @@ data class MatchCount(
     var dismissed: Int = 0,
     var mutualMatch: Int = 0,
     var toDiscuss: Int = 0,
-    var toParticipate: Int = 0
+    var toParticipate: Int = 0,
+    var totalCount: Int = 0
 )

@@ -1,10 +1,16 @@
 package io.belvinor.groupdating.business
 
+import android.net.Uri
 import android.view.View
+import app.uri.model.UriRequest
+import io.belvinor.android.router.core.Router
+import router.handler.ResponseCallback
 import app.base.BaseViewFragment
 import app.event.ButtonClickEvent
 import app.ext.setImmersive
 import app.launch.SheetSlideListener
+import app.lorbevan.Navigator
+import app.profile.edit.PersonalFragment
 import app.meet.card.MeetFragment
 import app.meet.pager.MeetTabsFragment
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
@@ -53,9 +59,16 @@ class MainActivity : BaseActivity() {
     sheetBehavior.setBottomSheetCallback(SheetSlideListener(this))
     sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
 
+    findViewById<View>(R.id.ivMainMe).setOnClickListener { Navigator.openFragment(this, PersonalFragment::class.java) }
+
     intent.getStringExtra("index")?.toIntOrNull()?.let {
       tabs.selectPage(it)
       sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_COLLAPSED
+    }
+    // A link (from a push or another app) is opened through the deep-link router.
+    intent.getStringExtra("urlString")?.takeIf { it.isNotEmpty() }?.let {
+      val request = UriRequest(this, Uri.parse(it))
+      Router.instance.navigate(request, ResponseCallback(null, request))
     }
   }
 

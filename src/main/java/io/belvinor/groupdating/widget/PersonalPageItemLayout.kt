@@ -28,7 +28,7 @@ class PersonalPageItemLayout @JvmOverloads constructor(
                 recycle()
             }
         }
-        ivDot.background = GradientFactory.dotDrawable()
+        ivDot.background = GradientFactory.createOvalDrawable()
     }
 
     fun setDotVisible(visible: Boolean) {

@@ -38,7 +38,7 @@ class ProfileItemLayout @JvmOverloads constructor(
         }
         setValue("")
 
-        ivDot.background = GradientFactory.dotDrawable()
+        ivDot.background = GradientFactory.createOvalDrawable()
 
     }
 

@@ -2,7 +2,7 @@ package io.belvinor.android.push.huawei
 
 import com.huawei.hms.push.HmsMessageService
 
-import lib.common.android.push.core.AppRuntime
+import app.push.PushManager
 
 class HwMessageService : HmsMessageService() {
 
@@ -10,9 +10,9 @@ class HwMessageService : HmsMessageService() {
         // Null tokens are dropped.
         token ?: return
         // Deferred via AppRuntime.schedule: stored under reg_id_huawei, then reported as HMS.
-        AppRuntime.schedule {
-            AppRuntime.putString("reg_id_huawei", token)
-            AppRuntime.updateToken("HMS", token)
+        PushManager.post {
+            PushManager.putString("reg_id_huawei", token)
+            PushManager.onRegId("HMS", token)
         }
     }
 }

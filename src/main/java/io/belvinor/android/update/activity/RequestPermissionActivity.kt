@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import app.util.HybridHelper
+import app.update.Updater
 
 class RequestPermissionActivity : Activity() {
 
@@ -27,7 +27,7 @@ class RequestPermissionActivity : Activity() {
             packageManager.canRequestPackageInstalls()
         ) {
             intent.getParcelableExtra<Uri>("key_apk_uri")?.let { uri ->
-                HybridHelper.installApk(this, uri, isForceUpdate)
+                Updater.installApk(this, uri, isForceUpdate)
             }
         }
         // Finishes on every result, so this activity never stays on screen.

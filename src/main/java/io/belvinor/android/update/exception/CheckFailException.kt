@@ -3,4 +3,4 @@ package io.belvinor.android.update.exception
 /**
  * Unchecked wrapper that keeps the original throwable as its cause.
  */
-internal class CheckFailException(throwable: Throwable) : RuntimeException(throwable)
+class CheckFailException(throwable: Throwable) : RuntimeException(throwable)

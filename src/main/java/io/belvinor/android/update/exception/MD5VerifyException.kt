@@ -3,4 +3,4 @@ package io.belvinor.android.update.exception
 /**
  * Carries only a message; no cause is attached.
  */
-internal class MD5VerifyException(errorMsg: String) : RuntimeException(errorMsg)
+class MD5VerifyException(errorMsg: String) : RuntimeException(errorMsg)

@@ -9,7 +9,7 @@ import app.ui.imagepicker.ImagePickerAdapter
 class ImagePickerRvLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-  private val recyclerView: RecyclerView
+  val recyclerView: RecyclerView
   /**
    * Exposed so callers can reach the list's adapter directly.
    */

@@ -1,18 +1,18 @@
 package io.belvinor.groupdating.business.person.hometown
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.main.client.page.person.hometown.LocationCallback
+import app.location.picker.StepCallback
 import belvinor.android.data.bean.Location
 import io.belvinor.groupdating.R
-import io.belvinor.groupdating.base.BaseFragment
+import app.base.BaseViewFragment
 import kotlinx.android.synthetic.main.fragment_hometown_list.*
 import java.util.Locale
 
-class HometownListFragment(step: LocationCallback<Location>): BaseFragment() {
+class HometownListFragment(step: StepCallback<Location>): BaseViewFragment() {
 
     val adapter = HometownAdapter(LocationForwarder(step))
 
-    override val layoutId: Int = R.layout.fragment_hometown_list
+    override fun getLayoutRes(): Int = R.layout.fragment_hometown_list
 
     /**
      * X of the last ACTION_DOWN on the container, set by LetterBarTouchListener and kept for the
@@ -20,7 +20,7 @@ class HometownListFragment(step: LocationCallback<Location>): BaseFragment() {
      */
     var touchX: Float = 0f
 
-    override fun onInitView() {
+    override fun setupViews() {
         recyclerView.adapter = adapter
 
         letterBar.setTextDialog(tvSelected)

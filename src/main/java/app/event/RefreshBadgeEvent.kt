@@ -1,0 +1,4 @@
+package app.event
+
+/** Asks the screens that show red dots to read them again. */
+class RefreshBadgeEvent

@@ -1,0 +1,3 @@
+package app.uri.model
+
+enum class UriResultCode { SUCCESS, NOT_FOUND }

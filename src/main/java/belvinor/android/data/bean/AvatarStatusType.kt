@@ -1,0 +1,8 @@
+package belvinor.android.data.bean
+
+import androidx.annotation.Keep
+
+@Keep
+enum class AvatarStatusType {
+    PASS, PENDING, REJECTED, NONE
+}

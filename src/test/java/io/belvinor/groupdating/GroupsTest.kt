@@ -1,0 +1,170 @@
+package io.belvinor.groupdating
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.groupchat.waiting.DismissedGroupsFragment
+import app.groupchat.waiting.GroupChatWaitFragment
+import app.groupchat.waiting.GroupTabsFragment
+import app.http.Http
+import app.lorbevan.Navigator
+import app.meet.pager.MeetTabsFragment
+import app.settings.store.UserStore
+import belvinor.android.data.bean.GroupDetail
+import belvinor.android.data.bean.User
+import com.netease.nim.uikit.api.TeamSessionActivity
+import com.xgr.alipay.alipay.AliPay
+import io.belvinor.groupdating.base.FragHubActivity
+import io.belvinor.groupdating.business.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J11, J14–J16 and the dismissed groups: the group tab, the pinned pay panel, quitting. */
+@RunWith(RobolectricTestRunner::class)
+class GroupsTest {
+
+  @Before
+  fun setUp() {
+    TestServer.prepare()
+  }
+
+  private fun logIn(phone: String): User {
+    UserStore.cachedUser = null
+    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
+      params.map["areaCode"] = "+86"
+      params.map["phoneNumber"] = phone
+    }.execute()
+    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
+      params.map["areaCode"] = "+86"
+      params.map["phoneNumber"] = phone
+      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
+    }.toObservable().blockingFirst()
+    UserStore.saveUser(user)
+    return user
+  }
+
+  /** [me] and [partner] like each other, then [me] starts a two-person movie group (the invite's call). */
+  private fun startGroup(me: String, partner: String): String {
+    val server = TestServer.server
+    val a = server.userIdByPhone(me)
+    val b = server.userIdByPhone(partner)
+    server.like(a, b, true)
+    server.like(b, a, true)
+    server.setRemainingChances(a, 3)
+    logIn(me)
+    Http.buildRequest("/match/groups/start", Any::class.java).apply {
+      params.map["activityTypeName"] = "看电影"
+      params.map["partnerId"] = b
+    }.execute().also { assertEquals(200, it.code) }
+    return server.groupIdsOf(a).last()
+  }
+
+  private fun detail(groupId: String): GroupDetail =
+    Http.buildCall("/match/groups/details", GroupDetail::class.java).addParam("groupId", groupId)
+      .toObservable().blockingFirst()
+
+  private fun openTeam(teamId: String): TeamSessionActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), TeamSessionActivity::class.java).putExtra("teamId", teamId)
+    return Robolectric.buildActivity(TeamSessionActivity::class.java, intent).setup().get().also { waitFor { false } }
+  }
+
+  private fun rows(list: RecyclerView) = (0 until list.childCount).map { visibleTexts(list.getChildAt(it)) }
+
+  @Test
+  fun theGroupTabListsTheGroupAndOpensItsChat() {
+    val groupId = startGroup("13800000002", "13800000005")
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitFor { false }
+    val tabs = main.bottomPagePresenter as MeetTabsFragment
+    assertTrue(tabs.pages[1] is GroupTabsFragment)
+    tabs.selectPage(1)
+    waitFor { false }
+    val page = tabs.pages[1].childFragmentManager.fragments.single() as GroupChatWaitFragment
+    val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    val row = rows(list).single()
+    assertTrue(row.toString(), row.contains("看电影·周舟的局"))
+    assertTrue(row.contains("待支付押金"))
+
+    list.getChildAt(0).performClick()
+    val started = shadowOf(main).nextStartedActivity
+    assertEquals(TeamSessionActivity::class.java.name, started.component!!.className)
+    assertEquals(detail(groupId).groupChatId, started.getStringExtra("teamId"))
+  }
+
+  @Test
+  fun thePinnedPanelPaysTheDepositOnlyWhenAlipaySaysPaid() {
+    val groupId = startGroup("13800000004", "13800000005")
+    val team = openTeam(detail(groupId).groupChatId)
+    val pin = team.window.decorView
+    assertTrue(visibleTexts(pin).toString(), visibleTexts(pin).contains("待支付押金"))
+
+    // The stand-in answers "cancelled": the dialog closes and nothing is paid.
+    team.findViewById<View>(R.id.tvPay).performClick()
+    val dialog = ShadowDialog.getLatestDialog()
+    assertTrue(dialog.isShowing)
+    assertEquals("¥20", dialog.findViewById<TextView>(R.id.tvPrice).text.toString())
+    dialog.findViewById<View>(R.id.layPay).performClick()
+    waitFor { !dialog.isShowing }
+    assertFalse(dialog.isShowing)
+    assertFalse(detail(groupId).hasSelfPaidDeposit)
+
+    // Only the test's own hook makes it answer paid (and tells the server of the order).
+    AliPay.answerPaidOnce { TestServer.server.payOrder(it); true }
+    team.findViewById<View>(R.id.tvPay).performClick()
+    dialog.findViewById<View>(R.id.layPay).performClick()
+    waitFor { latestToast() == "你已支付成功" }
+    assertEquals("你已支付成功", latestToast())
+    waitFor { team.findViewById<TextView>(R.id.tvPay).text == "你已确认组局" }
+    assertEquals("你已确认组局", team.findViewById<TextView>(R.id.tvPay).text.toString())
+    assertTrue(detail(groupId).hasSelfPaidDeposit)
+  }
+
+  @Test
+  fun quittingDismissesTheGroupIntoTheDismissedList() {
+    val groupId = startGroup("13800000006", "13800000003")
+    val expired = startGroup("13800000006", "13800000001")
+    TestServer.server.expireGroup(expired)
+    val team = openTeam(detail(groupId).groupChatId)
+    team.findViewById<View>(R.id.tvReject).performClick()
+    val confirm = ShadowDialog.getLatestDialog()
+    assertEquals("继续退出", confirm.findViewById<TextView>(R.id.tvButton).text.toString())
+    confirm.findViewById<View>(R.id.tvButton).performClick()
+    waitFor { team.isFinishing }
+    assertTrue(team.isFinishing)
+    assertEquals("DISMISSED", detail(groupId).groupType)
+
+    val app = RuntimeEnvironment.getApplication()
+    val hub = Robolectric.buildActivity(FragHubActivity::class.java,
+      Navigator.buildFragmentIntent(app, DismissedGroupsFragment::class.java)).setup().get()
+    waitFor { false }
+    val list = hub.findViewById<RecyclerView>(R.id.recyclerView)
+    val texts = rows(list)
+    assertEquals(texts.toString(), 2, texts.size)
+    assertTrue(visibleTexts(hub.window.decorView).contains(app.getString(R.string.my_dismiss_group)))
+    // The expired group's chat is gone: a toast instead of the chat.
+    val expiredRow = texts.indexOfFirst { it.contains("已过期") }
+    list.getChildAt(expiredRow).performClick()
+    assertEquals("已过期", latestToast())
+    assertEquals(null, shadowOf(hub).nextStartedActivity)
+    list.getChildAt(1 - expiredRow).performClick()
+    assertEquals(TeamSessionActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun anUnknownTeamClosesItsChatScreen() {
+    logIn("13800000001")
+    val team = openTeam("9999999")
+    assertTrue(team.isFinishing)
+    assertFalse(team.findViewById<View>(R.id.layAction).isShown)
+  }
+}

@@ -1,0 +1,270 @@
+package io.belvinor.groupdating
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.http.Http
+import app.industry.select.IndustrySelectFragment
+import app.launch.EnvDebugFragment
+import app.location.picker.CurrentCityFragment
+import app.location.picker.LocationPickerFragment
+import app.location.picker.ResidenceEditFragment
+import app.lorbevan.Navigator
+import app.profile.edit.EditProfileFragment
+import app.profile.edit.EditProfileFragment2
+import app.profile.edit.PersonalFragment
+import app.profile.edit.SettingsFragment
+import app.school.search.SchoolSearchFragment
+import app.settings.store.UserStore
+import belvinor.android.data.bean.Address
+import belvinor.android.data.bean.Location
+import belvinor.android.data.bean.User
+import io.belvinor.android.location.IfLoc
+import io.belvinor.groupdating.base.FragHubActivity
+import io.belvinor.groupdating.business.MainActivity
+import io.belvinor.groupdating.business.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** J17–J24, J28: profile centre, settings and logout, update check, profile editing and its pickers, env debug. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+  @Before
+  fun setUp() {
+    TestServer.prepare()
+    IfLoc.onAppBackgrounded()
+  }
+
+  /** Signs in through the app's own SMS-code login calls. */
+  private fun logIn(phone: String): User {
+    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
+      params.map["areaCode"] = "+86"
+      params.map["phoneNumber"] = phone
+    }.execute()
+    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
+      params.map["areaCode"] = "+86"
+      params.map["phoneNumber"] = phone
+      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
+    }.toObservable().blockingFirst()
+    UserStore.saveUser(user)
+    return user
+  }
+
+  private fun hub(clazz: Class<out Fragment>, args: Bundle? = null): FragHubActivity =
+    Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(RuntimeEnvironment.getApplication(), clazz, args))
+      .setup().get().also { idle(1) }
+
+  private fun FragHubActivity.texts() = visibleTexts(window.decorView)
+
+  private fun <T : Fragment> FragHubActivity.started(): Pair<Class<*>?, Bundle?> =
+    shadowOf(this).nextStartedActivity.let { it?.getSerializableExtra("FRAGMENT_HUB") as? Class<*> to it?.extras }
+
+  private fun RecyclerView.clickRow(text: String) {
+    waitFor { (0 until childCount).any { visibleTexts(getChildAt(it)).contains(text) } }
+    (0 until childCount).map { getChildAt(it) }.first { visibleTexts(it).contains(text) }.performClick()
+    idle(1)
+  }
+
+  private fun dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { visibleTexts(it) } ?: emptyList()
+
+  @Test
+  fun profileCentreOpensFromTheMainScreenAndShowsTheUser() {
+    locatedInHangzhou()
+    val me = logIn("13800000001")
+    TestServer.server.setAvatarReview(me.id, "PENDING")
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(2) }
+    main.findViewById<View>(R.id.ivMainMe).performClick()
+    val intent = shadowOf(main).nextStartedActivity
+    assertEquals(PersonalFragment::class.java, intent.getSerializableExtra("FRAGMENT_HUB"))
+
+    val page = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().get()
+    waitFor { page.texts().contains("头像审核中，通过后才会推荐给别人") }
+    val texts = page.texts()
+    assertTrue(texts.toString(), texts.containsAll(listOf("个人中心", me.username, "编辑资料", "设置", "v1.3.1 (77)")))
+    assertFalse("the debug row stays hidden", texts.contains("调试"))
+    savePng(page.window.decorView, "profile-centre")
+
+    page.findViewById<View>(R.id.laySetting).performClick()
+    assertEquals(SettingsFragment::class.java, page.started<Fragment>().first)
+    page.findViewById<View>(R.id.layEditProfile).performClick()
+    assertEquals(EditProfileFragment::class.java, page.started<Fragment>().first)
+    page.findViewById<View>(R.id.layDismissGroup).performClick()
+    assertEquals("app.groupchat.waiting.DismissedGroupsFragment", page.started<Fragment>().first?.name)
+  }
+
+  @Test
+  fun updateCheckSaysUpToDateThenOffersAPublishedBuild() {
+    logIn("13800000002")
+    val settings = hub(SettingsFragment::class.java)
+    settings.findViewById<View>(R.id.layCheck).performClick()
+    waitFor { latestToast() == "已经是最新版本" }
+    assertEquals("已经是最新版本", latestToast())
+
+    TestServer.server.publishUpdate(9999, "9.9.9", "修复了一些问题", byteArrayOf(1, 2, 3), false)
+    settings.findViewById<View>(R.id.layCheck).performClick()
+    waitFor { dialogTexts().contains("有新版本可以更新") }
+    assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("有新版本可以更新", "修复了一些问题", "取消")))
+  }
+
+  @Test
+  fun logoutAsksFirstThenClearsTheSessionAndOpensLogin() {
+    logIn("13800000003")
+    val settings = hub(SettingsFragment::class.java)
+    settings.findViewById<View>(R.id.layLogout).performClick()
+    val confirm = ShadowAlertDialog.getLatestAlertDialog()
+    assertTrue(visibleTexts(confirm.window!!.decorView).any { it.startsWith("确认要退出") })
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { shadowOf(settings).peekNextStartedActivity() != null }
+    assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+    assertEquals("", UserStore.currentUser.id)
+    assertEquals("", Http.clientHeaderValue())
+  }
+
+  @Test
+  fun editProfileShowsTheUserAndOpensTheFieldEditor() {
+    val me = logIn("13800000004")
+    val edit = hub(EditProfileFragment::class.java)
+    assertTrue(edit.texts().toString(), edit.texts().containsAll(listOf("昵称", me.username, "家乡", "行业")))
+    edit.findViewById<View>(R.id.layName).performClick()
+    idle(1)
+    val (clazz, extras) = edit.started<Fragment>()
+    assertEquals(EditProfileFragment2::class.java, clazz)
+    assertEquals(me.username, extras?.getString("data"))
+    assertEquals(EditProfileFragment2.NAME, extras?.getInt("type"))
+    edit.findViewById<View>(R.id.layHome).performClick()
+    idle(1)
+    assertEquals(LocationPickerFragment::class.java, edit.started<Fragment>().first)
+  }
+
+  @Test
+  fun editOneFieldSavesItOnTheServerAndReturnsIt() {
+    val me = logIn("13800000005")
+    val page = hub(EditProfileFragment2::class.java, bundleOf("data" to "", "type" to EditProfileFragment2.JOB))
+    assertTrue(page.texts().contains("输入职业"))
+    page.findViewById<EditText>(R.id.etInput).setText("摄影师")
+    shadowOf(page).clickMenuItem(R.id.iconAction)
+    waitFor { page.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+    assertEquals("摄影师", shadowOf(page).resultIntent.getStringExtra("data"))
+    assertTrue(TestServer.server.userJson(me.id).contains("摄影师"))
+  }
+
+  @Test
+  fun aHeightThatIsNoNumberIsRefused() {
+    logIn("13800000005")
+    val page = hub(EditProfileFragment2::class.java, bundleOf("data" to "170cm", "type" to EditProfileFragment2.HEIGHT))
+    assertEquals("170", page.findViewById<EditText>(R.id.etInput).text.toString())
+    page.findViewById<EditText>(R.id.etInput).setText("高")
+    shadowOf(page).clickMenuItem(R.id.iconAction)
+    assertEquals("请输入正确的身高", latestToast())
+  }
+
+  @Test
+  fun residenceFollowsTheLocationThenTakesADistrict() {
+    locatedInHangzhou()
+    val me = logIn("13800000006")
+    val city = hub(CurrentCityFragment::class.java)
+    waitFor { city.texts().contains("当前位置：杭州市") }
+    assertTrue(city.texts().toString(), city.texts().contains("当前位置：杭州市"))
+    city.findViewById<View>(R.id.layButton).performClick()
+    idle(1)
+    val next = shadowOf(city).nextStartedActivity
+    assertEquals(ResidenceEditFragment::class.java, next.getSerializableExtra("FRAGMENT_HUB"))
+
+    val districts = hub(ResidenceEditFragment::class.java, bundleOf("data" to next.getSerializableExtra("data") as Address))
+    val list = districts.window.decorView.findViewsOfType<RecyclerView>().single()
+    list.clickRow("滨江区")
+    waitFor { districts.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(districts).resultCode)
+    assertEquals("现居地更新成功", latestToast())
+    assertTrue(TestServer.server.userJson(me.id).contains("滨江区"))
+  }
+
+  @Test
+  fun hometownIsAProvinceThenACity() {
+    logIn("13800000001")
+    val picker = hub(LocationPickerFragment::class.java)
+    val pager = picker.findViewById<ViewPager>(R.id.viewpager)
+    fun page(i: Int) = picker.window.decorView.findViewsOfType<RecyclerView>().first { ancestorPage(it, pager) == pager.getChildAt(i) }
+    page(0).clickRow("浙江省")
+    waitFor { pager.currentItem == 1 }
+    page(1).clickRow("宁波市")
+    assertTrue(picker.isFinishing)
+    assertEquals("宁波市", (shadowOf(picker).resultIntent.getSerializableExtra("data") as Location).name)
+  }
+
+  @Test
+  fun schoolSearchFindsAndReturnsASchool() {
+    logIn("13800000002")
+    val search = hub(SchoolSearchFragment::class.java)
+    search.findViewById<SearchView>(R.id.searchView).setQuery("浙江", false)
+    idle(1)
+    val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+    list.clickRow("浙江大学")
+    assertTrue(search.isFinishing)
+    assertEquals("浙江大学", shadowOf(search).resultIntent.getStringExtra("data"))
+
+    // clearing the query clears the list without asking the server
+    val again = hub(SchoolSearchFragment::class.java)
+    again.findViewById<SearchView>(R.id.searchView).setQuery("北京", false)
+    idle(1)
+    waitFor { again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
+    again.findViewById<SearchView>(R.id.searchView).setQuery("", false)
+    idle(1)
+    assertEquals(0, again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+  }
+
+  @Test
+  fun industryIsAFieldThenItsBranch() {
+    logIn("13800000003")
+    val picker = hub(IndustrySelectFragment::class.java)
+    val pager = picker.findViewById<ViewPager>(R.id.viewpager)
+    val lists = { picker.window.decorView.findViewsOfType<RecyclerView>() }
+    waitFor { lists().isNotEmpty() }
+    lists().first { ancestorPage(it, pager) == pager.getChildAt(0) }.clickRow("金融")
+    assertEquals(1, pager.currentItem)
+    lists().first { ancestorPage(it, pager) == pager.getChildAt(1) }.clickRow("证券")
+    assertTrue(picker.isFinishing)
+    assertEquals(202, shadowOf(picker).resultIntent.extras!!.getInt("data"))
+  }
+
+  @Test
+  fun envDebugShowsTheUserAndAsksBeforeSwitching() {
+    val me = logIn("13800000004")
+    val debug = hub(EnvDebugFragment::class.java)
+    assertTrue(debug.texts().toString(), debug.texts().containsAll(listOf("测试一下", "userId: ${me.id}")))
+    debug.findViewById<View>(R.id.btnChangeHost).performClick()
+    idle()
+    assertTrue(visibleTexts(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView).contains("需要更改环境吗？"))
+  }
+
+  private fun ancestorPage(v: View, pager: ViewPager): View? {
+    var cur: View? = v
+    while (cur != null && cur.parent !== pager) cur = cur.parent as? View
+    return cur
+  }
+
+  private fun allViews(v: View): List<View> =
+    listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+  private inline fun <reified T : View> View.findViewsOfType(): List<T> = allViews(this).filterIsInstance<T>()
+}
