@@ -50,20 +50,6 @@ class BackgroundTest {
     TestServer.prepare()
   }
 
-  /** Signs in through the app's own SMS-code login calls, as the login steps do. */
-  private fun logIn(phone: String): User {
-    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-    }.execute()
-    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
-    }.toObservable().blockingFirst()
-    UserStore.saveUser(user)
-    return user
-  }
 
   /** What the system says of this app's process: on show, or in the background. */
   private fun appImportance(importance: Int) {

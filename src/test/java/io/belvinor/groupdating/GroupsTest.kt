@@ -38,20 +38,6 @@ class GroupsTest {
     TestServer.prepare()
   }
 
-  private fun logIn(phone: String): User {
-    UserStore.cachedUser = null
-    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-    }.execute()
-    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
-    }.toObservable().blockingFirst()
-    UserStore.saveUser(user)
-    return user
-  }
 
   /** [me] and [partner] like each other, then [me] starts a two-person movie group (the invite's call). */
   private fun startGroup(me: String, partner: String): String {

@@ -33,21 +33,6 @@ class MeetTest {
     IfLoc.onAppBackgrounded() // no location client left from an earlier test
   }
 
-  /** Signs in through the app's own SMS-code login calls, as the login steps do. */
-  private fun logIn(phone: String): User {
-    UserStore.cachedUser = null
-    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-    }.execute()
-    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
-    }.toObservable().blockingFirst()
-    UserStore.saveUser(user)
-    return user
-  }
 
   private fun openMain(): MainActivity =
     Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(2) }

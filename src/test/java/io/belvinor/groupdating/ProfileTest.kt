@@ -54,20 +54,6 @@ class ProfileTest {
     IfLoc.onAppBackgrounded()
   }
 
-  /** Signs in through the app's own SMS-code login calls. */
-  private fun logIn(phone: String): User {
-    Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-    }.execute()
-    val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
-      params.map["areaCode"] = "+86"
-      params.map["phoneNumber"] = phone
-      params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
-    }.toObservable().blockingFirst()
-    UserStore.saveUser(user)
-    return user
-  }
 
   private fun hub(clazz: Class<out Fragment>, args: Bundle? = null): FragHubActivity =
     Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(RuntimeEnvironment.getApplication(), clazz, args))

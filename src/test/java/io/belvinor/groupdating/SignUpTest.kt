@@ -60,7 +60,7 @@ class SignUpTest {
     .firstNotNullOf { it as? EditText ?: (it as? ViewGroup)?.firstEditText() }
 
   /** Phone and code steps; returns the phone's code as the server sent it. */
-  private fun logIn(phone: String) {
+  private fun logInThroughTheSteps(phone: String) {
     steps = Robolectric.buildActivity(LoginStepActivity::class.java).setup().get()
     type(page(0), R.id.etPhone, phone)
     click(page(0), R.id.tvButton)
@@ -89,7 +89,7 @@ class SignUpTest {
 
   @Test
   fun aNewNumberGoesThroughTheStepsToTheActivityTypesAndTheNextStartSkipsLogin() {
-    logIn("13912340002")
+    logInThroughTheSteps("13912340002")
     assertEquals(2, pager.currentItem)
     val userId = UserStore.currentUser.id
     assertEquals(userId, server.userIdByPhone("13912340002"))

@@ -9,7 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.http.Http
 import app.settings.store.UserStore
+import belvinor.android.data.bean.User
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -84,4 +86,20 @@ fun locatedInHangzhou() {
     longitude = 120.15
     time = System.currentTimeMillis()
   })
+}
+
+/** Signs in through the app's own SMS-code login calls, as the login steps do. */
+fun logIn(phone: String): User {
+  UserStore.cachedUser = null
+  Http.buildRequest("/requestVerificationCode", Any::class.java).apply {
+    params.map["areaCode"] = "+86"
+    params.map["phoneNumber"] = phone
+  }.execute()
+  val user = Http.buildRequest("/loginOrSignUp", User::class.java).apply {
+    params.map["areaCode"] = "+86"
+    params.map["phoneNumber"] = phone
+    params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
+  }.toObservable().blockingFirst()
+  UserStore.saveUser(user)
+  return user
 }
