@@ -44,15 +44,11 @@ class DismissedGroupsFragment : ToolbarFragment(R.layout.fragment_group_chat_wai
         adapter.loadMoreModule.loadMoreEnd(true)
         return@setOnLoadMoreListener
       }
-      Http.get("/match/groups/dismissed", GroupChatResponse::class)
-          .bindLoadMoreKey(loadMoreKey)
-          .addParam("count", 10)
-          .toObservable()
-          .bindLifecycle(this).subscribe { response ->
-            loadMoreKey = response.loadMoreKey
-            adapter.addData(response.items)
-            adapter.loadMoreModule.loadMoreComplete()
-          }
+      page(loadMoreKey).subscribe { response ->
+        loadMoreKey = response.loadMoreKey
+        adapter.addData(response.items)
+        adapter.loadMoreModule.loadMoreComplete()
+      }
     }
     adapter.loadMoreModule.isEnableLoadMore = true
     adapter.setEmptyView(MessageCardFactory.createMessageView(requireContext(),
@@ -72,16 +68,19 @@ class DismissedGroupsFragment : ToolbarFragment(R.layout.fragment_group_chat_wai
     loadData()
   }
 
+  /** The page after [key] (null: the first). */
+  private fun page(key: Any?) = Http.get("/match/groups/dismissed", GroupChatResponse::class)
+      .bindLoadMoreKey(key)
+      .addParam("count", 10)
+      .toObservable()
+      .bindLifecycle(this)
+
   private fun loadData() {
-    Http.get("/match/groups/dismissed", GroupChatResponse::class)
-        .bindLoadMoreKey(null)
-        .addParam("count", 10)
-        .toObservable()
-        .bindLifecycle(this).subscribe { response ->
-          loadMoreKey = response.loadMoreKey
-          adapter.setNewData(response.items)
-          layRefresh.isRefreshing = false
-          recyclerView.visibility = View.VISIBLE
-        }
+    page(null).subscribe { response ->
+      loadMoreKey = response.loadMoreKey
+      adapter.setNewData(response.items)
+      layRefresh.isRefreshing = false
+      recyclerView.visibility = View.VISIBLE
+    }
   }
 }
