@@ -2,22 +2,22 @@ package io.belvinor.groupdating.business
 
 import android.net.Uri
 import android.view.View
-import app.uri.model.UriRequest
-import io.belvinor.android.router.core.Router
-import router.handler.ResponseCallback
 import app.base.BaseViewFragment
 import app.event.ButtonClickEvent
 import app.ext.setImmersive
 import app.launch.SheetSlideListener
 import app.lorbevan.Navigator
-import app.profile.edit.PersonalFragment
 import app.meet.card.MeetFragment
 import app.meet.pager.MeetTabsFragment
+import app.profile.edit.PersonalFragment
+import app.uri.model.UriRequest
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
 import com.ralrero.lorbevan.proto.PageName
+import io.belvinor.android.router.core.Router
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
+import router.handler.ResponseCallback
 
 /**
  * The main screen: the front page (recommended people) in a sheet over the bottom page (matches
