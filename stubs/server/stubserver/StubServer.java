@@ -78,6 +78,8 @@ public final class StubServer {
   final Map<String, Map<String, Object>> cards = new HashMap<>();
   private long seq = 1, version = 1;
   private int analyticsHits;
+  final List<Map<String, Object>> analyticsEvents = new ArrayList<>();
+  private String deviceProperties;
   private Map<String, Object> update;
   boolean verbose;
 
@@ -200,6 +202,10 @@ public final class StubServer {
   public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
   public synchronized Map<String, Map<String, String>> pushTokens() { return new LinkedHashMap<>(pushTokens); }
   public synchronized int analyticsHits() { return analyticsHits; }
+  /** Analytics events received at /sa: {event, properties}, oldest first. */
+  public synchronized List<Map<String, Object>> analyticsEvents() { return new ArrayList<>(analyticsEvents); }
+  /** The x-jike-device-properties header of the latest request that carried one. */
+  public synchronized String deviceProperties() { return deviceProperties; }
 
   // ---- HTTP plumbing ----
   static final class Fail extends RuntimeException {
@@ -225,6 +231,7 @@ public final class StubServer {
       r.body = readAll(ex.getRequestBody());
       parseParams(r, ex.getRequestURI().getRawQuery());
       synchronized (this) {
+        if (r.headers.containsKey("x-jike-device-properties")) deviceProperties = r.headers.getFirst("x-jike-device-properties");
         sweep();
         out = route(r);
         if (!(out instanceof Raw)) out = GSON.toJson(out);
@@ -378,7 +385,7 @@ public final class StubServer {
       case "/upload/token": { me(r); String t = "up_" + hex(12); uploadTokens.add(t); return m("token", t); }
       case "/upload": return upload(r);
       case "/update/check": return updateCheck(r);
-      case "/sa": analyticsHits++; return OK;
+      case "/sa": analyticsHits++; storeAnalytics(r); return OK;
       default:
     }
     if (path.startsWith("/img/")) {
@@ -395,6 +402,19 @@ public final class StubServer {
       return new Raw(html.getBytes(UTF_8), "text/html; charset=utf-8");
     }
     throw new Fail(404, "接口不存在: " + path);
+  }
+
+  /** The analytics SDK's batch: data_list is Base64 of the JSON event list, gzipped when gzip=1. */
+  private void storeAnalytics(Req r) {
+    byte[] data = Base64.getDecoder().decode(need(r, "data_list"));
+    try {
+      if ("1".equals(s(r, "gzip"))) data = readAll(new java.util.zip.GZIPInputStream(new ByteArrayInputStream(data)));
+    } catch (IOException e) { throw new Fail(400, "data_list 无法解压"); }
+    JsonElement list = JsonParser.parseString(new String(data, UTF_8));
+    for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : Collections.singletonList(list)) {
+      JsonObject o = e.getAsJsonObject();
+      if (o.has("event")) analyticsEvents.add(m("event", o.get("event").getAsString(), "properties", GSON.fromJson(o.get("properties"), Map.class)));
+    }
   }
 
   // ---- auth ----

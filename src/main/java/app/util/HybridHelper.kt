@@ -111,9 +111,10 @@ object HybridHelper {
     }
   }
 
-  /** The map as a JSON object (null: an empty one). */
+  /** The map as a JSON object (null: an empty one); a CharSequence value goes as its text. */
   @JvmStatic
-  fun toJsonObject(map: Map<String, *>?): org.json.JSONObject = org.json.JSONObject(map.orEmpty())
+  fun toJsonObject(map: Map<String, *>?): org.json.JSONObject =
+    org.json.JSONObject(map.orEmpty().mapValues { (_, value) -> if (value is CharSequence) value.toString() else value })
 
   /** Writes the model's fields (protobuf-lite's text form) into [json] for the debug event log. */
   @JvmStatic

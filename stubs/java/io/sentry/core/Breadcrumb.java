@@ -10,4 +10,8 @@ public class Breadcrumb {
     public void setData(String key, Object value) {
         data.put(key, value);
     }
+
+    public Map<String, Object> getData() {
+        return data;
+    }
 }

@@ -1,7 +1,11 @@
 package app.analytics.ids
 
+import android.content.Context
+import android.provider.Settings
+import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.supplier.IIdentifierListener
 import com.bun.supplier.IdSupplier
+import java.util.UUID
 
 internal object DeviceIds {
     var debugLogging: Boolean = false
@@ -32,6 +36,28 @@ internal object DeviceIds {
 
     var vaid: String = ""
         private set
+
+    /**
+     * At process start: the stored uuid (made on the first start), the android id, the crash
+     * handler for the identifier SDK in front of the previous handler, then the SDK itself.
+     */
+    fun init(context: Context) {
+        val prefs = context.getSharedPreferences("device_ids", Context.MODE_PRIVATE)
+        PrefsStore.prefs = prefs
+        if (prefs.getString(PrefsStore.KEY_UUID, null).isNullOrEmpty()) {
+            prefs.edit().putString(PrefsStore.KEY_UUID, UUID.randomUUID().toString()).apply()
+        }
+        androidId = try {
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+        } catch (error: Throwable) {
+            logDebug(AndroidIdErrorMessage(error))
+            ""
+        }
+        CrashLibraryHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(CrashLibraryHandler)
+        val code = MdidSdkHelper.InitSdk(context, debugLogging, identifierListener)
+        initErrors[code]?.let { name -> logDebug { name } }
+    }
 
     /**
      * uuid is empty when prefs is unset or the key is missing; ids not yet reported are empty

@@ -3,8 +3,12 @@ package io.belvinor.groupdating
 import android.app.Application
 import app.analytics.SensorsFacade
 import app.analytics.SensorsTracker
+import app.analytics.ids.DeviceIds
 import app.common.core.AppContext
 import app.common.core.AppEventBus
+import app.crash.LookerTracker
+import app.crash.ProcessInfoStore
+import app.crash.SentryConfigurator
 import app.http.Http
 import app.lorbevan.ApiConfig
 import app.lorbevan.AppRouteTable
@@ -41,6 +45,8 @@ import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.model.Headers
 import io.belvinor.android.network.model.RequestParams
 import io.reactivex.plugins.RxJavaPlugins
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.SentryAndroidOptions
 import java.util.concurrent.TimeUnit
 import net.brimeza.TokenAuthenticator
 import net.brimeza.TokenCache
@@ -65,6 +71,8 @@ open class GroupDatingApplication : Application() {
     // A stream that fails with no error handler of its own is logged, not fatal.
     RxJavaPlugins.setErrorHandler { Timber.e(it) }
     AppEventBus.init(this, false)
+    initCrashReporting()
+    DeviceIds.init(this)
     PayUiKitHolder.uiKit = GroupManager()
     initNetwork()
     initPush()
@@ -74,6 +82,13 @@ open class GroupDatingApplication : Application() {
     IfLoc.initialize(this)
     ImageLoaderHolder.imageLoader = ImageLoadAction
     Updater.init(this)
+  }
+
+  /** Crash reports (Sentry, its DSN in sentry.properties); the user and the pages seen go with them. */
+  private fun initCrashReporting() {
+    ProcessInfoStore(this)
+    SentryAndroid.init(this, SentryConfigurator<SentryAndroidOptions>(this))
+    LookerTracker.installed = true
   }
 
   private fun initNetwork() {

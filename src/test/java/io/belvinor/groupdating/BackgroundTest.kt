@@ -1,34 +1,53 @@
 package io.belvinor.groupdating
 
+import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Process
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import app.common.core.AppEventBus
-import app.analytics.SensorsFacade
 import app.group.dialog.DotManager
 import app.http.Http
+import app.lorbevan.Navigator
+import app.profile.edit.PersonalFragment
 import app.push.PushManager
+import app.settings.store.AgreementSettings
 import app.settings.store.UserStore
-import app.track.Tracker
 import app.web.page.WebPageFragment
 import app.websocket.SocketManager
 import app.websocket.TokenHeaderHandler
 import belvinor.android.data.bean.User
+import cn.jpush.android.api.JPushInterface
+import com.heytap.msp.push.HeytapPushManager
+import com.huawei.hms.push.HmsMessageService
 import com.netease.nim.uikit.api.TeamSessionActivity
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.xiaomi.mipush.sdk.MiPushClient
 import io.belvinor.groupdating.base.FragHubActivity
 import io.belvinor.groupdating.business.MainActivity
 import io.belvinor.groupdating.business.RouteActivity
 import io.belvinor.groupdating.business.SplashActivity
+import io.belvinor.groupdating.business.login.LoginStepActivity
+import io.belvinor.groupdating.simple.SimpleFragmentAdapter
+import io.sentry.core.Sentry
 import kit.bridge.api.event.DotRefreshEvent
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,8 +56,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The background jobs: realtime socket events, push messages and vendors, deep links. */
+/** The background jobs: realtime socket events, push messages and vendors, deep links, analytics, device ids, crash reports. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
 
@@ -101,17 +121,42 @@ class BackgroundTest {
   }
 
   @Test
-  fun aPushMessageShowsANotificationThatOpensItsLink() {
+  fun aPushMessageHandedToXiaomiShowsANotificationThatOpensItsLink() {
+    logIn("13800000023")
+    AgreementSettings.localAgreeVer = 1
     appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
-    PushManager.onMessage(app, """{"taskId":"t1","title":"新的匹配","body":"林夏也喜欢你","link":"appscheme://route.example/myMatchList"}""")
+    MiPushClient.deliverPassThroughForTest(app, """{"taskId":"t1","title":"新的匹配","body":"林夏也喜欢你","link":"appscheme://route.example/myMatchList"}""")
     waitFor { notifications.isNotEmpty() }
 
     val notification = notifications.single()
     assertEquals("新的匹配", notification.extras.getString(Notification.EXTRA_TITLE))
     assertEquals("林夏也喜欢你", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-    val click = shadowOf(notification.contentIntent).savedIntent
-    assertEquals(SplashActivity::class.java.name, click.component!!.className)
-    assertEquals("appscheme://route.example/myMatchList", click.getStringExtra("urlString"))
+    notification.contentIntent.send()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    idle()
+    val main = shadowOf(splash).nextStartedActivity
+    assertEquals(MainActivity::class.java.name, main.component!!.className)
+    assertEquals("appscheme://route.example/myMatchList", main.getStringExtra("urlString"))
+    UserStore.clearSession()
+  }
+
+  /** Starts the service that the last startService asked for, as the system would. */
+  private fun runStartedService() {
+    val intent = shadowOf(app).nextStartedService
+    Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(Service::class.java), intent).create().startCommand(0, 1)
+  }
+
+  @Test
+  fun theOtherVendorsReceiversShowTheirMessagesToo() {
+    appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
+    JPushInterface.deliverMessageForTest(app, """{"title":"JPush","body":"1"}""")
+    HeytapPushManager.deliverMessageForTest(app, """{"title":"OPPO","body":"2"}""")
+    runStartedService()
+    HmsMessageService.deliverMessageForTest(app, """{"title":"HMS","body":"3"}""")
+    runStartedService()
+    waitFor { notifications.size == 3 }
+
+    assertEquals(setOf("JPush", "OPPO", "HMS"), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.toSet())
   }
 
   @Test
@@ -165,11 +210,59 @@ class BackgroundTest {
     assertFalse(notifications.isNotEmpty())
   }
 
+  private fun hub(page: Class<out Fragment>) =
+    Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(app, page)).setup().also { idle(1) }
+
+  /** The phone is on Wi-Fi, and the app may read the network state (granted on install). */
+  private fun onWifi() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    val wifi = ShadowNetworkCapabilities.newInstance()
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+  }
+
   @Test
-  fun trackingGoesToTheSensorsSdk() {
-    assertEquals("app.analytics.SensorsTracker", SensorsFacade.delegate!!.javaClass.name)
-    SensorsFacade.setFlushPolicy(true) // as the splash screen does
-    Tracker.trackClick("push_click")
+  fun aPageViewAndAClickReachTheAnalyticsServer() {
+    onWifi()
+    logIn("13800000024")
+    hub(PersonalFragment::class.java)
+    val steps = Robolectric.buildActivity(LoginStepActivity::class.java).setup().get()
+    val phoneStep = (steps.findViewById<ViewPager>(R.id.viewpager).adapter as SimpleFragmentAdapter).fragments[0].requireView()
+    phoneStep.findViewById<EditText>(R.id.etPhone).setText("13800000025")
+    phoneStep.findViewById<View>(R.id.tvButton).performClick()
     idle()
+
+    fun received() = TestServer.server.analyticsEvents().map { it["event"] }
+    // The SDK stores events in the background and sends them every 15 seconds: asked to send now.
+    waitFor { SensorsDataAPI.sharedInstance().flush(); Thread.sleep(100); received().containsAll(listOf("app_screen_view", "login_next_click")) }
+    assertTrue(received().containsAll(listOf("app_screen_view", "login_next_click")))
+    val click = TestServer.server.analyticsEvents().last { it["event"] == "login_next_click" }
+    assertTrue(((click["properties"] as Map<*, *>)["proto_bin_data"] as String).isNotEmpty())
+  }
+
+  @Test
+  fun requestsCarryTheDeviceUuidAndAndroidId() {
+    logIn("13800000026")
+    val ids = JSONObject(TestServer.server.deviceProperties())
+    assertEquals(36, ids.getString("uuid").length)
+    assertEquals(Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID), ids.getString("android_id"))
+  }
+
+  @Test
+  fun anUncaughtExceptionReachesTheCrashReportsWithTheUserAndThePageSeen() {
+    val me = logIn("13800000027")
+    UserStore.initSession()
+    hub(PersonalFragment::class.java)
+    val crash = IllegalStateException("crash")
+    Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+
+    val event = Sentry.getEventsForTest().single()
+    assertSame(crash, event.throwable)
+    assertEquals(me.id, event.user.id)
+    assertTrue(event.breadcrumbs.any { it.data["page"] == "PERSONAL_PROFILE" })
+    UserStore.clearSession()
   }
 }

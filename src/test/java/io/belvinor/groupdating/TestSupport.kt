@@ -28,6 +28,9 @@ object TestServer {
     }
   }
 
+  /** The uncaught-exception handler before the app put its own in front of it. */
+  val processUncaughtHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
   /** Starts the server and forgets the user a previous test left in memory. */
   fun prepare(): StubServer = server.also { UserStore.cachedUser = null }
 }

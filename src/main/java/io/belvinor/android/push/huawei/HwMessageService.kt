@@ -1,10 +1,17 @@
 package io.belvinor.android.push.huawei
 
 import com.huawei.hms.push.HmsMessageService
+import com.huawei.hms.push.RemoteMessage
 
 import app.push.PushManager
 
 class HwMessageService : HmsMessageService() {
+
+    override fun onMessageReceived(message: RemoteMessage?) {
+        // A data message's payload is the push message, shown by the push registry.
+        message ?: return
+        PushManager.onMessage(applicationContext, message.data.orEmpty())
+    }
 
     override fun onNewToken(token: String?) {
         // Null tokens are dropped.
