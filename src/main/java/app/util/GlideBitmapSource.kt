@@ -19,9 +19,9 @@ class GlideBitmapSource(private val url: String) : ObservableOnSubscribe<Bitmap>
     Glide.with(AppContext.context)
         .asBitmap()
         .load(url)
-        .b(object : TargetListener() {
+        .listener(object : TargetListener<Bitmap>() {
           override fun onLoadFailed(
-              e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean
+              e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean
           ): Boolean {
             // Glide may pass a null exception. The fallback Throwable still ends the stream with
             // an error.
@@ -31,9 +31,9 @@ class GlideBitmapSource(private val url: String) : ObservableOnSubscribe<Bitmap>
 
           override fun onResourceReady(
               resource: Bitmap,
-              model: Any,
-              target: Target<Bitmap>,
-              dataSource: DataSource,
+              model: Any?,
+              target: Target<Bitmap>?,
+              dataSource: DataSource?,
               isFirstResource: Boolean
           ): Boolean {
             // Exactly one bitmap is emitted, followed by completion.
@@ -42,6 +42,6 @@ class GlideBitmapSource(private val url: String) : ObservableOnSubscribe<Bitmap>
             return false
           }
         })
-        .m()
+        .submit()
   }
 }

@@ -9,7 +9,7 @@ object ImageFileFactory {
   private val lock = Any()
 
   fun createImageFile(extension: String?, isTemp: Boolean): File {
-    val dir = if (isTemp) StorageUtils.getPicturesDir() else StorageUtils.getAppDir()
+    val dir = if (isTemp) getPicturesDir() else getJikeDir()
     val path = StringBuilder()
         .append(dir.path)
         .append(File.separator)

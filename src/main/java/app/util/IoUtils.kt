@@ -1,9 +1,9 @@
 package app.util
 
-import common.ktx.logError
 import okio.buffer
 import okio.sink
 import okio.source
+import timber.log.Timber
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
@@ -25,7 +25,7 @@ object IoUtils {
             } catch (e: Throwable) {
                 // Catches Throwable, so Errors thrown by close() are also logged rather than
                 // propagated.
-                logError(throwable = e)
+                Timber.e(e)
             }
         }
     }
@@ -41,7 +41,7 @@ object IoUtils {
                 source.readAll(sink)
             } catch (e: Exception) {
                 // Copy failures are only logged and the caller gets no failure signal.
-                logError(throwable = e)
+                Timber.e(e)
             } finally {
                 closeQuietly(source)
                 // Closing the buffered sink flushes it and closes the underlying FileOutputStream.

@@ -1,21 +1,21 @@
 package app.image.glide
 
-import f.i.a.n.p.c.l
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
-class MaxDimensionStrategy(private val maxSize: Int) : l() {
+class MaxDimensionStrategy(private val maxSize: Int) : DownsampleStrategy() {
 
-    override fun a(
+    override fun getSampleSizeRounding(
         sourceWidth: Int,
         sourceHeight: Int,
         requestedWidth: Int,
         requestedHeight: Int
-    ): l.e {
+    ): DownsampleStrategy.SampleSizeRounding {
         // Always picks QUALITY, whatever the sizes.
-        return l.e.QUALITY
+        return DownsampleStrategy.SampleSizeRounding.QUALITY
     }
 
     // Caps the shorter requested side at maxSize before scaling
-    override fun b(
+    override fun getScaleFactor(
         sourceWidth: Int,
         sourceHeight: Int,
         requestedWidth: Int,
@@ -24,14 +24,14 @@ class MaxDimensionStrategy(private val maxSize: Int) : l() {
         val min = if (requestedWidth > requestedHeight) requestedHeight else requestedWidth
         // With maxSize 1080 and a 2000x3000 request, width becomes 1080 and 3000 is kept.
         return if (min > maxSize) {
-            l.b.b(
+            CENTER_INSIDE.getScaleFactor(
                 sourceWidth,
                 sourceHeight,
                 if (requestedWidth < requestedHeight) maxSize else requestedWidth,
                 if (requestedWidth < requestedHeight) requestedHeight else maxSize
             )
         } else {
-            l.b.b(sourceWidth, sourceHeight, requestedWidth, requestedHeight)
+            CENTER_INSIDE.getScaleFactor(sourceWidth, sourceHeight, requestedWidth, requestedHeight)
         }
     }
 }

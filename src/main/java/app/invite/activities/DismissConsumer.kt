@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  */
 class DismissConsumer<T>(private val layout: View, private val owner: MatchFragment) : Consumer<T> {
     override fun accept(t: T) {
-        Navigator.openMovement(owner.requireContext())
-        owner.trackPopupEventFor(layout.findViewById<LinearLayout>(R.id.layNotification), true)
+        Navigator.openMovement(owner.requireContext(), true)
+        owner.trackPopupEvent(layout.findViewById<LinearLayout>(R.id.layNotification), true)
     }
 }

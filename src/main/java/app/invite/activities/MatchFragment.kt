@@ -209,7 +209,7 @@ class MatchFragment : BaseViewFragment() {
             }
     }
 
-    private fun trackPopupEvent(view: View, isClick: Boolean) {
+    internal fun trackPopupEvent(view: View, isClick: Boolean) {
         val init = PopupInfoBuilder(view)
         if (isClick) {
             Tracker.trackClick("popup_window_click", this) { contentInit = init }

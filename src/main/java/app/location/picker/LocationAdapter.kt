@@ -3,7 +3,8 @@ package app.location.picker
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.card.CardViewHolder
+import io.belvinor.groupdating.simple.SimpleContentViewHolder as CardViewHolder
+import com.jakewharton.rxbinding3.view.clicks
 import belvinor.android.data.bean.Location
 import io.belvinor.groupdating.R
 
@@ -23,7 +24,7 @@ class LocationAdapter(
     val location = items[position]
     itemView.findViewById<TextView>(R.id.tvContent).text = location.name
     // Each bind subscribes a fresh click stream carrying the location now at this position.
-    itemView.clicked()
+    itemView.clicks()
       .subscribe(LocationClickCallback<Unit>(location, this, position))
   }
 

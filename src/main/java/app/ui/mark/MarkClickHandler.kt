@@ -2,7 +2,7 @@ package app.ui.mark
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.navigation.openFragment
+import app.lorbevan.Navigator
 import app.web.page.WebPageFragment
 
 class MarkClickHandler(private val owner: MarkSpanConfigurer) : (View) -> Unit {
@@ -11,7 +11,7 @@ class MarkClickHandler(private val owner: MarkSpanConfigurer) : (View) -> Unit {
         // under "urlString".
         owner.mark?.run {
             val url = targetUrl
-            view.context.openFragment(
+            Navigator.openFragment(view.context,
                     WebPageFragment::class.java,
                     bundleOf("urlString" to url)
             )

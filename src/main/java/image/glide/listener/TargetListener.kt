@@ -1,24 +1,25 @@
 package image.glide.listener
 
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import f.i.a.r.f_2
-import f.i.a.r.j.j
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
-open class TargetListener<T> : f_2<T> {
-    override fun a(
+open class TargetListener<T> : RequestListener<T> {
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: j<T>?,
+        target: Target<T>?,
         isFirstResource: Boolean
     ): Boolean {
         return false
     }
 
-    override fun a(
+    override fun onResourceReady(
         resource: T,
         model: Any?,
-        target: j<T>?,
-        dataSource: f.i.a.n.a?,
+        target: Target<T>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         return false

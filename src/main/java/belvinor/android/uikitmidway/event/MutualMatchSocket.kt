@@ -10,5 +10,5 @@ class MutualMatchSocket {
     /**
      * The first entry not belonging to me, or null when data is empty or holds only me.
      */
-    fun target(me: String): MutualMatch? = data.find { it.userId != me }
+    fun target(me: String): MutualMatch? = data.find { it.matchUserId != me }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import f.b.k0.b
+import io.reactivex.subjects.MaybeSubject
 
 /**
  * Retained across configuration changes, so the subject set on this fragment survives activity
@@ -15,7 +15,7 @@ import f.b.k0.b
 class TransferResultFragment : Fragment() {
     val requestCode = 233
 
-    lateinit var subject: b<Bundle>
+    lateinit var subject: MaybeSubject<Bundle>
 
     override fun onActivityResult(
         requestCode: Int,
@@ -30,7 +30,7 @@ class TransferResultFragment : Fragment() {
             val extras = data?.extras ?: Bundle()
             subject.onSuccess(extras)
         } else {
-            subject.a()
+            subject.onComplete()
         }
     }
 
