@@ -69,6 +69,7 @@ class StartApp {
     idle()
     val steps = follow(login) ?: return
     signUp(steps)
+    println("== device header at the server: ${TestServer.server.deviceProperties()}")
   }
 
   /** A new phone number through the sign-up steps, as a user types it. */
