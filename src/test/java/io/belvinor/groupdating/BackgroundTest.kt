@@ -179,6 +179,7 @@ class BackgroundTest {
     waitFor { TestServer.server.pushTokens().containsKey("mi-token-22") }
 
     assertEquals("XIAOMI", TestServer.server.pushTokens()["mi-token-22"]!!["vendor"])
+    assertEquals("XIAOMI", PushManager.getString("push_vendors")) // kept for the next start
     PushManager.stop()
     MiPushClient.setRegIdForTest(null)
   }
