@@ -18,7 +18,9 @@ import java.security.SecureRandom;
 import java.time.*;
 import java.time.temporal.TemporalAdjusters;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.*;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
@@ -83,6 +85,9 @@ public final class StubServer {
 
   private HttpServer http;
   private SocketHub socket;
+  private volatile String holdPath;
+  private volatile CountDownLatch hold;
+  private volatile boolean holding;
 
   // ---- catalogues ----
   // activity: name, capacity, deposit, description, maskColor, weekday, hour, hours, cover colour
@@ -153,6 +158,10 @@ public final class StubServer {
   }
 
   // ---- test hooks ----
+  /** The next request to path waits (10 s at most) until release(); holding() tells that it waits. */
+  public void holdNext(String path) { hold = new CountDownLatch(1); holdPath = path; }
+  public boolean holding() { return holding; }
+  public void release() { hold.countDown(); }
   /** The last SMS code sent to this phone number (null if none), as the user reads it on the phone. */
   public synchronized String lastSmsCode(String phone) { Object[] c = smsCodes.get(phone); return c == null ? null : (String) c[0]; }
   public synchronized String userIdByPhone(String phone) { return phoneToUser.get(phone); }
@@ -224,6 +233,12 @@ public final class StubServer {
       r.headers = ex.getRequestHeaders();
       r.body = readAll(ex.getRequestBody());
       parseParams(r, ex.getRequestURI().getRawQuery());
+      if (r.path.equals(holdPath)) {
+        holdPath = null;
+        holding = true;
+        try { hold.await(10, TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+        holding = false;
+      }
       synchronized (this) {
         sweep();
         out = route(r);

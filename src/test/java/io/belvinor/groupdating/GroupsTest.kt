@@ -57,7 +57,7 @@ class GroupsTest {
 
   private fun detail(groupId: String): GroupDetail =
     Http.buildCall("/match/groups/details", GroupDetail::class.java).addParam("groupId", groupId)
-      .toObservable().blockingFirst()
+      .execute().data!!
 
   private fun openTeam(teamId: String): TeamSessionActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), TeamSessionActivity::class.java).putExtra("teamId", teamId)

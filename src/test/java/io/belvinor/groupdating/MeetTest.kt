@@ -34,8 +34,21 @@ class MeetTest {
   }
 
 
-  private fun openMain(): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(2) }
+  /** The main screen, with the recommended people's cards once the phone's location is known. */
+  private fun openMain(cards: Boolean = true): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main ->
+      idle(2)
+      if (cards) waitFor { meet(main).users.isNotEmpty() }
+    }
+
+  /** Taps like or pass, waits for the server's answer, then lets the card's animation run out. */
+  private fun tap(main: MainActivity, id: Int) {
+    val pager = main.findViewById<ViewPager2>(R.id.viewpager)
+    val before = pager.currentItem
+    main.findViewById<View>(id).performClick()
+    waitFor { meet(main).animHelper.animator.isRunning || pager.currentItem != before }
+    idle(2)
+  }
 
   private fun meet(main: MainActivity) = main.frontPagePresenter as MeetFragment
 
@@ -52,15 +65,13 @@ class MeetTest {
     logIn("13800000001") // 林夏
     val a = openMain()
     assertEquals("周舟", cardName(a))
-    a.findViewById<View>(R.id.layLike).performClick()
-    idle(2)
+    tap(a, R.id.layLike)
     assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
 
     logIn("13800000002") // 周舟
     val main = openMain()
     assertEquals("林夏", cardName(main))
-    main.findViewById<View>(R.id.layLike).performClick()
-    idle(2)
+    tap(main, R.id.layLike)
 
     val popup = ShadowDialog.getLatestDialog()
     assertTrue(popup.isShowing)
@@ -77,13 +88,12 @@ class MeetTest {
     assertEquals(0, pager.currentItem)
     val passed = cardName(main)
 
-    main.findViewById<View>(R.id.layDislike).performClick()
-    idle(2)
+    tap(main, R.id.layDislike)
 
     assertEquals(1, pager.currentItem)
     assertFalse(cardName(main) == passed)
     val again = Http.buildCall("/users/recommend", RecommendUserResponse::class.java)
-      .addParam("refresh", 1).toObservable().blockingFirst()
+      .addParam("refresh", 1).execute().data!!
     assertFalse(again.items.any { it.username == passed })
     assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
   }
@@ -91,7 +101,7 @@ class MeetTest {
   @Test
   fun withoutTheLocationPermissionTheGateShows() {
     logIn("13800000006")
-    val main = openMain()
+    val main = openMain(cards = false)
 
     val gate = main.findViewById<View>(R.id.layStatus)
     assertTrue(gate.isShown)

@@ -45,9 +45,10 @@ class SignUpTest {
 
   private fun page(i: Int): Fragment = (pager.adapter as SimpleFragmentAdapter).fragments[i]
 
-  private fun click(fragment: Fragment, id: Int) {
+  /** Taps the view, then waits until [answered] holds (for a step that asks the server). */
+  private fun click(fragment: Fragment, id: Int, answered: () -> Boolean = { true }) {
     fragment.requireView().findViewById<View>(id).performClick()
-    idle()
+    waitFor(answered)
   }
 
   private fun type(fragment: Fragment, id: Int, text: String) {
@@ -63,9 +64,10 @@ class SignUpTest {
   private fun logInThroughTheSteps(phone: String) {
     steps = Robolectric.buildActivity(LoginStepActivity::class.java).setup().get()
     type(page(0), R.id.etPhone, phone)
-    click(page(0), R.id.tvButton)
+    click(page(0), R.id.tvButton) { pager.currentItem == 1 }
     assertEquals(1, pager.currentItem)
     type(page(1), R.id.etCode, server.lastSmsCode(phone))
+    waitFor { pager.currentItem == 2 }
   }
 
   @Test
@@ -77,7 +79,7 @@ class SignUpTest {
     assertEquals(0, pager.currentItem)
 
     type(page(0), R.id.etPhone, "13912340001")
-    click(page(0), R.id.tvButton)
+    click(page(0), R.id.tvButton) { pager.currentItem == 1 }
     assertEquals(1, pager.currentItem)
     val code = server.lastSmsCode("13912340001")
     type(page(1), R.id.etCode, if (code == "0000") "1111" else "0000")
@@ -96,7 +98,7 @@ class SignUpTest {
 
     click(page(2), R.id.ivFemale)
     type(page(3), R.id.etName, "小雨")
-    click(page(3), R.id.tvButton)
+    click(page(3), R.id.tvButton) { pager.currentItem == 4 }
     assertEquals(4, pager.currentItem)
     click(page(4), R.id.tvFinish)
     assertEquals(5, pager.currentItem)
@@ -112,7 +114,7 @@ class SignUpTest {
     assertEquals(UCropActivity::class.java.name, cropIntent.component!!.className)
     val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent).setup().get()
     avatar.onActivityResult(69, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-    click(avatar, R.id.tvButton)
+    click(avatar, R.id.tvButton) { shadowOf(steps).peekNextStartedActivity() != null }
 
     assertEquals(MovementActivity::class.java.name, shadowOf(steps).nextStartedActivity.component!!.className)
     val stored = server.userJson(userId)
@@ -123,6 +125,7 @@ class SignUpTest {
     UserStore.cachedUser = null
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     idle(1)
+    waitFor { shadowOf(splash).peekNextStartedActivity() != null }
     assertEquals(MovementActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
   }
 }

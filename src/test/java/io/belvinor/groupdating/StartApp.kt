@@ -16,6 +16,7 @@ import java.io.File
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import io.belvinor.groupdating.simple.SimpleFragmentAdapter
 import android.widget.TextView
 import io.belvinor.groupdating.business.SplashActivity
@@ -47,11 +48,15 @@ class StartApp {
 
   private fun show(dialog: Dialog) = show(dialog.javaClass.simpleName, dialog.window!!.decorView)
 
-  /** Starts the activity the previous screen asked for, as the system would. */
-  private fun follow(from: Activity): Activity? {
+  /**
+   * Starts the activity the previous screen asked for, as the system would, once it asked; shows
+   * it when [ready] (its answers from the server are in).
+   */
+  private fun follow(from: Activity, ready: (Activity) -> Boolean = { true }): Activity? {
+    waitFor { shadowOf(from).peekNextStartedActivity() != null }
     val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
     val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-    return Robolectric.buildActivity(type, intent).setup().get().also { idle(); show(it) }
+    return Robolectric.buildActivity(type, intent).setup().get().also { waitFor { ready(it) }; show(it) }
   }
 
   @Test
@@ -75,19 +80,19 @@ class StartApp {
   private fun signUp(steps: Activity) {
     val pager = steps.findViewById<ViewPager>(R.id.viewpager)
     fun page() = (pager.adapter as SimpleFragmentAdapter).fragments[pager.currentItem].requireView()
-    fun step(name: String, action: View.() -> Unit) {
+    fun step(name: String, answered: () -> Boolean = { true }, action: View.() -> Unit) {
       page().action()
-      idle()
+      waitFor(answered)
       show("step-$name", steps.window.decorView)
     }
     val phone = "139%08d".format(System.currentTimeMillis() % 100000000)
-    step("phone") {
+    step("phone", { pager.currentItem == 1 }) {
       findViewById<EditText>(R.id.etPhone).setText(phone)
       findViewById<View>(R.id.tvButton).performClick()
     }
-    step("code") { (findViewById<ViewGroup>(R.id.etCode).getChildAt(0) as EditText).setText(TestServer.server.lastSmsCode(phone)) }
+    step("code", { pager.currentItem == 2 }) { (findViewById<ViewGroup>(R.id.etCode).getChildAt(0) as EditText).setText(TestServer.server.lastSmsCode(phone)) }
     step("gender") { findViewById<View>(R.id.ivFemale).performClick() }
-    step("name") {
+    step("name", { pager.currentItem == 4 }) {
       findViewById<EditText>(R.id.etName).setText("小雨")
       findViewById<View>(R.id.tvButton).performClick()
     }
@@ -102,7 +107,7 @@ class StartApp {
     val crop = follow(steps) ?: return
     avatar.onActivityResult(UCrop.REQUEST_CROP, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
     step("avatar") { findViewById<View>(R.id.tvButton).performClick() }
-    val movement = follow(steps) ?: return
+    val movement = follow(steps) { it.findViewById<RecyclerView>(R.id.rv).childCount > 1 } ?: return
     val list = movement.findViewById<RecyclerView>(R.id.rv)
     list.getChildAt(1)?.performClick()
     idle()
@@ -120,16 +125,21 @@ class StartApp {
     locatedInHangzhou()
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle(2)
+    val meet = main.frontPagePresenter as MeetFragment
+    waitFor { meet.users.isNotEmpty() }
     show("MainActivity-cards", main.window.decorView)
     // The person on the first card has already liked this user; liking back is a match.
-    val meet = main.frontPagePresenter as MeetFragment
     TestServer.server.like(meet.users[0].id, UserStore.currentUser.id, true)
     main.findViewById<View>(R.id.layLike).performClick()
+    waitFor { meet.animHelper.animator.isRunning }
     idle(2)
     show(ShadowDialog.getLatestDialog())
     ShadowDialog.getLatestDialog().dismiss()
     idle()
+    val pager = main.findViewById<ViewPager2>(R.id.viewpager)
+    val before = pager.currentItem
     main.findViewById<View>(R.id.layDislike).performClick()
+    waitFor { pager.currentItem != before }
     idle(2)
     show("MainActivity-after-pass", main.window.decorView)
   }

@@ -99,7 +99,7 @@ fun logIn(phone: String): User {
     params.map["areaCode"] = "+86"
     params.map["phoneNumber"] = phone
     params.map["verificationCode"] = TestServer.server.lastSmsCode(phone)
-  }.toObservable().blockingFirst()
+  }.execute().data!!
   UserStore.saveUser(user)
   return user
 }

@@ -51,7 +51,7 @@ abstract class BaseRequest<T, R> internal constructor(
      */
     protected var tag: Any? = Any()
 
-    private lateinit var call: Call
+    internal lateinit var call: Call
 
     protected var url: String
 
@@ -74,7 +74,7 @@ abstract class BaseRequest<T, R> internal constructor(
     /**
      * 根据状态码解析响应
      */
-    private fun parseResponse(
+    internal fun parseResponse(
         call: Call,
         response: Response,
         bytes: ByteArray?
@@ -162,11 +162,9 @@ abstract class BaseRequest<T, R> internal constructor(
         if (method().ignoreResponseBody()) {
             return Observable.error(NetworkException("${method()} should not call this api"))
         }
-        // execute runs synchronously on the subscribing thread.
-        return Observable.create<ApiResult<T>> { emitter ->
-            emitter.onNext(execute())
-            emitter.onComplete()
-        }
+        // The call is built on the io scheduler, runs on OkHttp's threads and its result is
+        // delivered on the main thread (see CallObservable).
+        return call()
             .flatMap {
                 // A 204 completes without emitting an item. Any other null data ends in an error.
                 when {
@@ -176,6 +174,12 @@ abstract class BaseRequest<T, R> internal constructor(
                 }
             }
     }
+
+    /**
+     * The result of one asynchronous call, delivered on the main thread; a failure ends in an
+     * ApiException.
+     */
+    fun call(): Observable<ApiResult<T>> = Observable.create(CallObservable(this))
 
     /**
      * Each call builds a fresh Request and Call, because an OkHttp Call can be executed only once.

@@ -5,12 +5,13 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import okhttp3.Call
 
 /**
  * HttpRequest-Rxjava 实现
  */
-internal class CallObservable<T>(val api: BaseRequest<T>) : ObservableOnSubscribe<ApiResult<T>> {
+internal class CallObservable<T>(val api: BaseRequest<T, *>) : ObservableOnSubscribe<ApiResult<T>> {
     override fun subscribe(emitter: ObservableEmitter<ApiResult<T>>) {
         if (emitter.isDisposed) {
             return
@@ -18,7 +19,7 @@ internal class CallObservable<T>(val api: BaseRequest<T>) : ObservableOnSubscrib
         // The Call is built in a separate Observable; CallConsumer then enqueues it and sends the
         // result to this emitter.
         val emit = Observable.create(RequestEmitter(api))
-        emit.subscribeOn(d.b.j0.a.b_3).subscribe(CallConsumer(this, emitter))
+        emit.subscribeOn(Schedulers.io()).subscribe(CallConsumer(this, emitter))
     }
 
     class CallConsumer<T>(val observable: CallObservable<T>, val emitter: ObservableEmitter<ApiResult<T>>) : Consumer<Call> {
@@ -27,7 +28,7 @@ internal class CallObservable<T>(val api: BaseRequest<T>) : ObservableOnSubscrib
             // callback runs.
             observable.api.call = call
             call.enqueue(NetworkCallback(this))
-            emitter.a(observable.api)
+            emitter.setCancellable(observable.api)
         }
     }
 }

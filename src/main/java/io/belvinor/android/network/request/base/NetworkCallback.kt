@@ -17,13 +17,13 @@ internal class NetworkCallback<T>(private val consumer: CallObservable.CallConsu
             val ar = ApiResult.failure<T>(call, null, null, NetworkException(e))
             val emitter = consumer.emitter
             emitter.onError(ApiException(ar))
-            consumer.observable.api.config.onResult?.invoke(ar)
+            consumer.observable.api.config.headerInterceptor?.invoke(ar)
         }
     }
 
     override fun onResponse(call: Call, response: Response) {
         // The whole body is read here; a missing body gives null bytes.
-        val ar = consumer.observable.api.toApiResult(call, response, response.body?.bytes())
+        val ar = consumer.observable.api.parseResponse(call, response, response.body?.bytes())
         Http.postDelayed {
             val emitter = consumer.emitter
             // 此处需要判断下是否处理过服务端错误
@@ -33,7 +33,7 @@ internal class NetworkCallback<T>(private val consumer: CallObservable.CallConsu
             }else {
                 emitter.onError(ApiException(ar))
             }
-            consumer.observable.api.config.onResult?.invoke(ar)
+            consumer.observable.api.config.headerInterceptor?.invoke(ar)
         }
     }
 }
