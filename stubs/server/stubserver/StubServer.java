@@ -56,6 +56,7 @@ public final class StubServer {
     long created, expireAt, version;
     List<String[]> pairs = new ArrayList<>();
     Map<String, Boolean> paid = new LinkedHashMap<>();
+    Map<String, Object> latest;
     List<String> members() { List<String> l = new ArrayList<>(); for (String[] p : pairs) { l.add(p[0]); l.add(p[1]); } return l; }
     String partner(String u) { for (String[] p : pairs) { if (p[0].equals(u)) return p[1]; if (p[1].equals(u)) return p[0]; } return null; }
     boolean active() { return !type.equals("DISMISSED"); }
@@ -181,6 +182,13 @@ public final class StubServer {
     g.paid.put(userId, true);
     if (g.type.equals("TO_DISCUSS") && !g.paid.containsValue(false)) change(g, "FINALIZED", "TO_PARTICIPATE", "ALL_PAID");
   }
+  /** A member's message in a group's chat, as the IM service tells this server: the lists answer it as the latest. */
+  public synchronized long chatMessage(String groupChatId, String userId, String text) {
+    G g = group(groupChatId);
+    long ts = System.currentTimeMillis();
+    g.latest = m("groupChatId", g.chatId, "message", text, "senderName", shown(user(userId)), "timestampMs", ts);
+    return ts;
+  }
   /** Moves a group's deadline into the past; the next request sees it expired. */
   public synchronized void expireGroup(String groupId) { group(groupId).expireAt = System.currentTimeMillis() - 1; sweep(); }
   /** Review result of a user's avatar: "PASS" (what a new avatar gets), "PENDING" or "REJECTED". */
@@ -191,6 +199,8 @@ public final class StubServer {
     update = m("availableVersion", versionName, "versionCode", versionCode, "hasUpdate", true, "forceUpdate", force,
         "downloadUrl", url() + "/img/app-" + versionCode + ".apk", "md5", md5(apk), "releaseNotes", notes);
   }
+  /** Takes the published update back: no newer build is offered. */
+  public synchronized void withdrawUpdate() { update = null; }
   /** Pushes any socket event to a user (and to clients that showed no token). */
   public synchronized void pushEvent(String userId, String event, String json) {
     emit(userId, event, GSON.<Map<String, Object>>fromJson(json, new com.google.gson.reflect.TypeToken<LinkedHashMap<String, Object>>() { }.getType()));
@@ -814,7 +824,8 @@ public final class StubServer {
         : st.equals("FINALIZED") ? "已成局" : st.equals("REJECTED") ? "已解散" : st.equals("EXPIRED") ? "已过期" : "已完成";
   }
   private Object groupList(U me, Req r, String type) {
-    List<G> mine = groups.values().stream().filter(g -> g.type.equals(type) && g.paid.containsKey(me.id))
+    // A group still waiting for another pair (匹配中) is under discussion too.
+    List<G> mine = groups.values().stream().filter(g -> (g.type.equals(type) || type.equals("TO_DISCUSS") && g.type.equals("MATCHING")) && g.paid.containsKey(me.id))
         .sorted(Comparator.comparingLong((G g) -> g.version).reversed()).collect(Collectors.toList());
     List<Map<String, Object>> items = new ArrayList<>();
     for (G g : mine) {
@@ -825,7 +836,7 @@ public final class StubServer {
           "id", g.chatId, "others", others(g, me.id), "partner", uj(users.get(partner), false), "stateStr", stateStr(g, me.id),
           "stateStrColor", pending ? "#FF5A3C" : g.type.equals("DISMISSED") ? "#ABABAB" : "#27B36B", "groupType", g.type,
           "showDot", pending && !g.paid.get(me.id), "groupChatDeleted", g.status.equals("EXPIRED"), "activityCover", act.get("cover"),
-          "hasSelfPaidDeposit", g.paid.get(me.id), "activityCapacity", act.get("capacity"), "latestMessage", null));
+          "hasSelfPaidDeposit", g.paid.get(me.id), "activityCapacity", act.get("capacity"), "latestMessage", g.latest));
     }
     Map<String, Object> res = page(items, r);
     res.put("total", mine.size());

@@ -34,8 +34,6 @@ object Updater {
 
     var notifier: UpdateNotifier = UpdateDialogPresenter()
 
-    private val prefs by lazy { UpdatePrefs(context) }
-
     /** Call once from Application.onCreate: the dialogs need the resumed activity. */
     fun init(app: Application) {
         context = app
@@ -68,6 +66,8 @@ object Updater {
             if (isFromUser) notifier.notifyUpToDate()
             return
         }
+        // Read afresh: the offered version and the user's ignore are kept across starts.
+        val prefs = UpdatePrefs(context)
         if (upgrade.availableVersion != prefs.currentUpdateVersion) {
             prefs.currentUpdateVersion = upgrade.availableVersion
             prefs.ignoreCurrentUpdate = false

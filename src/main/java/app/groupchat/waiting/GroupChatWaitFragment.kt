@@ -1,6 +1,9 @@
 package app.groupchat.waiting
 
+import android.view.View
 import app.lorbevan.RefConfigurer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.base.BaseViewFragment
 import app.track.PageNameProvider
 import app.track.Tracker
@@ -73,16 +76,7 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
     adapter.loadMoreModule.isEnableLoadMore = true
     adapter.setEmptyView(MessageCardFactory.createMessageView(requireContext(),
         "还没有讨论中的局\n试试邀请Ta一起组局", "去邀请", false, InviteEmptyAction))
-    // Clears the unread state, repaints only the message views, then opens the team session.
-    adapter.setOnItemClickListener { _, _, position ->
-      val id = adapter.data[position].groupChat.id
-      GroupUnreadTracker.clear(id)
-      adapter.notifyItemChanged(position, "message")
-      requireContext().run {
-        NimUIKit.startTeamSession(this, id)
-        Tracker.trackPageView(this as? PageNameProvider, PageName.GROUP_CHAT, RefConfigurer(id))
-      }
-    }
+    adapter.setOnItemClickListener(ItemClickListener(adapter))
     loadData()
     layRefresh.setOnRefreshListener {
       loadData()
@@ -114,6 +108,19 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
           adapter.loadMoreModule.loadMoreComplete()
           layRefresh.isRefreshing = false
         }
+  }
+
+  /** Clears the unread state, repaints only the message views, then opens the team session. */
+  class ItemClickListener(private val adapter: GroupChatAdapter) : OnItemClickListener {
+    override fun onItemClick(a: BaseQuickAdapter<*, *>, view: View, position: Int) {
+      val id = adapter.data[position].groupChat.id
+      GroupUnreadTracker.clear(id)
+      adapter.notifyItemChanged(position, "message")
+      view.context.run {
+        NimUIKit.startTeamSession(this, id)
+        Tracker.trackPageView(this as? PageNameProvider, PageName.GROUP_CHAT, RefConfigurer(id))
+      }
+    }
   }
 
   /**

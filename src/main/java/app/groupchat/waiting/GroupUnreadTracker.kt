@@ -1,7 +1,6 @@
 package app.groupchat.waiting
 
 import belvinor.android.data.bean.Message
-import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -11,8 +10,8 @@ import io.reactivex.subjects.PublishSubject
 object GroupUnreadTracker {
   private val readAt = HashMap<String, Long>()
 
-  /** Live latest messages of the group chats (none arrive without an IM connection). */
-  val messageUpdates: Observable<Message> = PublishSubject.create<Message>()
+  /** Live latest messages of the group chats, handed on by the IM SDK's message observer. */
+  val messageUpdates: PublishSubject<Message> = PublishSubject.create<Message>()
 
   /** Marks the chat read up to now. */
   fun clear(groupChatId: String) {

@@ -61,7 +61,7 @@ class MeetTabsFragment : BaseViewFragment() {
     }
 
     fun selectPage(position: Int) {
-        if (isResumed) {
+        if (vp != null) {
             vp!!.setCurrentItem(position, true)
         } else {
             pendingPage = position

@@ -5,7 +5,7 @@ import app.lorbevan.Navigator.openFragment
 import app.lorbevan.Navigator.openMovement
 import app.group.dialog.DotManager
 import app.launch.EnvDebugFragment
-import app.groupchat.waiting.DismissedGroupsFragment
+import app.groupchat.waiting.GroupDismissFragment
 import app.web.page.WebPageFragment
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.widget.PersonalPageItemLayout
@@ -33,7 +33,7 @@ class ActionClickListener<T>(
             // dismissed-group dot.
             3 -> {
                 DotManager.instance.isDismissedGroup = false
-                openFragment(fragment.requireContext(), DismissedGroupsFragment::class.java)
+                openFragment(fragment.requireContext(), GroupDismissFragment::class.java)
                 AppEventBus.post(RefreshBadgeEvent())
             }
 

@@ -30,6 +30,10 @@ class UpdatePrefs(context: Context) {
         }
 
     var currentUpdateVersion: String? = prefs.getString(SPF_KEY_CURRENT_UPDATE_VERSION, null)
+        set(value) {
+            prefs.edit().putString(SPF_KEY_CURRENT_UPDATE_VERSION, value).apply()
+            field = value
+        }
 
     var isBeta = prefs.getBoolean(SPF_KEY_IS_BETA, false)
 

@@ -7,10 +7,12 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Process
+import android.view.View
 import app.common.core.AppEventBus
 import app.analytics.SensorsFacade
 import app.group.dialog.DotManager
 import app.http.Http
+import app.media.upload.UserApi
 import app.push.PushManager
 import app.settings.store.UserStore
 import app.track.Tracker
@@ -86,6 +88,28 @@ class BackgroundTest {
     assertEquals(version, DotManager.matchVersion)
     assertTrue(refreshes.count > 0)
     AppEventBus.unregister(refreshes)
+    UserStore.clearSession()
+  }
+
+  @Test
+  fun aMatchMadeWhileAwayPutsADotOnTheProfileButton() {
+    val me = logIn("13800000004")
+    // The hometown was the last field missing: with a complete profile there is no dot to begin with.
+    UserStore.currentUser.hometownId = 110000
+    UserApi.updateProfile().blockingFirst()
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val dot = screen.get().findViewById<View>(R.id.ivMainMeDot)
+    assertFalse(dot.isShown)
+    screen.pause().stop()
+    UserStore.initSession()
+    // The socket connects in the background; the event is sent again until the app has it.
+    val until = System.currentTimeMillis() + 15000
+    while (dot.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
+      TestServer.server.pushEvent(me.id, "mutual_match", """{"matchUserId":"u1","version":${System.currentTimeMillis()}}""")
+      waitFor { dot.visibility == View.VISIBLE }
+    }
+    screen.start().resume()
+    assertTrue(dot.isShown)
     UserStore.clearSession()
   }
 

@@ -1,18 +1,30 @@
 package io.belvinor.groupdating
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.groupchat.waiting.DismissedGroupsFragment
 import app.groupchat.waiting.GroupChatWaitFragment
+import app.groupchat.waiting.GroupDismissFragment
+import app.groupchat.waiting.GroupParticipateFragment
 import app.groupchat.waiting.GroupTabsFragment
 import app.http.Http
+import app.invite.activities.InviteFragment
 import app.lorbevan.Navigator
 import app.meet.pager.MeetTabsFragment
 import app.settings.store.UserStore
 import belvinor.android.data.bean.GroupDetail
 import belvinor.android.data.bean.User
+import com.google.android.material.tabs.TabLayout
+import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
+import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.api.TeamSessionActivity
 import com.xgr.alipay.alipay.AliPay
 import io.belvinor.groupdating.base.FragHubActivity
@@ -27,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** J11, J14–J16 and the dismissed groups: the group tab, the pinned pay panel, quitting. */
@@ -66,17 +79,33 @@ class GroupsTest {
 
   private fun rows(list: RecyclerView) = (0 until list.childCount).map { visibleTexts(list.getChildAt(it)) }
 
+  /** The main screen, on its group tab as a user opens it. */
+  private fun openGroupTab(): Pair<MainActivity, GroupTabsFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val tabs = main.bottomPagePresenter as MeetTabsFragment
+    tabs.selectPage(1)
+    return main to tabs.pages[1] as GroupTabsFragment
+  }
+
+  private inline fun <reified T : Fragment> GroupTabsFragment.list(): RecyclerView =
+    childFragmentManager.fragments.filterIsInstance<T>().single().requireView().findViewById(R.id.recyclerView)
+
+  /** The row of the group called [name] once the list shows it. */
+  private fun RecyclerView.row(name: String): View? {
+    waitFor { rows(this).any { it.contains(name) } }
+    return getChildAt(rows(this).indexOfFirst { it.contains(name) })
+  }
+
+  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+  private fun Activity.button(text: String) = views(window.decorView).first { it is TextView && it.text == text }
+
   @Test
   fun theGroupTabListsTheGroupAndOpensItsChat() {
     val groupId = startGroup("13800000002", "13800000005")
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val (main, groups) = openGroupTab()
+    val list = groups.list<GroupChatWaitFragment>()
     waitFor { false }
-    val tabs = main.bottomPagePresenter as MeetTabsFragment
-    assertTrue(tabs.pages[1] is GroupTabsFragment)
-    tabs.selectPage(1)
-    waitFor { false }
-    val page = tabs.pages[1].childFragmentManager.fragments.single() as GroupChatWaitFragment
-    val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
     val row = rows(list).single()
     assertTrue(row.toString(), row.contains("看电影·周舟的局"))
     assertTrue(row.contains("待支付押金"))
@@ -131,7 +160,7 @@ class GroupsTest {
 
     val app = RuntimeEnvironment.getApplication()
     val hub = Robolectric.buildActivity(FragHubActivity::class.java,
-      Navigator.buildFragmentIntent(app, DismissedGroupsFragment::class.java)).setup().get()
+      Navigator.buildFragmentIntent(app, GroupDismissFragment::class.java)).setup().get()
     waitFor { false }
     val list = hub.findViewById<RecyclerView>(R.id.recyclerView)
     val texts = rows(list)
@@ -152,5 +181,77 @@ class GroupsTest {
     val team = openTeam("9999999")
     assertTrue(team.isFinishing)
     assertFalse(team.findViewById<View>(R.id.layAction).isShown)
+  }
+
+  @Test
+  fun anInviteLandsOnTheGroupTabWithItsNewGroup() {
+    val server = TestServer.server
+    val me = server.userIdByPhone("13800000001")
+    val partner = server.userIdByPhone("13800000004")
+    server.like(me, partner, true)
+    server.like(partner, me, true)
+    server.setRemainingChances(me, 3)
+    logIn("13800000001")
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val invite = Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(
+      RuntimeEnvironment.getApplication(), InviteFragment::class.java, bundleOf("id" to partner))).setup().get()
+    waitFor { invite.findViewById<TextView>(R.id.tvConfirm).text == "确定组建2人局" }
+    invite.findViewById<View>(R.id.tvConfirm).performClick()
+    waitFor { invite.isFinishing }
+    val tabs = main.bottomPagePresenter as MeetTabsFragment
+    assertEquals(ViewPagerBottomSheetBehavior.STATE_COLLAPSED, main.sheetBehavior.state)
+    assertEquals(1, tabs.requireView().findViewById<ViewPager>(R.id.vp).currentItem)
+    assertTrue(visibleTexts((tabs.pages[1] as GroupTabsFragment).list<GroupChatWaitFragment>().row("看电影·林夏的局")!!).contains("待支付押金"))
+  }
+
+  @Test
+  fun aGroupThatEveryoneHasPaidForIsListedUnderToParticipate() {
+    val groupId = startGroup("13800000003", "13800000005")
+    val server = TestServer.server
+    server.markDepositPaid(groupId, server.userIdByPhone("13800000003"))
+    server.markDepositPaid(groupId, server.userIdByPhone("13800000005"))
+    val (_, groups) = openGroupTab()
+    groups.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+    assertEquals(1, groups.requireView().findViewById<ViewPager>(R.id.vp).currentItem)
+    val list = groups.list<GroupParticipateFragment>()
+    val row = visibleTexts(list.row("看电影·晓彤的局")!!)
+    assertTrue(row.toString(), row.containsAll(listOf("看电影·晓彤的局", "2人局")))
+  }
+
+  @Test
+  fun theTeamChatRenamesTheGroupAndOpensTheContactAndHelpPages() {
+    startGroup("13800000003", "13800000001")
+    val (main, groups) = openGroupTab()
+    val list = groups.list<GroupChatWaitFragment>()
+    list.row("看电影·晓彤的局")!!.performClick()
+    val team = Robolectric.buildActivity(TeamSessionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    team.button("群名称").performClick()
+    val rename = ShadowAlertDialog.getLatestAlertDialog()
+    (shadowOf(rename).view as EditText).setText("周六看电影")
+    rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { team.title == "周六看电影" }
+    assertEquals("周六看电影", team.title.toString())
+    assertTrue(list.row("周六看电影") != null)
+
+    team.button("联系客服").performClick()
+    assertEquals("https://app.example/contact", shadowOf(team).nextStartedActivity.getStringExtra("urlString"))
+    team.button("帮助").performClick()
+    assertTrue(shadowOf(team).nextStartedActivity.getStringExtra("urlString")!!.startsWith("https://support.example/"))
+  }
+
+  @Test
+  fun aMessageFromTheImIsShownUnreadInTheGroupList() {
+    val chatId = detail(startGroup("13800000005", "13800000001")).groupChatId
+    // Sent while the list was closed: the server answers it as the latest message.
+    TestServer.server.chatMessage(chatId, TestServer.server.userIdByPhone("13800000001"), "周六见")
+    val list = openGroupTab().second.list<GroupChatWaitFragment>()
+    assertTrue(visibleTexts(list.row("看电影·小雨的局")!!).contains("林夏: 周六见"))
+
+    // One that the IM SDK hands on while the list is on show.
+    NimUIKit.receiveTeamMessage(chatId, "林夏", "七点门口见", System.currentTimeMillis())
+    waitFor { rows(list).any { it.contains("林夏: 七点门口见") } }
+    val row = list.row("看电影·小雨的局")!!
+    assertTrue(visibleTexts(row).contains("林夏: 七点门口见"))
+    assertTrue(row.findViewById<View>(R.id.ivDot).isShown)
   }
 }

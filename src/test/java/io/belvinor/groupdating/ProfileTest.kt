@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -33,6 +34,7 @@ import io.belvinor.groupdating.business.MainActivity
 import io.belvinor.groupdating.business.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,7 +96,7 @@ class ProfileTest {
     page.findViewById<View>(R.id.layEditProfile).performClick()
     assertEquals(EditProfileFragment::class.java, page.started<Fragment>().first)
     page.findViewById<View>(R.id.layDismissGroup).performClick()
-    assertEquals("app.groupchat.waiting.DismissedGroupsFragment", page.started<Fragment>().first?.name)
+    assertEquals("app.groupchat.waiting.GroupDismissFragment", page.started<Fragment>().first?.name)
   }
 
   @Test
@@ -109,6 +111,20 @@ class ProfileTest {
     settings.findViewById<View>(R.id.layCheck).performClick()
     waitFor { dialogTexts().contains("有新版本可以更新") }
     assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("有新版本可以更新", "修复了一些问题", "取消")))
+  }
+
+  @Test
+  fun anIgnoredVersionIsNotOfferedAgainOnTheNextStart() {
+    logIn("13800000003")
+    TestServer.server.publishUpdate(9998, "9.9.8", "新的活动类型", byteArrayOf(4, 5), false)
+    Robolectric.buildActivity(MainActivity::class.java).setup()
+    waitFor { dialogTexts().contains("新的活动类型") }
+    val offer = ShadowDialog.getLatestDialog() as AlertDialog
+    offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+    Robolectric.buildActivity(MainActivity::class.java).setup()
+    waitFor { ShadowDialog.getLatestDialog() !== offer }
+    assertSame(offer, ShadowDialog.getLatestDialog())
   }
 
   @Test

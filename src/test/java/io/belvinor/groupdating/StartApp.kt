@@ -126,11 +126,20 @@ class StartApp {
     TestServer.server.like(meet.users[0].id, UserStore.currentUser.id, true)
     main.findViewById<View>(R.id.layLike).performClick()
     idle(2)
-    show(ShadowDialog.getLatestDialog())
-    ShadowDialog.getLatestDialog().dismiss()
+    val popup = ShadowDialog.getLatestDialog()
+    show(popup)
+    popup.findViewById<View>(R.id.tvGroup).performClick()
     idle()
     main.findViewById<View>(R.id.layDislike).performClick()
     idle(2)
     show("MainActivity-after-pass", main.window.decorView)
+    val invite = follow(main) ?: return
+    // The match is invited to a group: the main screen lands on the group tab with the new group.
+    invite.findViewById<View>(R.id.tvConfirm).performClick()
+    idle()
+    // A group of more than two: the app first tells how such a group works.
+    ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.let { show(it); it.findViewById<View>(R.id.tvButton).performClick() }
+    idle(2)
+    show("MainActivity-group-tab", main.window.decorView)
   }
 }

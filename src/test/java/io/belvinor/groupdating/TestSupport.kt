@@ -28,8 +28,8 @@ object TestServer {
     }
   }
 
-  /** Starts the server and forgets the user a previous test left in memory. */
-  fun prepare(): StubServer = server.also { UserStore.cachedUser = null }
+  /** Starts the server and forgets the user and the update a previous test left in memory. */
+  fun prepare(): StubServer = server.also { UserStore.cachedUser = null; it.withdrawUpdate() }
 }
 
 fun idle(seconds: Long = 0) {

@@ -4,12 +4,17 @@ import android.net.Uri
 import android.view.View
 import app.base.BaseViewFragment
 import app.event.ButtonClickEvent
+import app.event.PayEvent
+import app.event.RefreshBadgeEvent
+import app.group.dialog.DotManager
 import app.ext.setImmersive
 import app.launch.SheetSlideListener
 import app.lorbevan.Navigator
 import app.meet.card.MeetFragment
 import app.meet.pager.MeetTabsFragment
 import app.profile.edit.PersonalFragment
+import app.update.Updater
+import app.util.GradientFactory
 import app.uri.model.UriRequest
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
 import com.ralrero.lorbevan.proto.PageName
@@ -60,6 +65,9 @@ class MainActivity : BaseActivity() {
     sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
 
     findViewById<View>(R.id.ivMainMe).setOnClickListener { Navigator.openFragment(this, PersonalFragment::class.java) }
+    findViewById<View>(R.id.ivMainMeDot).background = GradientFactory.createOvalDrawable()
+    onEvent(RefreshBadgeEvent())
+    Updater.checkUpdate(false)
 
     intent.getStringExtra("index")?.toIntOrNull()?.let {
       tabs.selectPage(it)
@@ -76,6 +84,21 @@ class MainActivity : BaseActivity() {
   @Subscribe
   fun onEvent(event: ButtonClickEvent) {
     sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
+  }
+
+  /** A group was started from an invite: the group tab shows it. */
+  @Subscribe
+  fun onEvent(event: PayEvent) {
+    val tabs = bottomPagePresenter as MeetTabsFragment
+    tabs.selectPage(1)
+    tabs.pages[1].onInit()
+    sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_COLLAPSED
+  }
+
+  /** The profile button shows a dot while there is something new (also on DotRefreshEvent, its alias). */
+  @Subscribe
+  fun onEvent(event: RefreshBadgeEvent) {
+    findViewById<View>(R.id.ivMainMeDot).visibility = if (DotManager.hasAnyDot()) View.VISIBLE else View.GONE
   }
 
   /** Collapses the sheet when it is expanded, expands it otherwise. */

@@ -1,4 +1,4 @@
-package io.belvinor.groupdating.business.main.group
+package app.groupchat.waiting
 
 import android.widget.ImageView
 import android.widget.TextView
