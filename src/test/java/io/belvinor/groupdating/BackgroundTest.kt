@@ -96,7 +96,8 @@ class BackgroundTest {
     val me = logIn("13800000004")
     // The hometown was the last field missing: with a complete profile there is no dot to begin with.
     UserStore.currentUser.hometownId = 110000
-    UserApi.updateProfile().blockingFirst()
+    UserApi.updateProfile().subscribe()
+    waitFor { UserStore.currentUser.hometown.isNotEmpty() }
     val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
     val dot = screen.get().findViewById<View>(R.id.ivMainMeDot)
     assertFalse(dot.isShown)

@@ -143,13 +143,13 @@ class StartApp {
     waitFor { pager.currentItem != before }
     idle(2)
     show("MainActivity-after-pass", main.window.decorView)
-    val invite = follow(main) ?: return
+    val invite = follow(main) { it.findViewById<TextView>(R.id.tvConfirm).text.startsWith("确定组建") } ?: return
     // The match is invited to a group: the main screen lands on the group tab with the new group.
     invite.findViewById<View>(R.id.tvConfirm).performClick()
     idle()
     // A group of more than two: the app first tells how such a group works.
     ShadowDialog.getLatestDialog().takeIf { it.isShowing }?.let { show(it); it.findViewById<View>(R.id.tvButton).performClick() }
-    idle(2)
+    waitFor { visibleTexts(main.window.decorView).any { it.endsWith("的局") } }
     show("MainActivity-group-tab", main.window.decorView)
   }
 }
