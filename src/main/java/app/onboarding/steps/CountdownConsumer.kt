@@ -6,8 +6,7 @@ import io.reactivex.functions.Consumer
 class CountdownConsumer(val tick: (Long) -> Unit) : Consumer<Any> {
 
     override fun accept(t: Any?) {
-        // Tick 0 gives 59 and tick 59 gives 0. Later ticks go negative and still count as
-        // finished.
+        // Tick 0 gives 59 and tick 59, the last, gives 0.
         val record = ((t as Long) + 1)
         tick(60L - record)
     }

@@ -125,8 +125,9 @@ class VerifyCodeFragment : BaseStepFragment() {
         }
         // Paints the disabled 60 second state at once. The first tick at delay 0 then shows 59.
         runFunc(60)
-        // Ticks arrive on the main thread because runFunc changes views.
-        val ticks = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // Ticks arrive on the main thread because runFunc changes views. The 60th tick ends the
+        // countdown, so a resend can start a new one.
+        val ticks = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(60)
         countdownDisposable = ticks.bindLifecycle(this).subscribe(CountdownConsumer(runFunc))
 
         requireView().findViewById<CodeEditView>(R.id.etCode).showKeyboard()

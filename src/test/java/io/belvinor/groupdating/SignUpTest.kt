@@ -88,6 +88,22 @@ class SignUpTest {
   }
 
   @Test
+  fun aResendStartsTheCountdownAgain() {
+    steps = Robolectric.buildActivity(LoginStepActivity::class.java).setup().get()
+    type(page(0), R.id.etPhone, "13912340003")
+    click(page(0), R.id.tvButton)
+    val resend = page(1).requireView().findViewById<TextView>(R.id.tvButton)
+    // Rx spaces the ticks by the wall clock, which stands still here, so the looper runs on until the end.
+    repeat(60) { if (resend.text.toString() != "重发") idle(60) }
+    assertEquals("重发", resend.text.toString())
+
+    resend.performClick()
+    waitFor { !resend.isEnabled }
+    assertFalse(resend.isEnabled)
+    assertEquals("重发（59S）", resend.text.toString())
+  }
+
+  @Test
   fun aNewNumberGoesThroughTheStepsToTheActivityTypesAndTheNextStartSkipsLogin() {
     logInThroughTheSteps("13912340002")
     assertEquals(2, pager.currentItem)

@@ -76,7 +76,8 @@ class StartTest {
 
     val text = login.findViewById<TextView>(R.id.tvPrivacy).text as Spanned
     val links = text.getSpans(0, text.length, UrlClickableSpan::class.java)
-    assertEquals(2, links.size)
+    assertEquals(listOf("《用户协议》", "《隐私政策》"), links.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
+    assertTrue(text.endsWith("《用户协议》和《隐私政策》"))
     links[1].onClick(login.findViewById(R.id.tvPrivacy))
     val page = shadowOf(login).nextStartedActivity
     assertEquals(FragHubActivity::class.java.name, page.component!!.className)

@@ -50,12 +50,12 @@ class LoginActivity : BaseActivity() {
       append("注册即表明您同意")
       val agreementSpan = UrlClickableSpan(this@LoginActivity, "https://docs.example/legal/user-agreement")
       val agreementStart = length
-      append("")
+      append("《用户协议》")
       setSpan(agreementSpan, agreementStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-      append("")
+      append("和")
       val privacySpan = UrlClickableSpan(this@LoginActivity, "https://docs.example/legal/privacy-policy")
       val privacyStart = length
-      append("")
+      append("《隐私政策》")
       setSpan(privacySpan, privacyStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
     findViewById<TextView>(R.id.tvPrivacy).movementMethod = LinkMovementMethod.getInstance()
