@@ -26,7 +26,8 @@ class PermissionRequester {
     }
 
     /**
-     * One shared headless fragment per FragmentManager, found by tag or added on first use.
+     * One shared headless fragment per FragmentManager, found by tag or added on first use, at
+     * once, so that it is attached when it asks.
      */
     private val fragment: PermissionsFragment by lazy {
         val fragment =
@@ -34,7 +35,7 @@ class PermissionRequester {
                         ?: PermissionsFragment().also {
                             fragmentManager.beginTransaction()
                                     .add(it, TAG)
-                                    .commit()
+                                    .commitNow()
                         }
         fragment as PermissionsFragment
     }

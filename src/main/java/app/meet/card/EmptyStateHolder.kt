@@ -42,7 +42,7 @@ class EmptyStateHolder(val fragment: BaseViewFragment, val layStatus: View) {
             layoutParams = layoutParams
         }
 
-        layStatus.findViewById<TextView>(R.id.tvButton).text = ""
+        layStatus.findViewById<TextView>(R.id.tvButton).text = "刷新"
         layStatus.findViewById<TextView>(R.id.tvButton).clicks().subscribe(ButtonClickListener(layStatus, this))
 
         EventReport(fragment, null, TrackEvent.Named("meet_null_show")).send()

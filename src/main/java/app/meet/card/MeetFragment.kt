@@ -153,7 +153,7 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
                             topMargin = smallSpacing
                         }
                     layStatus.findViewById<TextView>(R.id.tvButton)
-                        .text = ""
+                        .text = "开启定位"
                     layStatus.findViewById<TextView>(R.id.tvButton)
                         .clicks()
                         .subscribe(

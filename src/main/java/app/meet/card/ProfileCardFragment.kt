@@ -103,7 +103,7 @@ class ProfileCardFragment : BaseViewFragment() {
             val name = user1.username
             overrideName = when {
                 name == null -> ""
-                name.length > 12 -> String.format(Locale.US, "", name.substring(0, 12))
+                name.length > 12 -> String.format(Locale.US, "%s...", name.substring(0, 12))
                 else -> name
             }
         }
@@ -142,7 +142,7 @@ class ProfileCardFragment : BaseViewFragment() {
     }
 
     internal fun launchReport(targetId: String) {
-        DialogHelper.showConfirmDialog(requireContext(), "", "", "", AddRelationAction(this, targetId))
+        DialogHelper.showConfirmDialog(requireContext(), "确定要解除匹配吗？", "确定", "取消", AddRelationAction(this, targetId))
     }
 
     internal fun submitReport(content: String) {
@@ -169,7 +169,7 @@ class ProfileCardFragment : BaseViewFragment() {
     internal class ShowOptionsListener(val user: User, val fragment: ProfileCardFragment) : Consumer<Any> {
 
         override fun accept(unit: Any) {
-            val actionSheetList = if (fragment.matchAction) arrayOf("", "") else arrayOf("")
+            val actionSheetList = if (fragment.matchAction) arrayOf("举报", "解除匹配") else arrayOf("举报")
 
             AlertDialog.Builder(fragment.context).setItems(actionSheetList, ReportClickListener(this)).show()
         }

@@ -1,12 +1,21 @@
 package io.belvinor.groupdating
 
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.http.Http
+import app.media.upload.UserApi
+import app.meet.card.MatchDialog
 import app.meet.card.MeetFragment
 import app.meet.card.ProfileCardFragment
 import app.settings.store.UserStore
+import belvinor.android.data.bean.Picture
 import belvinor.android.data.bean.User
 import belvinor.android.data.response.RecommendUserResponse
 import io.belvinor.android.location.IfLoc
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** J06–J10: the main screen's recommended people, like and pass, the match popup, the location gate. */
@@ -66,6 +76,14 @@ class MeetTest {
     assertTrue(popup.isShowing)
     assertEquals("林夏也喜欢你", popup.findViewById<TextView>(R.id.tvSubtitle).text.toString())
     assertTrue(visibleTexts(popup.window!!.decorView).contains(main.getString(R.string.copy_profile)))
+    // The title lines and 继续遇见 stand out from what they are drawn on.
+    val content = meet(main).lifecycleMonitor.value.contentView as ViewGroup
+    val back = (content.background as ColorDrawable).color
+    assertEquals(255, Color.alpha(back))
+    for (text in listOf(content.getChildAt(0), content.findViewById<View>(R.id.tvSubtitle), content.findViewById<View>(R.id.tvCancel))) {
+      val (a, b) = Color.luminance(back) to Color.luminance((text as TextView).currentTextColor)
+      assertTrue(text.text.toString(), (maxOf(a, b) + 0.05) / (minOf(a, b) + 0.05) >= 4.5)
+    }
   }
 
   @Test
@@ -97,7 +115,44 @@ class MeetTest {
     assertTrue(gate.isShown)
     assertEquals("授权地理位置", gate.findViewById<TextView>(R.id.tvTitle).text.toString())
     assertEquals("根据所在地优先推荐同城小伙伴", gate.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+    assertEquals("开启定位", gate.findViewById<TextView>(R.id.tvButton).text.toString())
     assertFalse(main.findViewById<View>(R.id.viewpager).isShown)
     assertTrue(meet(main).users.isEmpty())
+  }
+
+  @Test
+  fun theGateButtonAsksForTheLocationAtTheFirstTap() {
+    logIn("13800000006")
+    val main = openMain()
+    main.findViewById<View>(R.id.layStatus).findViewById<View>(R.id.tvButton).performClick()
+    idle()
+    val asked = shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList().orEmpty()
+    assertTrue(asked.toString(), asked.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+  }
+
+  @Test
+  fun aMatchCardCutsALongNameAndLabelsItsMenuAndUnmatchDialog() {
+    val other = logIn("13912340041")
+    UserStore.currentUser.username = "一二三四五六七八九十甲乙丙"
+    UserStore.currentUser.avatar = Picture("avatar_u1")
+    UserApi.updateProfile().blockingFirst()
+    val me = logIn("13912340042")
+    TestServer.server.like(other.id, me.id, true)
+    TestServer.server.like(me.id, other.id, true)
+    val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("index", "0")).setup().get()
+    waitFor { main.findViewById<View>(R.id.layMatchButton) != null }
+    main.findViewById<View>(R.id.layMatchButton).performClick()
+    idle()
+
+    val card = (main.supportFragmentManager.findFragmentByTag("playmate") as MatchDialog).childFragmentManager.fragments.single().requireView()
+    assertEquals("一二三四五六七八九十甲乙...", card.findViewById<TextView>(R.id.tvName).text.toString().substringBefore(' '))
+    card.findViewById<View>(R.id.ivMore).performClick()
+    val sheet = ShadowAlertDialog.getLatestAlertDialog()
+    assertEquals(listOf("举报", "解除匹配"), shadowOf(sheet).items.map { it.toString() })
+    shadowOf(sheet).clickOnItem(1)
+    val confirm = ShadowAlertDialog.getLatestAlertDialog()
+    assertEquals("确定要解除匹配吗？", shadowOf(confirm).message.toString())
+    assertEquals("确定", confirm.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+    assertEquals("取消", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
   }
 }
