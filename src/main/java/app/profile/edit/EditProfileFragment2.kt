@@ -92,14 +92,14 @@ class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
                         // Empty input clears height to -1, and the returned value stays empty.
                         UserStore.currentUser.height = -1
                     } else {
-                        // Non-digit or out-of-range input throws here. The message is shown,
-                        // height keeps its old value, and the update below still runs.
+                        // Non-digit or out-of-range input throws here. The message is shown and
+                        // nothing is saved.
                         val height: Int = value.element.toString().toInt()
                         UserStore.currentUser.height = height
                         // The caller receives e.g. "175cm", matching the unit stripped on entry.
                         value.element = "${height}cm"
                     }
-                }.onFailure { showMessage("请输入正确的身高") }
+                }.onFailure { showMessage("请输入正确的身高"); return }
             }
             BIO -> {
                 UserStore.currentUser.bio = value.element.toString()

@@ -101,7 +101,7 @@ class PersonalFragment : ToolbarFragment(R.layout.fragment_personal) {
 
         //refresh avatar status
         Http.get("/users/avatarStatus", AvatarStatus::class).toObservable()
-            .bindLifecycle(avatarStatusHelper.rootView)
+            .bindLifecycle(this)
             .subscribe(AvatarStatusConsumer(avatarStatusHelper))
     }
 

@@ -3,12 +3,15 @@ package io.belvinor.groupdating
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.http.Http
@@ -18,6 +21,7 @@ import app.location.picker.CurrentCityFragment
 import app.location.picker.LocationPickerFragment
 import app.location.picker.ResidenceEditFragment
 import app.lorbevan.Navigator
+import app.media.upload.UserApi
 import app.profile.edit.EditProfileFragment
 import app.profile.edit.EditProfileFragment2
 import app.profile.edit.PersonalFragment
@@ -26,13 +30,18 @@ import app.school.search.SchoolSearchFragment
 import app.settings.store.UserStore
 import belvinor.android.data.bean.Address
 import belvinor.android.data.bean.Location
+import belvinor.android.data.bean.Picture
 import belvinor.android.data.bean.User
 import io.belvinor.android.location.IfLoc
 import io.belvinor.groupdating.base.FragHubActivity
 import io.belvinor.groupdating.business.MainActivity
 import io.belvinor.groupdating.business.login.LoginActivity
+import io.belvinor.groupdating.business.person.hometown.HometownAdapter
+import io.belvinor.groupdating.widget.LetterLocationBar
+import io.belvinor.groupdating.widget.avatarlayout.ImagePickerRvLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,6 +94,7 @@ class ProfileTest {
     val page = Robolectric.buildActivity(FragHubActivity::class.java, intent).setup().get()
     waitFor { page.texts().contains("头像审核中，通过后才会推荐给别人") }
     val texts = page.texts()
+    assertTrue("the review banner shows at the first open", texts.contains("头像审核中，通过后才会推荐给别人"))
     assertTrue(texts.toString(), texts.containsAll(listOf("个人中心", me.username, "编辑资料", "设置", "v1.3.1 (77)")))
     assertFalse("the debug row stays hidden", texts.contains("调试"))
     savePng(page.window.decorView, "profile-centre")
@@ -162,6 +172,36 @@ class ProfileTest {
     page.findViewById<EditText>(R.id.etInput).setText("高")
     shadowOf(page).clickMenuItem(R.id.iconAction)
     assertEquals("请输入正确的身高", latestToast())
+    waitFor { page.isFinishing }
+    assertFalse("nothing is saved and the editor stays open", page.isFinishing)
+  }
+
+  @Test
+  fun draggingAPhotoOntoAnotherSavesTheNewOrderAndOpensNoPicker() {
+    val me = logIn("13912340071")
+    UserStore.currentUser.username = "小林"
+    UserStore.currentUser.processPic(listOf(Picture("avatar_u1"), Picture("photo_u1"), Picture("photo_u2")))
+    UserApi.updateProfile().blockingFirst()
+    val edit = hub(EditProfileFragment::class.java)
+    val grid = edit.findViewById<ImagePickerRvLayout>(R.id.imagePickerLayout)
+    assertTrue("the photo grid has a height", grid.height > 0)
+
+    // a long press lifts the second photo, which is dragged down onto the third and let go
+    val list = grid.recyclerView
+    val (from, to) = list.getChildAt(1) to list.getChildAt(2)
+    val x = from.left + from.width / 2f
+    val down = SystemClock.uptimeMillis()
+    fun touch(action: Int, y: Float) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+    touch(MotionEvent.ACTION_DOWN, from.top + from.height / 2f)
+    idle(1)
+    repeat(3) { touch(MotionEvent.ACTION_MOVE, to.bottom.toFloat()) }
+    touch(MotionEvent.ACTION_UP, to.bottom.toFloat())
+    waitFor { TestServer.server.userJson(me.id).let { it.indexOf("photo_u2") in 0 until it.indexOf("photo_u1") } }
+
+    val saved = TestServer.server.userJson(me.id)
+    assertTrue(saved, saved.indexOf("photo_u2") in 0 until saved.indexOf("photo_u1"))
+    assertNull(shadowOf(edit).nextStartedActivity)
+    assertNull(shadowOf(edit).lastRequestedPermission)
   }
 
   @Test
@@ -196,6 +236,24 @@ class ProfileTest {
     page(1).clickRow("宁波市")
     assertTrue(picker.isFinishing)
     assertEquals("宁波市", (shadowOf(picker).resultIntent.getSerializableExtra("data") as Location).name)
+  }
+
+  @Test
+  fun theLetterBarJumpsToTheFirstPlaceStartingWithTheLetter() {
+    logIn("13800000001")
+    val picker = hub(LocationPickerFragment::class.java)
+    val pager = picker.findViewById<ViewPager>(R.id.viewpager)
+    val list = picker.window.decorView.findViewsOfType<RecyclerView>().first { ancestorPage(it, pager) == pager.getChildAt(0) }
+    waitFor { list.adapter!!.itemCount > 0 }
+    list.layoutParams = list.layoutParams.apply { height = 1 } // room for one row, as on a short screen
+    idle()
+
+    val bar = picker.window.decorView.findViewsOfType<LetterLocationBar>().first { ancestorPage(it, pager) == pager.getChildAt(0) }
+    val y = bar.height * (bar.letters.indexOf("G") + 0.5f) / bar.letters.size
+    bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
+    idle()
+    val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+    assertEquals("广东省", (list.adapter as HometownAdapter).items[first].name)
   }
 
   @Test

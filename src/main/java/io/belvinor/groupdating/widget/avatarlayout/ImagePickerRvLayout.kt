@@ -23,4 +23,7 @@ class ImagePickerRvLayout @JvmOverloads constructor(context: Context, attrs: Att
     recyclerView.adapter = adapter
     addView(recyclerView)
   }
+
+  /** The grid is as high as it is wide. */
+  override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = super.onMeasure(widthMeasureSpec, widthMeasureSpec)
 }

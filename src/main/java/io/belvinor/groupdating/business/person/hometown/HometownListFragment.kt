@@ -25,9 +25,9 @@ class HometownListFragment(step: StepCallback<Location>): BaseViewFragment() {
 
         letterBar.setTextDialog(tvSelected)
         letterBar.setOnTouchLitterChangedListener {
-            // Matches with contains, not startsWith, on the lowercased letter; indexOfFirst's -1
-            // becomes null, so no match means no scroll.
-            val first = adapter.items.indexOfFirst { data -> data.pinyin.contains(it.toLowerCase(Locale.getDefault())) }.takeIf { data -> data >= 0 }
+            // The first pinyin that starts with the lowercased letter; indexOfFirst's -1 becomes
+            // null, so no match means no scroll.
+            val first = adapter.items.indexOfFirst { data -> data.pinyin.startsWith(it.toLowerCase(Locale.getDefault())) }.takeIf { data -> data >= 0 }
             first?.let {
                 (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(first, 0)
             }
