@@ -158,6 +158,14 @@ class BackgroundTest {
   }
 
   @Test
+  fun theLinkScreenLeavesOnceTheOpenedScreenCoversIt() {
+    val link = Robolectric.buildActivity(RouteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://route.example/myMatchList"))).setup()
+    assertEquals(MainActivity::class.java.name, shadowOf(link.get()).nextStartedActivity.component!!.className)
+    link.pause().stop() // as when the opened screen covers it
+    assertTrue(link.get().isFinishing)
+  }
+
+  @Test
   fun unknownLinksOpenNothing() {
     assertNull(route("appscheme://route.example/nowhere"))
     assertNull(route("appscheme://route.example/myMatchList/1/2"))

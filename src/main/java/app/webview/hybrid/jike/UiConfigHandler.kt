@@ -16,7 +16,7 @@ class UiConfigHandler(host: HybridHost) : HybridHandler(host) {
       JsonUtils.fromJson(HybridHelper.normalizePayload(action.payload), WebUiParam::class.java)
     }.getOrNull()
     if (webUiParam != null) {
-      (host.getContext() as? WebUiHost)?.let { WebUiBinder.bind(it, webUiParam) }
+      (HybridHelper.findWebHost(host.getContext()) as? WebUiHost)?.let { WebUiBinder.bind(it, webUiParam) }
     }
   }
 

@@ -15,6 +15,12 @@ class RouteActivity : AppCompatActivity() {
         routeFromIntent()
     }
 
+    /** Once the opened screen covers it, this invisible screen leaves the back stack. */
+    override fun onStop() {
+        super.onStop()
+        finish()
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         routeFromIntent()
