@@ -133,7 +133,7 @@ class MeetTest {
   @Test
   fun theGateButtonAsksForTheLocationAtTheFirstTap() {
     logIn("13800000006")
-    val main = openMain()
+    val main = openMain(cards = false)
     main.findViewById<View>(R.id.layStatus).findViewById<View>(R.id.tvButton).performClick()
     idle()
     val asked = shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList().orEmpty()
@@ -145,7 +145,7 @@ class MeetTest {
     val other = logIn("13912340041")
     UserStore.currentUser.username = "一二三四五六七八九十甲乙丙"
     UserStore.currentUser.avatar = Picture("avatar_u1")
-    UserApi.updateProfile().blockingFirst()
+    UserApi.updateProfile().test().let { saved -> waitFor { saved.valueCount() > 0 } }
     val me = logIn("13912340042")
     TestServer.server.like(other.id, me.id, true)
     TestServer.server.like(me.id, other.id, true)

@@ -181,7 +181,7 @@ class ProfileTest {
     val me = logIn("13912340071")
     UserStore.currentUser.username = "小林"
     UserStore.currentUser.processPic(listOf(Picture("avatar_u1"), Picture("photo_u1"), Picture("photo_u2")))
-    UserApi.updateProfile().blockingFirst()
+    UserApi.updateProfile().test().let { saved -> waitFor { saved.valueCount() > 0 } }
     val edit = hub(EditProfileFragment::class.java)
     val grid = edit.findViewById<ImagePickerRvLayout>(R.id.imagePickerLayout)
     assertTrue("the photo grid has a height", grid.height > 0)

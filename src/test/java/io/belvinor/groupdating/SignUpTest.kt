@@ -93,7 +93,7 @@ class SignUpTest {
   fun aResendStartsTheCountdownAgain() {
     steps = Robolectric.buildActivity(LoginStepActivity::class.java).setup().get()
     type(page(0), R.id.etPhone, "13912340003")
-    click(page(0), R.id.tvButton)
+    click(page(0), R.id.tvButton) { pager.currentItem == 1 }
     val resend = page(1).requireView().findViewById<TextView>(R.id.tvButton)
     // Rx spaces the ticks by the wall clock, which stands still here, so the looper runs on until the end.
     repeat(60) { if (resend.text.toString() != "重发") idle(60) }
