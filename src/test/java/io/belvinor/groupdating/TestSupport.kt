@@ -31,8 +31,8 @@ object TestServer {
   /** The uncaught-exception handler before the app put its own in front of it. */
   val processUncaughtHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
-  /** Starts the server and forgets the user a previous test left in memory. */
-  fun prepare(): StubServer = server.also { UserStore.cachedUser = null }
+  /** Starts the server and forgets the user and the update a previous test left in memory. */
+  fun prepare(): StubServer = server.also { UserStore.cachedUser = null; it.withdrawUpdate() }
 }
 
 fun idle(seconds: Long = 0) {
