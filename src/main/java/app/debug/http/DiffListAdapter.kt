@@ -42,11 +42,11 @@ abstract class DiffListAdapter<VH : RecyclerView.ViewHolder, DATA> : RecyclerVie
 
       override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Only a status change redraws a row; other field changes go unnoticed.
-        return (items[oldItemPosition] as HttpCapture).status == (list[newItemPosition] as HttpCapture).status
+        return (items[oldItemPosition] as HttpCapture).getStatus() == (list[newItemPosition] as HttpCapture).getStatus()
       }
     })
     result.dispatchUpdatesTo(updateCallback)
-    HybridHelper.replaceItems(items, list)
+    HybridHelper.addAll(items, list)
     // Clears the recorded insert position so the next submit starts again from -1.
     if (updateCallback.getFirstInsertPosition() >= 0) {
       updateCallback.resetFirstInsertPosition()

@@ -13,7 +13,9 @@ import io.belvinor.android.sdk.watcher.core.R
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import app.http.list.HttpListAdapter
+import io.belvinor.android.sdk.watcher.core.view.BaseFloatAdapter
+import io.belvinor.android.sdk.watcher.http.ui.HttpCaptureAdapter
+
 import app.http.list.HttpListPage
 
 /**
@@ -26,7 +28,7 @@ abstract class FloatListPage<DATA> : BoardPanel {
 
   lateinit var recyclerView: RecyclerView
 
-  lateinit var adapter: DiffListAdapter<*, DATA>
+  lateinit var adapter: BaseFloatAdapter<*, DATA>
 
   /**
    * rootView, recyclerView and adapter exist only after this runs; getView before it throws.
@@ -41,8 +43,8 @@ abstract class FloatListPage<DATA> : BoardPanel {
         setDrawable(ColorDrawable(0xFFFFFFFF.toInt()))
       },
     )
-    // The cast is unchecked; DATA has to match the item type HttpListAdapter holds.
-    adapter = HttpListAdapter() as DiffListAdapter<*, DATA>
+    // The cast is unchecked; DATA has to match the item type HttpCaptureAdapter holds.
+    adapter = HttpCaptureAdapter() as BaseFloatAdapter<*, DATA>
     recyclerView.adapter = adapter
   }
 

@@ -9,8 +9,8 @@ import app.debug.FloatBoard
 import app.debug.monitor.FpsFrameCallback
 import app.debug.monitor.MemoryConsumer
 import app.debug.monitor.MemoryMonitor
-import d.b.d0.b.a
-import d.b.p_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.belvinor.android.sdk.watcher.core.R
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +50,7 @@ class HiBoardPanel : BoardPanel {
         }
         memoryPresenter.run {
             // The subscription is kept on the monitor so stop can dispose it.
-            subscription = p_2.a(0L, 500L, TimeUnit.MILLISECONDS, a.a()).c(MemoryConsumer(this)).b()
+            subscription = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext(MemoryConsumer<Long>(this)).subscribe()
         }
         if (!shortcutsAdded) FloatBoard.ShortcutRegistry.shortcutViews.forEach { v ->
             rootView.findViewById<GridLayout>(R.id.glShortcut).addView(v, GridLayout.LayoutParams().apply {

@@ -80,7 +80,7 @@ class DebugNotifier(
           context,
           0,
           intent,
-          PendingIntent.FLAG_UPDATE_CURRENT,
+          PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         ),
       )
       .setLocalOnly(true)

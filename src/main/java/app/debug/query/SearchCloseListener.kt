@@ -15,8 +15,8 @@ class SearchCloseListener(
    */
   override fun onClose(): Boolean {
     activity.fragment?.search("")
-    searchView.c()
-    searchView.a("", false)
+    searchView.onActionViewCollapsed()
+    searchView.setQuery("", false)
     searchView.clearFocus()
     return true
   }

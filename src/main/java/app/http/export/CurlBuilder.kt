@@ -11,31 +11,31 @@ object CurlBuilder {
         //Add method.
         args.add("curl")
 
-        val method = capture.getMethod().toUpperCase()
-        args.add(String.format("", method))
+        val method = capture.method.toUpperCase()
+        args.add(String.format("-X %s", method))
 
         val headers = LinkedList<HttpHeader>()
         //Add request headers.
         headers.addAll(capture.listRequestHeaders())
         args.addAll(headers.map {
-            String.format("", it.name, it.value)
+            String.format("-H '%s: %s'", it.name, it.value)
         })
 
         //Add default request Content-Type.
-        val content = capture.getRequestContentType()
+        val content = capture.requestContentType
         if (!content.isNullOrEmpty() && headers.none {
                     it.name == "Content-Type"
                 }) {
-            args.add(String.format("", "Content-Type", capture.getRequestContentType()))
+            args.add(String.format("-H '%s: %s'", "Content-Type", capture.requestContentType))
         }
 
         //Add request body.
-        if (!capture.getRequestBody().isNullOrEmpty()) {
-            args.add(String.format("", capture.getRequestBody()))
+        if (!capture.requestBody.isNullOrEmpty()) {
+            args.add(String.format("-d '%s'", capture.requestBody))
         }
 
         //Add url.
-        args.add(String.format("", capture.getUrl()))
+        args.add(String.format("'%s'", capture.url))
         return args.joinToString(" ")
     }
 }

@@ -19,8 +19,8 @@ object GsonProvider {
     fun toHeaderString(headers: List<HttpHeader>?): String {
         val sb = StringBuilder()
         headers?.forEach {
-            sb.append("").append(it.name).append("")
-                    .append(it.value).append("")
+            sb.append("<b>").append(it.name).append(":</b> ")
+                    .append(it.value).append("<br>")
         }
         return sb.toString()
     }

@@ -1,10 +1,16 @@
 package io.belvinor.groupdating
 
 import android.app.Application
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.room.Room
 import app.analytics.SensorsFacade
 import app.analytics.SensorsTracker
 import app.common.core.AppContext
+import app.capture.HttpCaptureInterceptor
 import app.common.core.AppEventBus
+import app.debug.FloatBoard
 import app.http.Http
 import app.lorbevan.ApiConfig
 import app.lorbevan.AppRouteTable
@@ -40,6 +46,8 @@ import io.belvinor.android.location.IfLoc
 import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.model.Headers
 import io.belvinor.android.network.model.RequestParams
+import io.belvinor.android.sdk.watcher.core.FloatBoardService
+import io.belvinor.android.sdk.watcher.http.room.FloatHttpDatabase
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.TimeUnit
 import net.brimeza.TokenAuthenticator
@@ -66,6 +74,7 @@ open class GroupDatingApplication : Application() {
     RxJavaPlugins.setErrorHandler { Timber.e(it) }
     AppEventBus.init(this, false)
     PayUiKitHolder.uiKit = GroupManager()
+    if (HybridHelper.isDebug(this)) initDebugTools()
     initNetwork()
     initPush()
     initSocket()
@@ -91,11 +100,21 @@ open class GroupDatingApplication : Application() {
         .addInterceptor(DeviceHeaderInterceptor())
         .addInterceptor(TokenInterceptor(tokenHelper, tokenCache))
         .authenticator(TokenAuthenticator(ApiConfig.token, SdkInitAction, tokenHelper))
+        .apply { if (HybridHelper.isDebug(this@GroupDatingApplication)) addInterceptor(HttpCaptureInterceptor()) }
         .build()
       tokenSource = tokenCache
       requestInterceptor = PermissionHeaderInjector
       headerInterceptor = ErrorHandlerReference(ApiConfig)
     })
+  }
+
+  /** Debuggable builds: the HTTP capture store, its notification, and the floating debug board. */
+  private fun initDebugTools() {
+    FloatBoard.appContext = this
+    FloatBoard.handle = Handler(Looper.getMainLooper())
+    FloatHttpDatabase.instance = Room.databaseBuilder(this, FloatHttpDatabase::class.java, "float_http.db")
+      .allowMainThreadQueries().build()
+    startService(Intent(this, FloatBoardService::class.java))
   }
 
   /** The vendor clients the server may choose (GET /push/vendor) and what a push message does. */

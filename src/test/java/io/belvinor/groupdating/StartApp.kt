@@ -2,6 +2,7 @@ package io.belvinor.groupdating
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -23,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import io.belvinor.android.sdk.watcher.core.notification.DebugQueryActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -132,5 +135,20 @@ class StartApp {
     main.findViewById<View>(R.id.layDislike).performClick()
     idle(2)
     show("MainActivity-after-pass", main.window.decorView)
+    debugTools()
+  }
+
+  /** The debug notification (a debuggable build): its search over the requests made, and one's detail. */
+  private fun debugTools() {
+    val notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+      .allNotifications.last { shadowOf(it).contentTitle == "调试" }
+    println("== debug notification: ${shadowOf(notification).contentText}")
+    val search = Robolectric.buildActivity(DebugQueryActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+    val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+    search.searchView!!.setQuery("loginOrSignUp", true)
+    waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+    show(search)
+    list.getChildAt(0).performClick()
+    follow(search)
   }
 }

@@ -3,7 +3,7 @@ package io.belvinor.android.sdk.watcher.core.view
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import common.ext.android.collection.replaceItems
+import app.ext.replaceAll
 
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 
@@ -28,7 +28,7 @@ abstract class BaseFloatAdapter<VH : RecyclerView.ViewHolder, DATA> : RecyclerVi
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                     val old = items[oldItemPosition] as HttpCapture
                     val new = data[newItemPosition] as HttpCapture
-                    return old.status == new.status
+                    return old.getStatus() == new.getStatus()
                 }
 
                 // Rows match by id; a matched row is reported as changed only when its status
@@ -47,7 +47,7 @@ abstract class BaseFloatAdapter<VH : RecyclerView.ViewHolder, DATA> : RecyclerVi
         // The diff was computed against the old items, so they are replaced only after the updates
         // are dispatched.
         diffResult.dispatchUpdatesTo(updateCallback)
-        items.replaceItems(data)
+        items.replaceAll(data)
 
         // Reset the tracked insert position once the update is applied.
         with(updateCallback) {

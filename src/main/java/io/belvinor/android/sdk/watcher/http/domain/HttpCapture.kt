@@ -72,7 +72,7 @@ class HttpCapture() : Parcelable, NotificationItem {
 
   private fun Headers.toJson(): String {
     val items = (0 until size).map { HttpHeader(name(it), value(it)) }.toList()
-    return GsonProvider.getGson().toJson(items)
+    return GsonProvider.gson.toJson(items)
   }
 
   override fun canCountPlus(): Boolean = getStatus() == Status.Requested
@@ -128,14 +128,14 @@ class HttpCapture() : Parcelable, NotificationItem {
   fun listRequestHeaders(): List<HttpHeader> {
     // Gson returns null for an empty string, so headers that were never captured give an empty
     // list.
-    return GsonProvider.getGson().fromJson(
+    return GsonProvider.gson.fromJson(
       requestHeader,
       RequestHeadersType().type
     ) ?: emptyList()
   }
 
   fun listResponseHeaders(): List<HttpHeader> {
-    return GsonProvider.getGson().fromJson(
+    return GsonProvider.gson.fromJson(
       responseHeader,
       ResponseHeadersType().type
     ) ?: emptyList()

@@ -2,9 +2,9 @@ package io.belvinor.android.sdk.watcher.http.room
 
 import app.capture.db.CaptureInserter
 import app.capture.db.CaptureStore
-import p.s.g
+import androidx.room.RoomDatabase
 
-abstract class FloatHttpDatabase : g() {
+abstract class FloatHttpDatabase : RoomDatabase() {
 
     abstract val httpCaptureDao: CaptureStore
 

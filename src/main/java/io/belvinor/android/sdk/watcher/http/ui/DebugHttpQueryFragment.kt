@@ -2,14 +2,14 @@ package io.belvinor.android.sdk.watcher.http.ui
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import io.belvinor.android.sdk.watcher.core.notification.DebugQueryFragment
+import app.debug.query.QueryFragment
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 import io.belvinor.android.sdk.watcher.http.room.FloatHttpDatabase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class DebugHttpQueryFragment : DebugQueryFragment<HttpCapture>() {
+class DebugHttpQueryFragment : QueryFragment() {
 
     private var disposable: Disposable? = null
 
@@ -19,7 +19,7 @@ class DebugHttpQueryFragment : DebugQueryFragment<HttpCapture>() {
         super.setupRecyclerView(view)
         recyclerView.adapter = captureAdapter
         // An empty query becomes "%%", which matches every URL, so the list starts unfiltered.
-        applyQuery("")
+        search("")
     }
 
     override fun onDestroyView() {
@@ -29,15 +29,15 @@ class DebugHttpQueryFragment : DebugQueryFragment<HttpCapture>() {
         disposable?.dispose()
     }
 
-    override fun applyQuery(str: String) {
+    override fun search(str: String) {
         // Drop the previous query first so only the latest filter keeps feeding the adapter.
         disposable?.dispose()
         // Match the text anywhere in the URL
-        disposable = FloatHttpDatabase.getInstance().captureRepository().dao
+        disposable = FloatHttpDatabase.instance.captureTable.store
             .selectByUrl("%$str%")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(2L)
+            .retry(2L)
             .doOnNext {
                 captureAdapter.updateItems(it)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager

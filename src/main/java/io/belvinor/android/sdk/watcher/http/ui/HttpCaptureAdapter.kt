@@ -11,7 +11,7 @@ import io.belvinor.android.sdk.watcher.http.R
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 import kotlinx.android.synthetic.main.list_http_item.view.*
 
-internal class HttpCaptureAdapter : BaseFloatAdapter<HttpCapture>() {
+internal class HttpCaptureAdapter : BaseFloatAdapter<RecyclerView.ViewHolder, HttpCapture>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return HttpCaptureViewHolder(parent)
@@ -27,8 +27,8 @@ internal class HttpCaptureAdapter : BaseFloatAdapter<HttpCapture>() {
             val color: Int
             // Complete with a valid status is green, or yellow when overtimeWarning() is true; an
             // invalid status or an error is red.
-            when (capture.status) {
-                HttpCapture.STATUS_COMPLETE -> {
+            when (capture.getStatus()) {
+                HttpCapture.Status.Complete -> {
                     val tvError = v.tvError
                     // Hidden explicitly because a recycled row may still show an earlier row's
                     // error text.
@@ -38,7 +38,7 @@ internal class HttpCaptureAdapter : BaseFloatAdapter<HttpCapture>() {
                     else
                         v.context.getColorCompat(R.color.red)
                 }
-                HttpCapture.STATUS_ERROR -> {
+                HttpCapture.Status.Failed -> {
                     val tvError = v.tvError
                     tvError.visibility = View.VISIBLE
                     tvError.text = capture.error
@@ -53,7 +53,7 @@ internal class HttpCaptureAdapter : BaseFloatAdapter<HttpCapture>() {
             v.viewStatus.setBackgroundColor(color)
             v.tvCode.text = capture.statusCode.toString()
             v.tvPath.text = "[${capture.method}] ${capture.path}"
-            v.tvTime.text = capture.reqStartTime
+            v.tvTime.text = capture.getReqStartTime()
             v.tvDuration.text = "${capture.duration}ms"
         }
         holder.itemView.run {

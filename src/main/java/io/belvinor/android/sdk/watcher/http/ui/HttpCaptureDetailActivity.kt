@@ -10,16 +10,16 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import app.capture.ui.CaptureDetailFragment
-import app.util.HybridHelper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import io.belvinor.android.sdk.watcher.http.R
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
-import p.m.a.o_2
-import p.m.a.w_2
 
 class HttpCaptureDetailActivity : AppCompatActivity() {
 
     // behavior 1: only the current page reaches the resumed state
-    class TabPagerAdapter(fm: o_2) : w_2(fm, 1) {
+    class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
         /**
          * The fragments and titles lists grow together, so the same index gives a page and its tab
@@ -61,10 +61,10 @@ class HttpCaptureDetailActivity : AppCompatActivity() {
             // Gives a title such as "GET /users" from the capture's method and path.
             titleTextView.text = "${capture.method} ${capture.path}"
             val request = CaptureDetailFragment().apply {
-                arguments = HybridHelper.bundleOf("is_request" to true)
+                arguments = bundleOf("is_request" to true)
             }
             val response = CaptureDetailFragment().apply {
-                arguments = HybridHelper.bundleOf("is_request" to false)
+                arguments = bundleOf("is_request" to false)
             }
             // Each new intent builds a fresh adapter that replaces the pager's previous one.
             val tabAdapter = TabPagerAdapter(supportFragmentManager)

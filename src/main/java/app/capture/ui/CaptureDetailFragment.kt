@@ -1,4 +1,4 @@
-package io.belvinor.android.sdk.watcher.http.ui
+package app.capture.ui
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -20,10 +20,10 @@ import androidx.core.app.ShareCompat
 import androidx.fragment.app.Fragment
 import io.belvinor.android.sdk.watcher.http.R
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
-import io.belvinor.android.sdk.watcher.http.util.CurlFormatter
-import io.belvinor.android.sdk.watcher.http.util.HeadersHtmlFormatter
+import app.http.export.CurlBuilder
+import app.http.export.GsonProvider
 
-class HttpCaptureDetailFragment : Fragment() {
+class CaptureDetailFragment : Fragment() {
 
     lateinit var webView: WebView
     lateinit var tvHeader: TextView
@@ -79,8 +79,8 @@ class HttpCaptureDetailFragment : Fragment() {
             // view is returned.
             activity?.finish()
         } else {
-            curlText = CurlFormatter.toCurl(capture)
-            val headerText = HeadersHtmlFormatter.format(if (isRequest) capture.listRequestHeaders() else capture.listResponseHeaders())
+            curlText = CurlBuilder.toCurl(capture)
+            val headerText = GsonProvider.toHeaderString(if (isRequest) capture.listRequestHeaders() else capture.listResponseHeaders())
             tvHeader.text = Html.fromHtml(headerText)
             val uri = Uri.parse(capture.url)
             // Query parameters go one per line, e.g. "a=1&b=2" shows as "a=1" and "b=2". A URL
