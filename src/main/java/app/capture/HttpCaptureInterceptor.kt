@@ -1,5 +1,6 @@
 package app.capture
 
+import android.os.Parcel
 import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 import io.belvinor.android.sdk.watcher.http.room.FloatHttpDatabase
 import okhttp3.Interceptor
@@ -19,7 +20,8 @@ class HttpCaptureInterceptor : Interceptor {
         capture.convertRequest(request)
         request.body?.let { body -> capture.requestBody = Buffer().also { body.writeTo(it) }.readUtf8() }
         val table = FloatHttpDatabase.instance.captureTable
-        table.insert(capture)
+        // A copy: the notification reads the capture later, when this one may already hold the answer.
+        table.insert(requested(capture))
         val response = try {
             chain.proceed(request)
         } catch (e: IOException) {
@@ -33,5 +35,12 @@ class HttpCaptureInterceptor : Interceptor {
         capture.duration = System.currentTimeMillis() - capture.requestTime
         table.insert(capture)
         return response
+    }
+
+    private fun requested(capture: HttpCapture): HttpCapture {
+        val parcel = Parcel.obtain()
+        capture.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return HttpCapture.createFromParcel(parcel).also { parcel.recycle() }
     }
 }

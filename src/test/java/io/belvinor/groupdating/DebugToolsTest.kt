@@ -1,6 +1,7 @@
 package io.belvinor.groupdating
 
 import android.app.ActivityManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.os.Debug
@@ -14,7 +15,11 @@ import app.capture.ui.CaptureDetailFragment
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
 import io.belvinor.android.sdk.watcher.core.notification.DebugQueryActivity
 import io.belvinor.android.sdk.watcher.http.ui.HttpCaptureDetailActivity
+import app.http.Http
+import okhttp3.Request
+import java.io.IOException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +32,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNotification
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
@@ -39,18 +45,21 @@ class DebugToolsTest {
   /** Lets [millis] pass on the main thread's clock, frame by frame. */
   private fun frames(millis: Long) = repeat((millis / 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
+  /** Opens the search from the debug notification once it reads [shown]; each request counts once, its answer adds none. */
+  private fun openSearch(requests: Int, shown: (ShadowNotification) -> Boolean): DebugQueryActivity {
+    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+    waitFor { notifications.allNotifications.any { shown(shadowOf(it)) } }
+    val notification = notifications.allNotifications.single()
+    assertEquals(requests.toString(), notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString())
+    return Robolectric.buildActivity(DebugQueryActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+  }
+
   @Test
   fun capturedRequestIsFoundThroughTheNotificationAndShownAsCurl() {
     val server = TestServer.prepare()
     val phone = "13900001201"
     logIn(phone)
-    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-    waitFor { notifications.allNotifications.any { shadowOf(it).contentText.contains("/loginOrSignUp") } }
-    val notification = notifications.allNotifications.single()
-    assertEquals("200 POST /loginOrSignUp", shadowOf(notification).contentText)
-
-    val search = Robolectric.buildActivity(DebugQueryActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
-    idle()
+    val search = openSearch(2) { it.contentText.contains("/loginOrSignUp") }
     val list = search.findViewById<RecyclerView>(R.id.recyclerView)
     waitFor { list.adapter!!.itemCount >= 2 }
     search.searchView!!.setQuery("loginOrSignUp", true)
@@ -68,6 +77,17 @@ class DebugToolsTest {
     val curl = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
     assertTrue(curl, curl.startsWith("curl -X POST -H 'App-Permissions: 1' -H 'x-jike-device-properties: {"))
     assertTrue(curl, curl.contains(" -d '{\"areaCode\":\"+86\",\"phoneNumber\":\"$phone\",") && curl.endsWith("}' '${server.url()}/loginOrSignUp'"))
+  }
+
+  @Test
+  fun failedRequestIsCapturedWithItsError() {
+    TestServer.prepare()
+    val unreachable = Http.clientConfig.okClient.newCall(Request.Builder().url("http://127.0.0.1:1/users/me").build())
+    assertThrows(IOException::class.java) { unreachable.execute() }
+    val search = openSearch(1) { it.contentText.toString() == "0 GET /users/me" }
+    val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+    waitFor { list.childCount == 1 }
+    assertTrue(visibleTexts(list.getChildAt(0)).any { it.startsWith("java.net.ConnectException") })
   }
 
   /** The system's memory figures for a process, which Robolectric's ActivityManager does not give: 50 MB each. */
