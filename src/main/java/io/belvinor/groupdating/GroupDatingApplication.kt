@@ -1,14 +1,20 @@
 package io.belvinor.groupdating
 
 import android.app.Application
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.room.Room
 import app.analytics.SensorsFacade
 import app.analytics.SensorsTracker
 import app.analytics.ids.DeviceIds
 import app.common.core.AppContext
+import app.capture.HttpCaptureInterceptor
 import app.common.core.AppEventBus
 import app.crash.LookerTracker
 import app.crash.ProcessInfoStore
 import app.crash.SentryConfigurator
+import app.debug.FloatBoard
 import app.http.Http
 import app.lorbevan.ApiConfig
 import app.lorbevan.AppRouteTable
@@ -44,6 +50,8 @@ import io.belvinor.android.location.IfLoc
 import io.belvinor.android.network.config.ClientConfig
 import io.belvinor.android.network.model.Headers
 import io.belvinor.android.network.model.RequestParams
+import io.belvinor.android.sdk.watcher.core.FloatBoardService
+import io.belvinor.android.sdk.watcher.http.room.FloatHttpDatabase
 import io.reactivex.plugins.RxJavaPlugins
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
@@ -74,6 +82,7 @@ open class GroupDatingApplication : Application() {
     initCrashReporting()
     DeviceIds.init(this)
     PayUiKitHolder.uiKit = GroupManager()
+    if (HybridHelper.isDebug(this)) initDebugTools()
     initNetwork()
     initPush()
     initSocket()
@@ -106,11 +115,21 @@ open class GroupDatingApplication : Application() {
         .addInterceptor(DeviceHeaderInterceptor())
         .addInterceptor(TokenInterceptor(tokenHelper, tokenCache))
         .authenticator(TokenAuthenticator(ApiConfig.token, SdkInitAction, tokenHelper))
+        .apply { if (HybridHelper.isDebug(this@GroupDatingApplication)) addInterceptor(HttpCaptureInterceptor()) }
         .build()
       tokenSource = tokenCache
       requestInterceptor = PermissionHeaderInjector
       headerInterceptor = ErrorHandlerReference(ApiConfig)
     })
+  }
+
+  /** Debuggable builds: the HTTP capture store, its notification, and the floating debug board. */
+  private fun initDebugTools() {
+    FloatBoard.appContext = this
+    FloatBoard.handle = Handler(Looper.getMainLooper())
+    FloatHttpDatabase.instance = Room.databaseBuilder(this, FloatHttpDatabase::class.java, "float_http.db")
+      .allowMainThreadQueries().build()
+    startService(Intent(this, FloatBoardService::class.java))
   }
 
   /** The vendor clients the server may choose (GET /push/vendor) and what a push message does. */

@@ -1,6 +1,8 @@
 package io.belvinor.groupdating
 
 import android.provider.Settings
+import app.capture.CaptureNotifier
+import app.capture.db.CaptureInserter
 import io.belvinor.android.push.core.IfPushProvider
 import org.robolectric.Robolectric
 
@@ -17,6 +19,9 @@ class TestGroupDatingApplication : GroupDatingApplication() {
     Thread.setDefaultUncaughtExceptionHandler(TestServer.processUncaughtHandler)
     Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5c1f6a3e9b2d4870")
     Robolectric.setupContentProvider(IfPushProvider::class.java, "$packageName.ifpush.init")
+    // Each test has a new app: its own capture store and debug notification, not the last test's.
+    CaptureInserter.instance = null
+    CaptureNotifier.notifier = null
     super.onCreate()
   }
 }
