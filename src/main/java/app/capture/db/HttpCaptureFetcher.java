@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.b.a.n;
-import p.s.i;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the query into a list of HttpCapture, one object per row, in cursor order.
@@ -17,9 +18,9 @@ import p.s.i;
 public class HttpCaptureFetcher implements Callable {
 
 	public final CaptureDaoImpl database;
-	public final i query;
+	public final RoomSQLiteQuery query;
 
-	public HttpCaptureFetcher(CaptureDaoImpl database, i query) {
+	public HttpCaptureFetcher(CaptureDaoImpl database, RoomSQLiteQuery query) {
 		this.database = database;
 		this.query = query;
 	}
@@ -28,29 +29,29 @@ public class HttpCaptureFetcher implements Callable {
 	public Object call() {
 		// The query is not released here, so call() may run again on the same instance; releasing
 		// it is left to finalize().
-		final Cursor cursor = p.s.p.b.a(database.database, query,
+		final Cursor cursor = DBUtil.query(database.database, query,
 				false, null);
 		try {
 			// Indexes are looked up once, before the loop, so each row costs only reads; these 18
 			// names must match the column names the query returns.
-			final int columnIndexOrThrow = n.a(cursor, "id");
-			final int columnIndexOrThrow1 = n.a(cursor, "requestTime");
-			final int columnIndexOrThrow2 = n.a(cursor, "url");
-			final int columnIndexOrThrow3 = n.a(cursor, "host");
-			final int columnIndexOrThrow4 = n.a(cursor, "path");
-			final int columnIndexOrThrow5 = n.a(cursor, "method");
-			final int columnIndexOrThrow6 = n.a(cursor, "requestHeader");
-			final int columnIndexOrThrow7 = n.a(cursor, "responseHeader");
-			final int columnIndexOrThrow8 = n.a(cursor, "requestContentType");
-			final int columnIndexOrThrow9 = n.a(cursor, "responseContentType");
-			final int columnIndexOrThrow10 = n.a(cursor, "statusCode");
-			final int columnIndexOrThrow11 = n.a(cursor, "message");
-			final int columnIndexOrThrow12 = n.a(cursor, "duration");
-			final int columnIndexOrThrow13 = n.a(cursor, "requestContentLength");
-			final int columnIndexOrThrow14 = n.a(cursor, "responseContentLength");
-			final int columnIndexOrThrow15 = n.a(cursor, "responseBody");
-			final int columnIndexOrThrow16 = n.a(cursor, "requestBody");
-			final int columnIndexOrThrow17 = n.a(cursor, "error");
+			final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+			final int columnIndexOrThrow1 = CursorUtil.getColumnIndexOrThrow(cursor, "requestTime");
+			final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+			final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+			final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+			final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "method");
+			final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "requestHeader");
+			final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "responseHeader");
+			final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "requestContentType");
+			final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "responseContentType");
+			final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "statusCode");
+			final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+			final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+			final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "requestContentLength");
+			final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "responseContentLength");
+			final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "responseBody");
+			final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "requestBody");
+			final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "error");
 			// Sized to the row count up front; a query with no rows gives an empty list, never
 			// null.
 			final List<HttpCapture> result = new ArrayList<>(cursor.getCount());
@@ -90,6 +91,6 @@ public class HttpCaptureFetcher implements Callable {
 	// Called on collection; finishes with the query.
 	@Override
 	public void finalize() {
-		query.b();
+		query.release();
 	}
 }

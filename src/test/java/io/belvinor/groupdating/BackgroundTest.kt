@@ -64,7 +64,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class BackgroundTest {
 
   private val app: Application get() = RuntimeEnvironment.getApplication()
-  private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+  /** The notifications shown, less the debug build's request capture (its channel "debug"). */
+  private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId != "debug" }
 
   @Before
   fun setUp() {
@@ -166,7 +167,7 @@ class BackgroundTest {
 
   /** Starts the service that the last startService asked for, as the system would. */
   private fun runStartedService() {
-    val intent = shadowOf(app).nextStartedService
+    val intent = generateSequence { shadowOf(app).nextStartedService }.last()
     Robolectric.buildService(Class.forName(intent.component!!.className).asSubclass(Service::class.java), intent).create().startCommand(0, 1)
   }
 

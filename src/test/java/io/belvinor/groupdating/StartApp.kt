@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import app.meet.card.MeetFragment
+import app.movement.MovementTask
 import app.settings.store.UserStore
 import io.belvinor.groupdating.business.MainActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -113,7 +114,9 @@ class StartApp {
     step("avatar") { findViewById<View>(R.id.tvButton).performClick() }
     val movement = follow(steps) { it.findViewById<RecyclerView>(R.id.rv).childCount > 1 } ?: return
     val list = movement.findViewById<RecyclerView>(R.id.rv)
-    list.getChildAt(1)?.performClick()
+    // One type is picked at random on opening: pick the first that is not (row 0 is the header).
+    val unpicked = (list.adapter as MovementTask).data.indexOfFirst { !it.hasPreferred }
+    list.getChildAt(unpicked + 1)?.performClick()
     idle()
     show(movement)
     movement.findViewById<View>(R.id.tvConfirm).performClick()
