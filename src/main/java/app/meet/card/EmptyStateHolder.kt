@@ -48,11 +48,9 @@ class EmptyStateHolder(val fragment: BaseViewFragment, val layStatus: View) {
         EventReport(fragment, null, TrackEvent.Named("meet_null_show")).send()
     }
 
-    private class ButtonClickListener(private val view: View, private val holder: EmptyStateHolder) : Consumer<Any> {
+    class ButtonClickListener(val view: View, private val holder: EmptyStateHolder) : Consumer<Any> {
         override fun accept(unit: Any) {
-            Tracker.trackView("button_click", holder.fragment) {
-                contentInit = { setContent("") }
-            }
+            Tracker.trackView("button_click", holder.fragment, config = PopupButtonClickConfig(this))
             holder.fragment.onInit()
         }
 

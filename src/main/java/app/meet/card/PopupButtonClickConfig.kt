@@ -1,5 +1,6 @@
 package app.meet.card
 
+import app.meet.card.EmptyStateHolder.ButtonClickListener
 import app.track.EventReport
 
 class PopupButtonClickConfig(val owner: ButtonClickListener):

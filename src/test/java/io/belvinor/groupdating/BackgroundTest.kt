@@ -12,8 +12,10 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Process
 import android.provider.Settings
+import android.util.Base64
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.common.core.AppEventBus
@@ -29,10 +31,12 @@ import app.web.page.WebPageFragment
 import app.websocket.SocketManager
 import app.websocket.TokenHeaderHandler
 import belvinor.android.data.bean.User
+import belvinor.android.data.response.RecommendUserResponse
 import cn.jpush.android.api.JPushInterface
 import com.heytap.msp.push.HeytapPushManager
 import com.huawei.hms.push.HmsMessageService
 import com.netease.nim.uikit.api.TeamSessionActivity
+import com.ralrero.lorbevan.proto.Event
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.xiaomi.mipush.sdk.MiPushClient
 import io.belvinor.groupdating.base.FragHubActivity
@@ -275,6 +279,25 @@ class BackgroundTest {
     assertTrue(received().containsAll(listOf("app_screen_view", "login_next_click")))
     val click = TestServer.server.analyticsEvents().last { it["event"] == "login_next_click" }
     assertTrue(((click["properties"] as Map<*, *>)["proto_bin_data"] as String).isNotEmpty())
+  }
+
+  @Test
+  fun theRefreshClickOfMeetsEmptyStateReachesTheAnalyticsServerWithItsText() {
+    onWifi()
+    locatedInHangzhou()
+    val me = logIn("13800000028")
+    do { // passed everyone: Meet has no one left to show
+      val left = Http.buildCall("/users/recommend", RecommendUserResponse::class.java).addParam("count", 50).execute().data!!.items
+      left.forEach { TestServer.server.like(me.id, it.id, false) }
+    } while (left.isNotEmpty())
+    val button = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<View>(R.id.layStatus).findViewById<TextView>(R.id.tvButton)
+    waitFor { button.isShown && button.text.toString() == "刷新" }
+    button.performClick()
+
+    fun contents() = TestServer.server.analyticsEvents().filter { it["event"] == "button_click" }
+      .map { Event.parseFrom(Base64.decode((it["properties"] as Map<*, *>)["proto_bin_data"] as String, Base64.NO_WRAP)).contentInfo.content }
+    waitFor { SensorsDataAPI.sharedInstance().flush(); Thread.sleep(100); contents().contains("刷新") }
+    assertTrue(contents().toString(), contents().contains("刷新"))
   }
 
   @Test

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import e.a.a.a.a.d.c
+import com.chad.library.adapter.base.animation.ScaleInAnimation
 
 /**
  * Starts with an empty item list.
@@ -17,7 +17,7 @@ abstract class BaseSimpleQuickAdapter<T, R : BaseViewHolder>(
     init {
         // Item animations are enabled for every subclass.
         animationEnable = true
-        adapterAnimation = c(0.8f)
+        adapterAnimation = ScaleInAnimation(0.8f)
     }
 
     /**

@@ -10,6 +10,7 @@ import com.google.gson.internal.Streams
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
+import timber.log.Timber
 
 /**
  * Adapts values whose runtime type may differ from their declaration type. This is necessary when
@@ -128,7 +129,7 @@ class RuntimeTypeAdapterFactory<T> private constructor(
 
         if (delegate == null) {
           val message = "unknown type with $baseType"
-          d0.a.a.d.k(if (message.isEmpty()) "empty msg" else message)
+          Timber.w(if (message.isEmpty()) "empty msg" else message)
           // As a last resort, the subtype registered under the empty label acts as the default. If
           // there is none, read throws.
           delegate = labelToDelegate[""] as TypeAdapter<R>?

@@ -2,7 +2,7 @@ package io.belvinor.groupdating.yunxin
 
 import androidx.annotation.Keep
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
-import common.lib.android.app.ext.toJson
+import app.ext.toJson
 import belvinor.android.data.bean.TypeNeo
 
 @Keep

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.simple.SimpleContentViewHolder
-import lib.common.android.ktx.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class IndustryAdapter(
     private val onClick: (String) -> Unit
