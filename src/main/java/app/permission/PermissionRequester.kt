@@ -22,7 +22,7 @@ class PermissionRequester {
     }
 
     constructor(fragment: Fragment) {
-        fragmentManager = fragment.requireActivity().supportFragmentManager
+        fragmentManager = fragment.childFragmentManager
     }
 
     /**

@@ -160,7 +160,7 @@ class PushNotificationCallback : PushListener {
                 context,
                 requestCode,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             compat.setContentIntent(pendingIntent)
 

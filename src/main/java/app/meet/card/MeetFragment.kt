@@ -75,7 +75,7 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
                 System.currentTimeMillis() - profileDialogLastTime
                     > TimeUnit.DAYS.toMillis(1)
                 ) and UserStore.instance.currentUser.run {
-                listOf<String?>()
+                listOf<String?>(heightStr(), school, industry, job, hometown)
                     .filter { it.isNullOrEmpty() }.size >= 2
             }
             ).also { showDialog ->

@@ -124,7 +124,7 @@ class ProfileCardFragment : BaseViewFragment() {
         findViewById<TextView>(R.id.tvSchool).visibleIf(predicate = FieldNotEmptyCheck(3, user1))?.apply { text = user1.school; launchIcon(this, R.drawable.ic_profile_school) }
         findViewById<TextView>(R.id.tvArea).visibleIf(predicate = FieldNotEmptyCheck(4, user1))?.apply { text = "" + user1.address; launchIcon(this, R.drawable.ic_profile_distance) }
         findViewById<ImageView>(R.id.ivMovement).visibleIf(predicate = FieldNotEmptyCheck(0, user1))
-        findViewById<TextView>(R.id.tvMovement).visibleIf(predicate = FieldNotEmptyCheck(1, user1))?.apply { text = "对" + user1.activityTypes.joinToString(separator = "", transform = { it.name }) + "" }
+        findViewById<TextView>(R.id.tvMovement).visibleIf(predicate = FieldNotEmptyCheck(1, user1))?.apply { text = "对" + user1.activityTypes.joinToString(separator = "、", transform = { it.name }) + "感兴趣" }
 
         val view = findViewById<ImageView>(R.id.ivMore)
         view.visibility = if (UserStore.currentUser.id == user1.id) View.GONE else View.VISIBLE

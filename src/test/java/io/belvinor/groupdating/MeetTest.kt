@@ -63,10 +63,12 @@ class MeetTest {
   private fun meet(main: MainActivity) = main.frontPagePresenter as MeetFragment
 
   /** The name on the card on show (a certification badge may follow it). */
-  private fun cardName(main: MainActivity): String {
+  private fun cardName(main: MainActivity): String = cardText(main, R.id.tvName).substringBefore(' ')
+
+  private fun cardText(main: MainActivity, id: Int): String {
     val pager = main.findViewById<ViewPager2>(R.id.viewpager)
     val card = meet(main).childFragmentManager.findFragmentByTag("f" + pager.currentItem) as ProfileCardFragment
-    return card.requireView().findViewById<TextView>(R.id.tvName).text.toString().substringBefore(' ')
+    return card.requireView().findViewById<TextView>(id).text.toString()
   }
 
   @Test
@@ -81,6 +83,7 @@ class MeetTest {
     logIn("13800000002") // 周舟
     val main = openMain()
     assertEquals("林夏", cardName(main))
+    assertEquals("对桌游、剧本杀、吃火锅感兴趣", cardText(main, R.id.tvMovement))
     tap(main, R.id.layLike)
 
     val popup = ShadowDialog.getLatestDialog()
@@ -95,6 +98,19 @@ class MeetTest {
       val (a, b) = Color.luminance(back) to Color.luminance((text as TextView).currentTextColor)
       assertTrue(text.text.toString(), (maxOf(a, b) + 0.05) / (minOf(a, b) + 0.05) >= 4.5)
     }
+  }
+
+  @Test
+  fun aLikeFromAThinProfileAsksOnceADayToFillIt() {
+    locatedInHangzhou()
+    logIn("13912340051") // new: no height, school, industry, job or hometown
+    val main = openMain()
+    tap(main, R.id.layLike)
+    val prompt = ShadowDialog.getLatestDialog()
+    assertTrue(visibleTexts(prompt.window!!.decorView).contains("完善资料"))
+    prompt.dismiss()
+    tap(main, R.id.layLike)
+    assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
   }
 
   @Test

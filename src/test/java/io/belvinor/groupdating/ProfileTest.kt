@@ -1,5 +1,6 @@
 package io.belvinor.groupdating
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
@@ -97,6 +98,11 @@ class ProfileTest {
     waitFor { page.texts().contains("头像审核中，通过后才会推荐给别人") }
     val texts = page.texts()
     assertTrue("the review banner shows at the first open", texts.contains("头像审核中，通过后才会推荐给别人"))
+    idle(1)
+    val (banner, avatar) = (page.findViewById<View>(R.id.tvStatus).parent as View) to page.findViewById<View>(R.id.ivAvatar)
+    val (at, avatarAt) = IntArray(2).also { banner.getLocationInWindow(it) } to IntArray(2).also { avatar.getLocationInWindow(it) }
+    assertTrue("the banner is on screen above the avatar: ${at[1]}+${banner.height}, avatar at ${avatarAt[1]}",
+      banner.height > 0 && at[1] >= 0 && at[1] + banner.height <= avatarAt[1])
     assertTrue(texts.toString(), texts.containsAll(listOf("个人中心", me.username, "编辑资料", "设置", "v1.3.1 (77)")))
     assertFalse("the debug row stays hidden", texts.contains("调试"))
     savePng(page.window.decorView, "profile-centre")
@@ -112,6 +118,7 @@ class ProfileTest {
   @Test
   fun updateCheckSaysUpToDateThenOffersAPublishedBuild() {
     logIn("13800000002")
+    TestServer.server.publishUpdate(77, "1.3.1", "本版本", byteArrayOf(0), false)
     val settings = hub(SettingsFragment::class.java)
     settings.findViewById<View>(R.id.layCheck).performClick()
     waitFor { latestToast() == "已经是最新版本" }
@@ -165,6 +172,13 @@ class ProfileTest {
     edit.findViewById<View>(R.id.layHome).performClick()
     idle(1)
     assertEquals(LocationPickerFragment::class.java, edit.started<Fragment>().first)
+
+    // 现居地 without the location permission opens its screen, which asks for it
+    edit.findViewById<View>(R.id.layAddress).performClick()
+    idle(1)
+    val city = Robolectric.buildActivity(FragHubActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get().also { idle(1) }
+    assertTrue(city.texts().toString(), city.texts().contains("确认所在城市"))
+    assertTrue(shadowOf(city).lastRequestedPermission!!.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
   }
 
   @Test
