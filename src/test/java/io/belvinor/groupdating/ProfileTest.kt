@@ -237,7 +237,7 @@ class ProfileTest {
   @Test
   fun residenceFollowsTheLocationThenTakesADistrict() {
     locatedInHangzhou()
-    val me = logIn("13800000006")
+    val me = logIn("13800000029") // a new user: moving a recommended one would reorder Meet's cards
     val city = hub(CurrentCityFragment::class.java)
     waitFor { city.texts().contains("当前位置：杭州市") }
     assertTrue(city.texts().toString(), city.texts().contains("当前位置：杭州市"))
