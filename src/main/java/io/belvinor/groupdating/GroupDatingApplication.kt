@@ -1,5 +1,6 @@
 package io.belvinor.groupdating
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Handler
@@ -8,6 +9,7 @@ import androidx.room.Room
 import app.analytics.SensorsFacade
 import app.analytics.SensorsTracker
 import app.analytics.ids.DeviceIds
+import app.common.core.ActivityLifecycleAdapter
 import app.common.core.AppContext
 import app.capture.HttpCaptureInterceptor
 import app.common.core.AppEventBus
@@ -123,13 +125,24 @@ open class GroupDatingApplication : Application() {
     })
   }
 
-  /** Debuggable builds: the HTTP capture store, its notification, and the floating debug board. */
+  /**
+   * Debuggable builds: the HTTP capture store, its notification, and the floating debug board. The
+   * board starts with the first screen: a process that a push receiver starts in the background
+   * may not start a service (Android 8 and later).
+   */
   private fun initDebugTools() {
     FloatBoard.appContext = this
     FloatBoard.handle = Handler(Looper.getMainLooper())
     FloatHttpDatabase.instance = Room.databaseBuilder(this, FloatHttpDatabase::class.java, "float_http.db")
       .allowMainThreadQueries().build()
-    startService(Intent(this, FloatBoardService::class.java))
+    registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+      override fun onActivityStarted(activity: Activity) {
+        unregisterActivityLifecycleCallbacks(this)
+        startService(Intent(activity, FloatBoardService::class.java))
+      }
+
+      override fun onActivityDestroyed(activity: Activity) {}
+    })
   }
 
   /** The vendor clients the server may choose (GET /push/vendor) and what a push message does. */

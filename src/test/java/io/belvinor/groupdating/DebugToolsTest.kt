@@ -16,6 +16,7 @@ import io.belvinor.android.sdk.watcher.core.FloatBoardService
 import io.belvinor.android.sdk.watcher.core.notification.DebugQueryActivity
 import io.belvinor.android.sdk.watcher.http.ui.HttpCaptureDetailActivity
 import app.http.Http
+import io.belvinor.groupdating.business.SplashActivity
 import okhttp3.Request
 import java.io.IOException
 import org.junit.Assert.assertEquals
@@ -105,6 +106,7 @@ class DebugToolsTest {
     // Frames come as the clock moves: the FPS counter asks for one on every frame.
     ShadowChoreographer.setPaused(true)
     logIn("13900001202")
+    Robolectric.buildActivity(SplashActivity::class.java).setup() // the board starts with the app's first screen
     val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == FloatBoardService::class.java.name }
     val controller = Robolectric.buildService(FloatBoardService::class.java, started).create().startCommand(0, 1)
     val service = controller.get()

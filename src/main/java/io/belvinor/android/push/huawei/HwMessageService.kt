@@ -16,7 +16,8 @@ class HwMessageService : HmsMessageService() {
     override fun onNewToken(token: String?) {
         // Null tokens are dropped.
         token ?: return
-        // Deferred via AppRuntime.schedule: stored under reg_id_huawei, then reported as HMS.
+        // Posted to the main thread through PushManager.post: stored under reg_id_huawei, then
+        // reported as HMS.
         PushManager.post {
             PushManager.putString("reg_id_huawei", token)
             PushManager.onRegId("HMS", token)

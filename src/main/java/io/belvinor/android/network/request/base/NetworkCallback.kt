@@ -11,8 +11,8 @@ import okhttp3.Response
 
 internal class NetworkCallback<T>(private val consumer: CallObservable.CallConsumer<T>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        // Results are delivered through Http.postDelayed, not on the OkHttp thread; onResult runs
-        // after the emitter is signalled.
+        // Results are delivered on the main thread through Http.postDelayed, not on the OkHttp
+        // thread; the config's headerInterceptor runs after the emitter is signalled.
         Http.postDelayed {
             val ar = ApiResult.failure<T>(call, null, null, NetworkException(e))
             val emitter = consumer.emitter
