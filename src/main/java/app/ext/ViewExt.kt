@@ -193,11 +193,12 @@ fun ImageView.loadImage(url: String?, transform: image.transform.ImageTransform)
 fun app.base.BaseViewFragment.setPanelFade() = Tracker.trackPageView(this, null) {}
 
 /**
- * Which page of the main screen is on show, the bottom one when [bottomShown]; [locked] stops the
- * sheet from being dragged.
+ * Which page of the main screen is on show, the bottom one (with its page switch) when
+ * [bottomShown]; [locked] stops the sheet from being dragged.
  */
 fun io.belvinor.groupdating.business.MainActivity.setPanelState(bottomShown: Boolean, locked: Boolean) {
   isBottomPageShown = bottomShown
+  findViewById<View>(io.belvinor.groupdating.R.id.layPageSwitch).visibility = if (bottomShown) View.VISIBLE else View.GONE
   sheetBehavior.isDraggable = !locked
 }
 

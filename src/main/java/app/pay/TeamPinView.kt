@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Inflates layout_team_pin into the container, hidden until the first successful loadPay. It
- * registers on the app event bus, so every GroupEvent that has a groupId reloads the pay.
+ * registers on the app event bus, so a GroupEvent with the loaded group's id reloads the pay.
  */
 class TeamPinView(pinContainer: ViewGroup) {
 
@@ -194,7 +194,7 @@ class TeamPinView(pinContainer: ViewGroup) {
 
     @Subscribe
     fun onEvent(groupEvent: GroupEvent) {
-        // Events without a groupId are ignored.
-        groupEvent.groupId?.let { loadPay(it) }
+        // Events without a groupId, before the first load, or of another group are ignored.
+        groupEvent.groupId?.takeIf { ::pay.isInitialized && it == pay.groupId }?.let { loadPay(it) }
     }
 }

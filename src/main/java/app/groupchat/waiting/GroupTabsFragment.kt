@@ -113,8 +113,8 @@ class GroupTabsFragment : BaseViewFragment() {
                 }
 
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-                    // 局部信息更新
-                    if (payload == "message") {
+                    // 局部信息更新: a new message, "all" when GroupChatAdapter moved its row to the top
+                    if (payload == "message" || payload == "all") {
                         onDotUpdate()
                     }
                 }

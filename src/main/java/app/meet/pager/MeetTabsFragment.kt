@@ -60,7 +60,11 @@ class MeetTabsFragment : BaseViewFragment() {
         AppLifecycleMonitor.instance.listeners.add(listener)
     }
 
+    /** Told of the page that each [selectPage] shows. */
+    var onPageSelected: (Int) -> Unit = {}
+
     fun selectPage(position: Int) {
+        onPageSelected(position)
         if (vp != null) {
             vp!!.setCurrentItem(position, true)
         } else {

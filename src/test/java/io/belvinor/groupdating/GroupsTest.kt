@@ -3,6 +3,8 @@ package io.belvinor.groupdating
 import android.content.DialogInterface
 import android.content.Intent
 import android.app.Activity
+import android.graphics.Rect
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
@@ -17,10 +19,13 @@ import app.groupchat.waiting.GroupParticipateFragment
 import app.groupchat.waiting.GroupTabsFragment
 import app.http.Http
 import app.invite.activities.InviteFragment
+import app.group.dialog.DotManager
 import app.lorbevan.Navigator
+import app.media.upload.UserApi
 import app.meet.pager.MeetTabsFragment
 import app.settings.store.UserStore
 import belvinor.android.data.bean.GroupDetail
+import belvinor.android.data.bean.Picture
 import belvinor.android.data.bean.User
 import com.google.android.material.tabs.TabLayout
 import com.imxie.exvpbs.ViewPagerBottomSheetBehavior
@@ -29,6 +34,7 @@ import com.netease.nim.uikit.api.TeamSessionActivity
 import com.xgr.alipay.alipay.AliPay
 import io.belvinor.groupdating.base.FragHubActivity
 import io.belvinor.groupdating.business.MainActivity
+import io.belvinor.groupdating.business.RouteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,6 +72,15 @@ class GroupsTest {
       params.map["partnerId"] = b
     }.execute().also { assertEquals(200, it.code) }
     return server.groupIdsOf(a).last()
+  }
+
+  /** A new user with a name and an avatar, whose groups no other test lists. */
+  private fun newUser(phone: String, name: String): String {
+    logIn(phone)
+    UserStore.currentUser.username = name
+    UserStore.currentUser.avatar = Picture("avatar_u1")
+    UserApi.updateProfile().test().let { saved -> waitFor { saved.valueCount() > 0 } }
+    return UserStore.currentUser.id
   }
 
   private fun detail(groupId: String): GroupDetail =
@@ -253,5 +268,93 @@ class GroupsTest {
     val row = list.row("看电影·小雨的局")!!
     assertTrue(visibleTexts(row).contains("林夏: 七点门口见"))
     assertTrue(row.findViewById<View>(R.id.ivDot).isShown)
+  }
+
+  @Test
+  fun aSocketEventOfAnotherGroupLeavesTheOpenChatsPinAsItWas() {
+    newUser("13800000152", "阿北")
+    newUser("13800000153", "阿南")
+    val me = newUser("13800000151", "阿东")
+    val mine = startGroup("13800000151", "13800000152")
+    val other = startGroup("13800000151", "13800000153")
+    TestServer.server.expireGroup(other)
+    UserStore.initSession() // the socket connects with the session's token
+    val pin = openTeam(detail(mine).groupChatId).window.decorView
+    assertTrue(visibleTexts(pin).contains("待支付押金"))
+
+    // The other group's change; the socket connects in the background, so it is sent until the app has it.
+    DotManager.dismissGroup = false
+    val until = System.currentTimeMillis() + 15000
+    while (!DotManager.dismissGroup && System.currentTimeMillis() < until) {
+      TestServer.server.pushEvent(me, "group_state_change", """{"groupId":"$other","groupEvent":"EXPIRED","prevState":"TO_DISCUSS","newState":"DISMISSED","version":1}""")
+      waitFor { DotManager.dismissGroup }
+    }
+    assertTrue(DotManager.dismissGroup)
+    waitFor { false }
+    assertTrue(visibleTexts(pin).toString(), visibleTexts(pin).contains("待支付押金"))
+    UserStore.clearSession()
+  }
+
+  @Test
+  fun anImMessageForALowerRowLightsTheToParticipateTabsDotAndTheRowsDotBesideItsArrow() {
+    newUser("13800000162", "阿西")
+    newUser("13800000163", "阿中")
+    newUser("13800000161", "阿北")
+    val server = TestServer.server
+    val groupIds = listOf("13800000161" to "13800000162", "13800000163" to "13800000161").map { (a, b) ->
+      startGroup(a, b).also { groupId -> listOf(a, b).forEach { server.markDepositPaid(groupId, server.userIdByPhone(it)) } }
+    }
+    logIn("13800000161")
+    val (_, groups) = openGroupTab()
+    val tabs = groups.requireView().findViewById<TabLayout>(R.id.tabs)
+    tabs.getTabAt(1)!!.view.performClick()
+    val list = groups.list<GroupParticipateFragment>()
+    waitFor { list.childCount == 2 }
+    val dot = tabs.getTabAt(1)!!.customView!!.findViewById<View>(R.id.ivDot)
+    assertFalse(dot.isShown)
+
+    val lower = detail(groupIds[if (rows(list)[1].contains("看电影·阿北的局")) 0 else 1])
+    NimUIKit.receiveTeamMessage(lower.groupChatId, "阿西", "七点门口见", System.currentTimeMillis())
+    waitFor { rows(list)[0].contains("阿西: 七点门口见") }
+    idle(1)
+    assertTrue(dot.isShown)
+    val row = list.getChildAt(0)
+    val marks = listOf(R.id.ivDot, R.id.ivGroupArrow).map { row.findViewById<View>(it) }
+    assertTrue(marks.all { it.isShown })
+    val (dotRect, arrowRect) = marks.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+    assertFalse("$dotRect $arrowRect", Rect.intersects(dotRect, arrowRect))
+  }
+
+  @Test
+  fun aLinkToTheGroupListOpensTheMainScreenAsAfterASlide() {
+    logIn("13800000171")
+    val link = Robolectric.buildActivity(RouteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://route.example/groupList"))).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(link).nextStartedActivity).setup().get()
+    idle(1)
+    assertEquals(ViewPagerBottomSheetBehavior.STATE_COLLAPSED, main.sheetBehavior.state)
+    assertEquals(0f, main.findViewById<View>(R.id.ivLogo).alpha)
+    assertFalse(main.findViewById<View>(R.id.layFrontPage).isShown)
+    assertTrue(main.isBottomPageShown)
+  }
+
+  @Test
+  fun theSwitchOverTheSheetOpensTheGroupsAndGoesBackToTheMatches() {
+    logIn("13800000181")
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    main.findViewById<View>(R.id.ivToggle).performClick()
+    idle(1)
+    assertEquals(ViewPagerBottomSheetBehavior.STATE_COLLAPSED, main.sheetBehavior.state)
+    val pager = (main.bottomPagePresenter as MeetTabsFragment).requireView().findViewById<ViewPager>(R.id.vp)
+    // The labels are drawn over the sheet, after the pages (the match list has its own title 匹配).
+    val (matches, groups) = listOf("匹配", "群组").map { text -> views(main.window.decorView).last { it is TextView && it.text == text } }
+    assertTrue(groups.isShown && matches.isSelected && !groups.isSelected)
+    groups.performClick()
+    idle(1)
+    assertEquals(1, pager.currentItem)
+    assertTrue(groups.isSelected && !matches.isSelected)
+    matches.performClick()
+    idle(1)
+    assertEquals(0, pager.currentItem)
+    assertTrue(matches.isSelected && !groups.isSelected)
   }
 }

@@ -2,6 +2,7 @@ package io.belvinor.groupdating.business
 
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import app.base.BaseViewFragment
 import app.event.ButtonClickEvent
 import app.event.PayEvent
@@ -64,6 +65,12 @@ class MainActivity : BaseActivity() {
     sheetBehavior.setBottomSheetCallback(SheetSlideListener(this))
     sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_EXPANDED
 
+    // The bottom page's switch: 匹配 and 群组, the one on show marked.
+    val pageLabels = listOf<TextView>(findViewById(R.id.tvPageMatch), findViewById(R.id.tvPageGroups))
+    tabs.onPageSelected = { page -> pageLabels.forEachIndexed { index, label -> label.isSelected = index == page } }
+    pageLabels.forEachIndexed { index, label -> label.setOnClickListener { tabs.selectPage(index) } }
+    tabs.onPageSelected(0)
+
     findViewById<View>(R.id.ivMainMe).setOnClickListener { Navigator.openFragment(this, PersonalFragment::class.java) }
     findViewById<View>(R.id.ivMainMeDot).background = GradientFactory.createOvalDrawable()
     onEvent(RefreshBadgeEvent())
@@ -71,7 +78,8 @@ class MainActivity : BaseActivity() {
 
     intent.getStringExtra("index")?.toIntOrNull()?.let {
       tabs.selectPage(it)
-      sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_COLLAPSED
+      // Collapsed once laid out, so the sheet slides and SheetSlideListener gives the collapsed look.
+      findViewById<View>(R.id.laySheet).post { sheetBehavior.state = ViewPagerBottomSheetBehavior.STATE_COLLAPSED }
     }
     // A link (from a push or another app) is opened through the deep-link router.
     intent.getStringExtra("urlString")?.takeIf { it.isNotEmpty() }?.let {
