@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -65,5 +66,8 @@ class WebPageTest {
     assertEquals(Color.WHITE, title.currentTextColor)
     assertEquals(0f, toolbar.elevation)
     assertTrue(longPressTaken())
+
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+    assertTrue("the back icon closes the page", page.isFinishing)
   }
 }
