@@ -98,6 +98,7 @@ class BackgroundTest {
 
   @Test
   fun aMutualMatchFromTheSocketLightsTheMatchDot() {
+    UserStore.clearSession() // no session left by an earlier test: the one begun below is this user's
     val me = logIn("13800000021")
     UserStore.initSession() // as after a login: the socket connects with the session's token
     val refreshes = DotRefreshes().also { AppEventBus.register(it) }
@@ -117,6 +118,7 @@ class BackgroundTest {
 
   @Test
   fun aMatchMadeWhileAwayPutsADotOnTheProfileButton() {
+    UserStore.clearSession() // no session left by an earlier test: the one begun below is this user's
     val me = logIn("13800000004")
     // The hometown was the last field missing: with a complete profile there is no dot to begin with.
     UserStore.currentUser.hometownId = 110000
@@ -310,6 +312,7 @@ class BackgroundTest {
 
   @Test
   fun anUncaughtExceptionReachesTheCrashReportsWithTheUserAndThePageSeen() {
+    UserStore.clearSession() // no session left by an earlier test: the one begun below is this user's
     val me = logIn("13800000027")
     UserStore.initSession()
     hub(PersonalFragment::class.java)

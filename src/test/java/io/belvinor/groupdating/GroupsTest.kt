@@ -272,6 +272,7 @@ class GroupsTest {
 
   @Test
   fun aSocketEventOfAnotherGroupLeavesTheOpenChatsPinAsItWas() {
+    UserStore.clearSession() // no session left by an earlier test: the one begun below is this user's
     newUser("13800000152", "阿北")
     newUser("13800000153", "阿南")
     val me = newUser("13800000151", "阿东")
