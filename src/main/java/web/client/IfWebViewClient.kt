@@ -45,8 +45,8 @@ open class IfWebViewClient(val builder: IfWeb.Builder) : DelegatingWebViewClient
         }
         view.run {
             AlertDialog.Builder(context).setTitle("提示")
-                .setMessage("$url\nSSL证书${msg}，是否继续访问？")
-                .setPositiveButton("确定", SslDialogListener(SslDialogListener.TYPE_SUCCESS, handler))
+                .setMessage("$url\nSSL证书${msg}，无法继续访问")
+                .setPositiveButton("确定", SslDialogListener(SslDialogListener.TYPE_FAIL, handler))
                 .setNegativeButton("取消", SslDialogListener(SslDialogListener.TYPE_FAIL, handler)).show()
         }
     }

@@ -68,7 +68,9 @@ class IfWeb(
             allowUniversalAccessFromFileURLs = false
             mediaPlaybackRequiresUserGesture = false
         }
-        // WebView data may not be shared between processes, so secondary processes get their own directory
+        // WebView data may not be shared between processes, so secondary processes get their own
+        // directory. IfWebContentProvider sets it before the process's first WebView; once one
+        // exists, as the wrapped one does, the call throws and the suffix already set stands.
         if (Build.VERSION.SDK_INT >= 28) {
             val context = webView.context
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -77,7 +79,11 @@ class IfWeb(
                 ?.firstOrNull { it.pid == myPid && it.processName != null }
                 ?.processName ?: ""
             if (context.applicationContext.packageName != processName) {
-                WebView.setDataDirectorySuffix(processName)
+                try {
+                    WebView.setDataDirectorySuffix(processName)
+                } catch (e: IllegalStateException) {
+                    // ignored
+                }
             }
         }
         // append the default chrome client to the end of the given chain

@@ -26,7 +26,7 @@ class WebFragment : ToolbarFragment() {
 
     override fun getParentPageName(): PageName = PageName.WEB
 
-    override fun getTitleText(): String = ""
+    override val titleText: String = ""
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onInitView() {
@@ -48,7 +48,7 @@ class WebFragment : ToolbarFragment() {
                 displayZoomControls = false
                 loadWithOverviewMode = true
                 setGeolocationEnabled(true)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 savePassword = false
                 allowFileAccess = false
                 allowFileAccessFromFileURLs = false
@@ -87,7 +87,7 @@ class WebFragment : ToolbarFragment() {
      * Back steps through the WebView history first and finishes the activity only when there is no
      * page to go back to.
      */
-    override fun getImmersiveAction(): (PageEvent.() -> Unit) = {
+    override val immersiveAction: (PageEvent.() -> Unit) get() = {
         onBackClick = {
             if (webView.canGoBack()) {
                 webView.goBack()
@@ -98,6 +98,7 @@ class WebFragment : ToolbarFragment() {
     }
 
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         // A null bundle or missing "urlString" gives an empty url; it must be set before
         // onInitView, where loadUrl reads it.
         url = args?.getString("urlString").orEmpty()

@@ -19,7 +19,8 @@ class FileValueCallbackActivity : Activity() {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)// Allow read permission
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)// Persist read access to this URI
             }
-            startActivityForResult(intent, 1011)
+            // A recreated activity still waits for the picker it opened before.
+            if (savedInstanceState == null) startActivityForResult(intent, 1011)
         } else {
             // With no wrapped intent under "data" there is nothing to open, and the callback is
             // left unanswered.
@@ -41,12 +42,13 @@ class FileValueCallbackActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         // 释放回调
-        fileCallback = null
+        // Only once finished: a recreated activity still delivers the pick.
+        if (isFinishing) fileCallback = null
     }
 
     companion object {
         /**
-         * Set before this activity starts. Cleared in onDestroy, so it serves one pick at a time.
+         * Set before this activity starts. Cleared once it finishes, so it serves one pick at a time.
          */
         var fileCallback: ValueCallback<Array<Uri>>? = null
     }
