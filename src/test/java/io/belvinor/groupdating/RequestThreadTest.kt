@@ -1,7 +1,9 @@
 package io.belvinor.groupdating
 
 import android.view.View
+import app.http.Http
 import io.belvinor.groupdating.business.movement.MovementActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +33,14 @@ class RequestThreadTest {
     waitFor { types().contains("看电影") }
     assertTrue(types().toString(), types().contains("看电影"))
     assertFalse(screen.loadingDialog.isShowing)
+  }
+
+  @Test
+  fun aRequestCancelledBeforeItRunsThenRunTwiceAsksWithItsParametersOnce() {
+    TestServer.prepare()
+    val request = Http.buildCall("/activities/available", Any::class).addParam("page", 1)
+    request.cancel()
+    request.execute()
+    assertEquals("page=1", request.execute().response!!.request.url.query)
   }
 }

@@ -23,7 +23,7 @@ class IfCookie {
   }
 
   fun isNotExpired(): Boolean {
-    return persistent || expiresAt > System.currentTimeMillis()
+    return !persistent || expiresAt > System.currentTimeMillis()
   }
 
   override fun toString(): String {

@@ -36,8 +36,8 @@ class GetRequest<T>(config: ClientConfig, url: String, clazz: Class<T>) :
             .forEach {
                 uriBuilder.appendQueryParameter(it.key, it.value.toString())
             }
-        // Stores the full url back into the field, so later reads of url include the query.
-        url = uriBuilder.build().toString()
+        // The full url stays local, so building the request again appends the query only once.
+        val url = uriBuilder.build().toString()
         // Add headers
         val requestBuilder = Request.Builder()
             .apply {

@@ -207,10 +207,10 @@ abstract class BaseRequest<T, R> internal constructor(
     }
 
     /**
-     * Must come after execute, because call is lateinit.
+     * Does nothing before execute, because call is lateinit; okRequest is set just before it.
      */
     final override fun cancel() {
-        if (!call.isCanceled()) {
+        if (::okRequest.isInitialized && !call.isCanceled()) {
             call.cancel()
         }
     }
