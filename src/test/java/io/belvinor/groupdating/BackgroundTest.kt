@@ -235,9 +235,11 @@ class BackgroundTest {
   }
 
   @Test
-  fun theLinkScreenLeavesOnceTheOpenedScreenCoversIt() {
+  fun theLinkScreenFollowsANewLinkAndLeavesOnceTheOpenedScreenCoversIt() {
     val link = Robolectric.buildActivity(RouteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://route.example/myMatchList"))).setup()
     assertEquals(MainActivity::class.java.name, shadowOf(link.get()).nextStartedActivity.component!!.className)
+    link.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://route.example/chat/g-42")))
+    assertEquals(TeamSessionActivity::class.java.name, shadowOf(link.get()).nextStartedActivity.component!!.className)
     link.pause().stop() // as when the opened screen covers it
     assertTrue(link.get().isFinishing)
   }

@@ -3,6 +3,8 @@ package io.belvinor.groupdating
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -35,6 +37,7 @@ import belvinor.android.data.bean.Location
 import belvinor.android.data.bean.Picture
 import belvinor.android.data.bean.User
 import io.belvinor.android.location.IfLoc
+import io.belvinor.android.update.activity.RequestPermissionActivity
 import io.belvinor.groupdating.base.FragHubActivity
 import io.belvinor.groupdating.business.MainActivity
 import io.belvinor.groupdating.business.login.LoginActivity
@@ -128,6 +131,17 @@ class ProfileTest {
     settings.findViewById<View>(R.id.layCheck).performClick()
     waitFor { dialogTexts().contains("有新版本可以更新") }
     assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("有新版本可以更新", "修复了一些问题", "取消")))
+  }
+
+  @Test
+  fun theUpdateInstallsOnceTheInstallPermissionIsGrantedInTheSettings() {
+    val apk = Uri.parse("content://io.belvinor.groupdating.update.fileprovider/update/app.apk")
+    val ask = Robolectric.buildActivity(RequestPermissionActivity::class.java, Intent().putExtra("key_apk_uri", apk)).setup().get()
+    val settings = shadowOf(ask).nextStartedActivity
+    shadowOf(ask.packageManager).setCanRequestPackageInstalls(true)
+    // The settings screen answers cancelled, whatever the user chose there.
+    shadowOf(ask).receiveResult(settings, Activity.RESULT_CANCELED, null)
+    assertEquals(apk, shadowOf(ask).nextStartedActivity?.data)
   }
 
   @Test

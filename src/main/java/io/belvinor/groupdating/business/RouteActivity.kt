@@ -23,6 +23,7 @@ class RouteActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         routeFromIntent()
     }
 

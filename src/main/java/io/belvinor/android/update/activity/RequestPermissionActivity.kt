@@ -21,9 +21,9 @@ class RequestPermissionActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         // This reads the activity's own launch intent, not the result data.
         val isForceUpdate = intent.getBooleanExtra("key_is_force_update", false)
-        // The APK is installed only when the user came back with the install permission granted.
+        // The APK is installed only when the user came back with the install permission granted;
+        // the settings screen answers RESULT_CANCELED either way, so only the permission tells.
         if (requestCode == REQUEST_CODE &&
-            resultCode == Activity.RESULT_OK &&
             packageManager.canRequestPackageInstalls()
         ) {
             intent.getParcelableExtra<Uri>("key_apk_uri")?.let { uri ->
