@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.debug.FloatBoard.ShortcutRegistry
 import io.belvinor.android.sdk.watcher.core.R
+import view.attach.AttachListener
 
 class CellPagerController(rootView: View) {
 
@@ -33,7 +34,7 @@ class CellPagerController(rootView: View) {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeView(views[position])
+            container.removeView(`object` as View)
         }
 
         override fun getCount(): Int {
@@ -76,6 +77,8 @@ class CellPagerController(rootView: View) {
     init {
         pager.addOnPageChangeListener(pageChangeListener)
         broadcastManager.registerReceiver(cellReceiver, IntentFilter("intent_notify_cell")) //Update cells.
+        // The board's view leaves its window only when the board closes.
+        rootView.addOnAttachStateChangeListener(AttachListener(null, { broadcastManager.unregisterReceiver(cellReceiver) }))
     }
 
 
@@ -97,8 +100,8 @@ class CellPagerController(rootView: View) {
         pager.offscreenPageLimit = pagerAdapter.count
         pager.adapter = pagerAdapter
 
-        //Update IDX
-        val nextItem = pagerAdapter.count.coerceIn(0, 1)
+        //Update IDX: the second page when there is one
+        val nextItem = (pagerAdapter.count - 1).coerceIn(0, 1)
         pager.currentItem = nextItem
         pageChangeListener.onPageSelected(nextItem)
     }

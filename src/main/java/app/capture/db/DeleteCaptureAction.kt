@@ -12,5 +12,6 @@ class DeleteCaptureAction(
 
     override fun subscribe(emitter: CompletableEmitter) {
         holder.store.deleteById(captureId)
+        emitter.onComplete()
     }
 }

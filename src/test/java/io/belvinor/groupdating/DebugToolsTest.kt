@@ -4,12 +4,14 @@ import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Debug
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.capture.ui.CaptureDetailFragment
 import io.belvinor.android.sdk.watcher.core.FloatBoardService
@@ -17,9 +19,11 @@ import io.belvinor.android.sdk.watcher.core.notification.DebugQueryActivity
 import io.belvinor.android.sdk.watcher.http.ui.HttpCaptureDetailActivity
 import app.http.Http
 import io.belvinor.groupdating.business.SplashActivity
+import io.belvinor.groupdating.business.movement.MovementActivity
 import okhttp3.Request
 import java.io.IOException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,16 +72,29 @@ class DebugToolsTest {
     assertTrue(visibleTexts(list).contains("[POST] /loginOrSignUp"))
     list.getChildAt(0).performClick()
 
-    val detail = Robolectric.buildActivity(HttpCaptureDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+    val detailPage = Robolectric.buildActivity(HttpCaptureDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup()
+    val detail = detailPage.get()
     idle()
     assertEquals("POST /loginOrSignUp", detail.findViewById<TextView>(R.id.tvTitle).text.toString())
     val request = detail.supportFragmentManager.fragments.filterIsInstance<CaptureDetailFragment>().first { it.requireArguments().getBoolean("is_request") }
     assertTrue(request.tvHeader.text.toString(), request.tvHeader.text.contains(Regex("x-jike-device-properties: \\S+\\n")))
     val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu as MenuBuilder
-    menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "复制Curl" }, 0)
-    val curl = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+    fun copiedCurl(): String {
+      menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "复制Curl" }, 0)
+      return app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+    }
+    val curl = copiedCurl()
     assertTrue(curl, curl.startsWith("curl -X POST -H 'App-Permissions: 1' -H 'x-jike-device-properties: {"))
     assertTrue(curl, curl.contains(" -d '{\"areaCode\":\"+86\",\"phoneNumber\":\"$phone\",") && curl.endsWith("}' '${server.url()}/loginOrSignUp'"))
+
+    // Another capture's detail sent to the open screen shows that capture.
+    search.searchView!!.setQuery("requestVerificationCode", true)
+    waitFor { list.adapter!!.itemCount == 1 && visibleTexts(list).contains("[POST] /requestVerificationCode") }
+    list.getChildAt(0).performClick()
+    detailPage.newIntent(shadowOf(search).nextStartedActivity)
+    idle()
+    val next = copiedCurl()
+    assertTrue(next, next.endsWith("/requestVerificationCode'"))
   }
 
   @Test
@@ -89,6 +106,20 @@ class DebugToolsTest {
     val list = search.findViewById<RecyclerView>(R.id.recyclerView)
     waitFor { list.childCount == 1 }
     assertTrue(visibleTexts(list.getChildAt(0)).any { it.startsWith("java.net.ConnectException") })
+  }
+
+  @Test
+  fun aRequestStillWaitingForItsAnswerIsListedWithItsPath() {
+    val server = TestServer.prepare()
+    logIn("13900001203")
+    server.holdNext("/activities/available")
+    Robolectric.buildActivity(MovementActivity::class.java).setup()
+    waitFor { server.holding() }
+    val list = openSearch(3) { it.contentText.toString() == "0 GET /activities/available" }.findViewById<RecyclerView>(R.id.recyclerView)
+    waitFor { visibleTexts(list).contains("[GET] /activities/available") }
+    val rows = visibleTexts(list)
+    server.release()
+    assertTrue(rows.toString(), rows.contains("[GET] /activities/available"))
   }
 
   /** The system's memory figures for a process, which Robolectric's ActivityManager does not give: 50 MB each. */
@@ -133,5 +164,6 @@ class DebugToolsTest {
     board.findViewById<View>(R.id.tvClose).performClick()
     assertTrue(shadowOf(service).isStoppedBySelf)
     controller.destroy()
+    assertFalse("the closed board still listens", LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("intent_notify_cell")))
   }
 }

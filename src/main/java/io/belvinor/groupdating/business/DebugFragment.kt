@@ -22,7 +22,7 @@ import java.util.ArrayList
  */
 class DebugFragment : ToolbarFragment(R.layout.fragment_debug) {
 
-    override fun getTitleText(): String = "测试一下"
+    override val titleText: String = "测试一下"
 
     @SuppressLint("CheckResult")
     override fun onInitView() {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import lib.common.android.sdk.watcher.board.Cells
 import lib.common.android.sdk.watcher.board.cell.Cell
+import view.attach.AttachListener
 
 import kotlin.ranges.coerceIn
 
@@ -44,7 +45,7 @@ internal class FloatBoardPagerHelper(view: View) {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(pages[position])
+            container.removeView(obj as View)
         }
 
         override fun getItemPosition(obj: Any): Int {
@@ -87,6 +88,8 @@ internal class FloatBoardPagerHelper(view: View) {
         }
         // Nothing is shown until the first broadcast triggers refreshCells.
         broadcastManager.registerReceiver(notifyReceiver, IntentFilter("intent_notify_cell"))
+        // Released once the board's view leaves its window.
+        view.addOnAttachStateChangeListener(AttachListener(null, { broadcastManager.unregisterReceiver(notifyReceiver) }))
     }
 
     private fun refreshCells() {
@@ -106,12 +109,12 @@ internal class FloatBoardPagerHelper(view: View) {
         // while swiping.
         cellPager.offscreenPageLimit = pagerAdapter.count
         cellPager.adapter = pagerAdapter
-        // With two or more pages this selects index 1; for example, 3 cells give count 3 and
-        // position 1.
-        val position = pagerAdapter.count.coerceIn(0, 1)
+        // With two or more pages this selects index 1, with one page index 0; for example, 3 cells
+        // give count 3 and position 1.
+        val position = (pagerAdapter.count - 1).coerceIn(0, 1)
         cellPager.currentItem = position
         // Called directly so the title and selected cell match the chosen page right after a
-        // refresh, not only after a swipe.
-        pageChangeListener.onPageSelected(position)
+        // refresh, not only after a swipe; with no page there is no title to show.
+        if (pages.isNotEmpty()) pageChangeListener.onPageSelected(position)
     }
 }

@@ -22,7 +22,7 @@ internal class HttpCaptureAdapter : BaseFloatAdapter<RecyclerView.ViewHolder, Ht
         val capture = items[position]
 
         val v = holder.itemView
-        // Entries that are neither complete nor failed only get the click listener
+        // Entries that are neither complete nor failed are still waiting for their answer: grey
         run bind@{
             val color: Int
             // Complete with a valid status is green, or yellow when overtimeWarning() is true; an
@@ -44,7 +44,10 @@ internal class HttpCaptureAdapter : BaseFloatAdapter<RecyclerView.ViewHolder, Ht
                     tvError.text = capture.error
                     color = v.context.getColorCompat(R.color.red)
                 }
-                else -> return@bind
+                else -> {
+                    v.tvError.visibility = View.GONE
+                    color = v.context.getColorCompat(R.color.grey_ab)
+                }
             }
             v.tvCode.setTextColor(color)
             // The listener gets this holder and capture, so it must be replaced on every bind.

@@ -92,6 +92,8 @@ class HttpCaptureDetailActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // The pages read the capture from the activity's intent.
+        setIntent(intent)
         handleIntent(intent)
     }
 
