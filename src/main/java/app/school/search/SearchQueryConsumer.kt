@@ -9,8 +9,10 @@ import io.reactivex.functions.Consumer
 
 class SearchQueryConsumer(private val fragment: SchoolSearchFragment, @ColorInt color: Int) : Consumer<CharSequence?> {
     override fun accept(charSequence: CharSequence?) {
-        // A null or empty query clears the list locally and sends no request.
+        // A null or empty query cancels a pending search, clears the list locally and sends no
+        // request.
         if (charSequence.isNullOrEmpty()) {
+            fragment.searchDisposable.safeDispose()
             fragment.adapter.apply {
                 schools.clear()
                 notifyDataSetChanged()

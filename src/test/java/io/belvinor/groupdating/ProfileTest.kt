@@ -297,14 +297,21 @@ class ProfileTest {
     assertTrue(search.isFinishing)
     assertEquals("浙江大学", shadowOf(search).resultIntent.getStringExtra("data"))
 
-    // clearing the query clears the list without asking the server
+    // clearing the query clears the list without asking the server, and drops a search still on its way
     val again = hub(SchoolSearchFragment::class.java)
+    val schools = again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!
     again.findViewById<SearchView>(R.id.searchView).setQuery("北京", false)
     idle(1)
-    waitFor { again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
+    waitFor { schools.itemCount == 3 }
+    TestServer.server.holdNext("/info/schools")
+    again.findViewById<SearchView>(R.id.searchView).setQuery("大学", false)
+    idle(1)
+    waitFor { TestServer.server.holding() }
     again.findViewById<SearchView>(R.id.searchView).setQuery("", false)
     idle(1)
-    assertEquals(0, again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    TestServer.server.release()
+    waitFor { schools.itemCount > 0 }
+    assertEquals(0, schools.itemCount)
   }
 
   @Test
