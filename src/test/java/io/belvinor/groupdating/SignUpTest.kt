@@ -111,6 +111,7 @@ class SignUpTest {
     assertEquals(2, pager.currentItem)
     val userId = UserStore.currentUser.id
     assertEquals(userId, server.userIdByPhone("13912340002"))
+    assertFalse("no photo yet, so the guide may not be skipped", UserStore.currentUser.canSkipGuide())
 
     click(page(2), R.id.ivFemale)
     type(page(3), R.id.etName, "小雨")

@@ -62,7 +62,8 @@ data class User(
             // Clears and refills the same backing list on every read, so a list returned earlier
             // changes when displayList is read again.
             displayPic.clear()
-            avatar?.let { displayPic.add(it) }
+            // An avatar without a key (the default one) is no picture.
+            avatar?.takeIf { it.key.isNotEmpty() }?.let { displayPic.add(it) }
             displayPic.addAll(pictures)
             return displayPic
         }
