@@ -22,6 +22,9 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
     // Empty until the response arrives, so a pick made before then matches nothing.
     private val industries = ArrayList<Industry>()
 
+    // The industry picked on the first page, whose children the last page lists.
+    private var parentIndustry: Industry? = null
+
     private val pageCount = 2
     override fun onStepResult(content: String) {
         val industry = industries.find { it.name == content }
@@ -33,16 +36,16 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
         // Moves to the next page only when the tapped industry has children and this is not the
         // last page.
         if (!subIndustry.isNullOrEmpty() && !gotoNext) {
+            parentIndustry = industry
             (pagerAdapter.fragments.getOrNull(newCurrent) as? IndustryNameFragment)?.adapter?.run {
                 items.replaceAll(subIndustry.map { it.name })
                 notifyDataSetChanged()
             }
             viewpager.currentItem = newCurrent
         } else {
-            // The last matching child across all industries wins
-            val id = industries.asSequence().mapNotNull { parent -> parent.children.find { it.name == content } }.lastOrNull()?.id
-            // The id is null when content names no child, for example a childless top-level
-            // industry.
+            // On the last page the pick is a child of the parent picked before it; on the first
+            // page it is a top-level industry without children.
+            val id = (if (gotoNext) parentIndustry?.children.orEmpty() else industries).find { it.name == content }?.id
             requireActivity().run {
                 setResult(Activity.RESULT_OK, Intent().putExtra("data", id as java.io.Serializable?))
                 finish()

@@ -317,15 +317,19 @@ class ProfileTest {
   @Test
   fun industryIsAFieldThenItsBranch() {
     logIn("13800000003")
-    val picker = hub(IndustrySelectFragment::class.java)
-    val pager = picker.findViewById<ViewPager>(R.id.viewpager)
-    val lists = { picker.window.decorView.findViewsOfType<RecyclerView>() }
-    waitFor { lists().isNotEmpty() }
-    lists().first { ancestorPage(it, pager) == pager.getChildAt(0) }.clickRow("金融")
-    assertEquals(1, pager.currentItem)
-    lists().first { ancestorPage(it, pager) == pager.getChildAt(1) }.clickRow("证券")
-    assertTrue(picker.isFinishing)
-    assertEquals(202, shadowOf(picker).resultIntent.extras!!.getInt("data"))
+    fun pick(vararg names: String): Int {
+      val picker = hub(IndustrySelectFragment::class.java)
+      val pager = picker.findViewById<ViewPager>(R.id.viewpager)
+      val lists = { picker.window.decorView.findViewsOfType<RecyclerView>() }
+      waitFor { lists().isNotEmpty() }
+      names.forEachIndexed { i, name -> lists().first { ancestorPage(it, pager) == pager.getChildAt(i) }.clickRow(name) }
+      assertTrue(picker.isFinishing)
+      return shadowOf(picker).resultIntent.extras!!.getInt("data")
+    }
+    assertEquals(202, pick("金融", "证券"))
+    // a branch name that another field has too, and a field without branches
+    assertEquals(104, pick("互联网", "其他"))
+    assertEquals(5, pick("自由职业"))
   }
 
   @Test

@@ -22,6 +22,8 @@ class EditIndustryFragment : ToolbarFragment(R.layout.fragment_industry),
     }
     private val industries: ArrayList<Industry> = arrayListOf()
     private val pageCount = 2
+    // The industry picked on the first page, whose sub-industries the last page lists.
+    private var parentIndustry: Industry? = null
 
     override fun getParentPageName(): PageName =
         PageName.EDIT_INDUSTRY
@@ -66,12 +68,12 @@ class EditIndustryFragment : ToolbarFragment(R.layout.fragment_industry),
         // 最后一个 page
         val isLastIndex = viewpager.currentItem == pageCount - 1
 
-        // Selection ends on a leaf or on the last page. Only sub-industries are searched for the
-        // ID. A later duplicate name overwrites an earlier one, and no match leaves the extra
-        // null.
+        // Selection ends on a leaf or on the last page. A leaf on the first page is a top-level
+        // industry and gives its own ID; on the last page the ID is searched among the
+        // sub-industries of the parent picked before.
         if (subIndustries.isNullOrEmpty() || isLastIndex) {
-            var selectedID: Int? = null
-            industries.forEach {
+            var selectedID: Int? = if (isLastIndex) null else industry?.id
+            listOfNotNull(parentIndustry.takeIf { isLastIndex }).forEach {
                 it.children.find { sub -> sub.name == content }?.let { sub ->
                     selectedID = sub.id
                 }
@@ -83,6 +85,7 @@ class EditIndustryFragment : ToolbarFragment(R.layout.fragment_industry),
             return
         }
 
+        parentIndustry = industry
         (pagerAdapter.fragments.getOrNull(nextPageIndex) as? IndustryListFragment)
             ?.let { fragment ->
                 val list: List<String> = subIndustries.map { it.name }
