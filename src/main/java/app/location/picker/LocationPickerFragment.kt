@@ -63,9 +63,9 @@ class LocationPickerFragment : ToolbarFragment(R.layout.fragment_location_picker
   override fun setupViews() {
     super.setupViews()
     requireView().findViewById<RgViewPager>(R.id.viewpager).canScroll = false
-    // Exactly two pages: provinces, then cities.
+    // Exactly two pages: provinces, then cities. Pages that the system re-created are kept.
     repeat(2) {
-      pagerAdapter.fragments.add(HometownListFragment(this))
+      pagerAdapter.fragments.add(childFragmentManager.fragments.getOrNull(it) as? HometownListFragment ?: HometownListFragment(this))
     }
     requireView().findViewById<RgViewPager>(R.id.viewpager).adapter = pagerAdapter
 

@@ -11,12 +11,13 @@ import io.belvinor.groupdating.widget.LetterLocationBar
 import belvinor.android.data.bean.Location
 import java.util.Locale
 
-class LocationPickerFragment2(step: StepCallback<Location>): BaseViewFragment() {
+class LocationPickerFragment2(private val step: StepCallback<Location>? = null): BaseViewFragment() {
 
     override fun getLayoutRes() = R.layout.frag_location_picker2
 
 
-    private val adapter = LocationAdapter { location -> step.onStepResult(location)}
+    // A fragment that the system re-creates has no step of its own and hands picks to its parent.
+    private val adapter = LocationAdapter { location -> (step ?: parentFragment as StepCallback<Location>).onStepResult(location)}
 
     /**
      * X of the latest ACTION_DOWN on the container, in container coordinates.
@@ -34,9 +35,9 @@ class LocationPickerFragment2(step: StepCallback<Location>): BaseViewFragment() 
                     with(adapter) {
                         val RANGE = 0 until itemCount
                         for (index in RANGE) {
-                            // The first item whose pinyin contains the lowercased letter anywhere
-                            // wins. If nothing matches, the list does not scroll.
-                            if (items[index].pinyin.contains(s.toLowerCase(Locale.getDefault()))) {
+                            // The first item whose pinyin starts with the lowercased letter wins.
+                            // If nothing matches, the list does not scroll.
+                            if (items[index].pinyin.startsWith(s.toLowerCase(Locale.getDefault()))) {
                                 (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
                                 // Leaves onLetterSelected after the first match.
                                 return

@@ -68,9 +68,11 @@ class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
     }
 
     /**
-     * Fills text and type before the view exists. A missing "type" gives 0, which means NAME.
+     * Fills text and type before the view exists, and keeps the bundle for a re-created fragment.
+     * A missing "type" gives 0, which means NAME.
      */
     override fun setArguments(bundle: Bundle?) {
+        super.setArguments(bundle)
         bundle?.let {
             it.getString("data")?.let { data -> text = data }
             type = it.getInt("type")

@@ -333,6 +333,23 @@ class ProfileTest {
   }
 
   @Test
+  fun theFieldEditorAndTheHometownPickerKeepTheirStateWhenRecreated() {
+    logIn("13800000001")
+    val app = RuntimeEnvironment.getApplication()
+    fun recreated(clazz: Class<out Fragment>, args: Bundle? = null) =
+      Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(app, clazz, args)).setup().recreate().get()
+        .supportFragmentManager.fragments.first().also { idle(1) }.requireView()
+
+    val height = recreated(EditProfileFragment2::class.java, bundleOf("data" to "170cm", "type" to EditProfileFragment2.HEIGHT))
+    assertEquals("请输入身高(cm)", height.findViewById<TextView>(R.id.tvHint).text.toString())
+
+    val picker = recreated(LocationPickerFragment::class.java)
+    val pager = picker.findViewById<ViewPager>(R.id.viewpager)
+    picker.findViewsOfType<RecyclerView>().first { ancestorPage(it, pager) == pager.getChildAt(0) }.clickRow("浙江省")
+    assertEquals(1, pager.currentItem)
+  }
+
+  @Test
   fun envDebugShowsTheUserAndAsksBeforeSwitching() {
     val me = logIn("13800000004")
     val debug = hub(EnvDebugFragment::class.java)

@@ -117,9 +117,11 @@ class InputFragment : ToolbarFragment(layoutResId = R.layout.fragment_input) {
     }
 
     /**
-     * A missing "type" reads as 0, the name editor; a missing "data" leaves content empty.
+     * A missing "type" reads as 0, the name editor; a missing "data" leaves content empty. The
+     * bundle is kept for a re-created fragment.
      */
     override fun setArguments(bundle: Bundle?) {
+        super.setArguments(bundle)
         bundle?.run {
             getString("data")?.let { content = it }
             inputType = getInt("type")

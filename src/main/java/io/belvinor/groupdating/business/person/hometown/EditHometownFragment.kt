@@ -42,9 +42,9 @@ class EditHometownFragment: ToolbarFragment(R.layout.fragment_edit_hometown), Lo
         viewpager.setCanScroll(false)
 
         // Two pages: provinces at index 0 and cities at index 1. A selection on page 1 finds no
-        // next page and finishes with the result.
+        // next page and finishes with the result. Pages that the system re-created are kept.
         repeat(2) {
-            val fragment = HometownListFragment(this)
+            val fragment = childFragmentManager.fragments.getOrNull(it) as? HometownListFragment ?: HometownListFragment(this)
             adapter.fragments.add(fragment)
         }
         viewpager.adapter = adapter

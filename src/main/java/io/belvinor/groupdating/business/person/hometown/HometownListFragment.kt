@@ -8,9 +8,13 @@ import app.base.BaseViewFragment
 import kotlinx.android.synthetic.main.fragment_hometown_list.*
 import java.util.Locale
 
-class HometownListFragment(step: StepCallback<Location>): BaseViewFragment() {
+class HometownListFragment(private val step: StepCallback<Location>? = null): BaseViewFragment() {
 
-    val adapter = HometownAdapter(LocationForwarder(step))
+    /**
+     * A page that the system re-creates has no step of its own and hands picks to the picker
+     * holding it.
+     */
+    val adapter by lazy { HometownAdapter(LocationForwarder(step ?: parentFragment as StepCallback<Location>)) }
 
     override fun getLayoutRes(): Int = R.layout.fragment_hometown_list
 
