@@ -104,6 +104,12 @@ class EditProfileFragment : ToolbarFragment(layoutResId = R.layout.fragment_edit
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The field editors save into the cached user, so coming back from one redraws from it.
+        showUser(UserManager.user)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Uses the first uploaded URL, appends it to the cached display list, then saves the whole
