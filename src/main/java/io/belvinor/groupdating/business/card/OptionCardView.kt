@@ -10,7 +10,7 @@ import belvinor.android.data.bean.OptionCustomCardWrapper
 class OptionCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseCardView<OptionCustomCardWrapper>(context, attrs, defStyleAttr) {
-    override fun getDataClass(): Class<OptionCustomCardWrapper> = OptionCustomCardWrapper::class.java
+    override val dataClass: Class<OptionCustomCardWrapper> = OptionCustomCardWrapper::class.java
 
     override fun createBinder(view: View): OptionCustomCardWrapper.() -> Unit = {
         layItemContainer.setPadding(

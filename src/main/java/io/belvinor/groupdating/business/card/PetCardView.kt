@@ -32,9 +32,9 @@ class PetCardView @JvmOverloads constructor(
     /**
      * Unlike the option and question cards, this card supplies its own layout.
      */
-    override fun getLayoutResId(): Int? = R.layout.item_card_pet
+    override val layoutResId: Int? = R.layout.item_card_pet
 
-    override fun getDataClass() = PetCard::class.java
+    override val dataClass = PetCard::class.java
 
     companion object {
         /**
@@ -56,15 +56,15 @@ class PetCardView @JvmOverloads constructor(
                 }
 
                 view.findViewById<CardPetAbilityView>(R.id.petAbility).apply {
-                    setProgressColor(Color.parseColor(ability.color))
+                    progressColor = Color.parseColor(ability.color)
                 }
 
                 view.findViewById<CardPetAbilityView>(R.id.petAbility).apply {
-                    setMaxCount(ability.max)
+                    maxCount = ability.max
                 }
 
                 view.findViewById<CardPetAbilityView>(R.id.petAbility).apply {
-                    setCount(ability.value)
+                    count = ability.value
                 }
             }
     }

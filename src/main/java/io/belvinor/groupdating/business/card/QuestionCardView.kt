@@ -17,7 +17,7 @@ class QuestionCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     BaseCardView<QuestionCardWrapper>(context, attrs, defStyleAttr) {
-    override fun getDataClass() = QuestionCardWrapper::class.java
+    override val dataClass = QuestionCardWrapper::class.java
 
     companion object {
 

@@ -21,7 +21,7 @@ abstract class BaseLoginStepFragment : BaseFragment() {
         }
     }
 
-    override fun isImmersiveEnabled(): Boolean = false
+    override val isImmersiveEnabled: Boolean get() = false
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -21,7 +21,7 @@ class LoginAvatarFragment : BaseLoginStepFragment() {
 
     override fun getParentPageName(): PageName = PageName.NEW_USER_AVATAR
 
-    override fun getLayoutId(): Int = R.layout.fragment_login_avatar
+    override val layoutId: Int get() = R.layout.fragment_login_avatar
 
     /**
      * Lazy because requireView is only valid once the view exists; first used when picking or

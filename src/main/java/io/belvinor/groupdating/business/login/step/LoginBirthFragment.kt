@@ -27,7 +27,7 @@ import java.util.Locale
 class LoginBirthFragment : BaseLoginStepFragment() {
 
     override val layoutId: Int get() = 2131492940
-    override val parentPageName: PageName get() = PageName.NEW_USER_BIRTHDAY
+    override fun getParentPageName(): PageName = PageName.NEW_USER_BIRTHDAY
 
     private lateinit var timePickerView: TimePickerView
 

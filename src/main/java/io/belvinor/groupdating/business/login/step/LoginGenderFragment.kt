@@ -15,7 +15,7 @@ import io.belvinor.groupdating.R
 class LoginGenderFragment : BaseLoginStepFragment() {
 
     override val layoutId: Int get() = 2131492942
-    override val parentPageName: PageName get() = PageName.NEW_USER_GENDER
+    override fun getParentPageName(): PageName = PageName.NEW_USER_GENDER
 
     override fun onInitView() {
 

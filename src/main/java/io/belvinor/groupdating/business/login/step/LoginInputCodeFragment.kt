@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class LoginInputCodeFragment : BaseLoginStepFragment() {
 
     override val layoutId: Int get() = 2131492941
-    override val parentPageName: PageName get() = PageName.LOGIN_VERIFY_CODE
+    override fun getParentPageName(): PageName = PageName.LOGIN_VERIFY_CODE
 
     private var countdownDisposable: Disposable? = null
     private var cellPhoneInfo: CellPhoneInfo? = null

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 class LoginInputNameFragment : BaseLoginStepFragment() {
 
     override val layoutId: Int get() = 2131492943
-    override val parentPageName: PageName get() = PageName.NEW_USER_NAME
+    override fun getParentPageName(): PageName = PageName.NEW_USER_NAME
 
     override fun onInitView() {
         bindSubmitButton(requireView().findViewById(R.id.tvButton))

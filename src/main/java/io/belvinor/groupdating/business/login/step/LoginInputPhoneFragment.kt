@@ -15,8 +15,7 @@ import kotlinx.android.synthetic.main.fragment_login_input_phone.*
 
 class LoginInputPhoneFragment : BaseLoginStepFragment() {
 
-    override val pageName: PageName
-        get() = PageName.LOGIN_PHONE
+    override fun getPageName(): PageName = PageName.LOGIN_PHONE
 
     override val layoutId: Int
         get() = R.layout.fragment_login_input_phone

@@ -18,9 +18,9 @@ import kotlinx.android.synthetic.main.fragment_edit_hometown.*
 
 class EditHometownFragment: ToolbarFragment(R.layout.fragment_edit_hometown), LocationCallback<Location> {
 
-    override val parentPageName = PageName.EDIT_HOMETOWN
+    override fun getParentPageName() = PageName.EDIT_HOMETOWN
 
-    override val titleText: String? = "选择地理位置"
+    override val titleText: String = "选择地理位置"
 
     private val adapter: SimpleFragmentAdapter by lazy { SimpleFragmentAdapter(childFragmentManager) }
 
