@@ -311,28 +311,56 @@ class ProfileTest {
     assertTrue(search.isFinishing)
     assertEquals("浙江大学", shadowOf(search).resultIntent.getStringExtra("data"))
 
-    // clearing the query clears the list without asking the server
+    // clearing the query clears the list without asking the server, and drops a search still on its way
     val again = hub(SchoolSearchFragment::class.java)
+    val schools = again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!
     again.findViewById<SearchView>(R.id.searchView).setQuery("北京", false)
     idle(1)
-    waitFor { again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
+    waitFor { schools.itemCount == 3 }
+    TestServer.server.holdNext("/info/schools")
+    again.findViewById<SearchView>(R.id.searchView).setQuery("大学", false)
+    idle(1)
+    waitFor { TestServer.server.holding() }
     again.findViewById<SearchView>(R.id.searchView).setQuery("", false)
     idle(1)
-    assertEquals(0, again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    TestServer.server.release()
+    waitFor { schools.itemCount > 0 }
+    assertEquals(0, schools.itemCount)
   }
 
   @Test
   fun industryIsAFieldThenItsBranch() {
     logIn("13800000003")
-    val picker = hub(IndustrySelectFragment::class.java)
+    fun pick(vararg names: String): Int {
+      val picker = hub(IndustrySelectFragment::class.java)
+      val pager = picker.findViewById<ViewPager>(R.id.viewpager)
+      val lists = { picker.window.decorView.findViewsOfType<RecyclerView>() }
+      waitFor { lists().isNotEmpty() }
+      names.forEachIndexed { i, name -> lists().first { ancestorPage(it, pager) == pager.getChildAt(i) }.clickRow(name) }
+      assertTrue(picker.isFinishing)
+      return shadowOf(picker).resultIntent.extras!!.getInt("data")
+    }
+    assertEquals(202, pick("金融", "证券"))
+    // a branch name that another field has too, and a field without branches
+    assertEquals(104, pick("互联网", "其他"))
+    assertEquals(5, pick("自由职业"))
+  }
+
+  @Test
+  fun theFieldEditorAndTheHometownPickerKeepTheirStateWhenRecreated() {
+    logIn("13800000001")
+    val app = RuntimeEnvironment.getApplication()
+    fun recreated(clazz: Class<out Fragment>, args: Bundle? = null) =
+      Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(app, clazz, args)).setup().recreate().get()
+        .supportFragmentManager.fragments.first().also { idle(1) }.requireView()
+
+    val height = recreated(EditProfileFragment2::class.java, bundleOf("data" to "170cm", "type" to EditProfileFragment2.HEIGHT))
+    assertEquals("请输入身高(cm)", height.findViewById<TextView>(R.id.tvHint).text.toString())
+
+    val picker = recreated(LocationPickerFragment::class.java)
     val pager = picker.findViewById<ViewPager>(R.id.viewpager)
-    val lists = { picker.window.decorView.findViewsOfType<RecyclerView>() }
-    waitFor { lists().isNotEmpty() }
-    lists().first { ancestorPage(it, pager) == pager.getChildAt(0) }.clickRow("金融")
+    picker.findViewsOfType<RecyclerView>().first { ancestorPage(it, pager) == pager.getChildAt(0) }.clickRow("浙江省")
     assertEquals(1, pager.currentItem)
-    lists().first { ancestorPage(it, pager) == pager.getChildAt(1) }.clickRow("证券")
-    assertTrue(picker.isFinishing)
-    assertEquals(202, shadowOf(picker).resultIntent.extras!!.getInt("data"))
   }
 
   @Test
