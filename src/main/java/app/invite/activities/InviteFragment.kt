@@ -76,7 +76,7 @@ class InviteFragment : BaseViewFragment() {
                     movement.hasPreferred = index == 0 // 默认选择第一个
                 }
                 adapter.setNewData(activityTypes)
-                confirmButton.update(true)
+                confirmButton.update(activityTypes.isNotEmpty())
                 // An empty list gives null here, which shows the generic confirm text.
                 updateConfirmText(activityTypes.firstOrNull())
             }
@@ -195,6 +195,7 @@ class InviteFragment : BaseViewFragment() {
      * with !!.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         userId = args?.getString("id")
     }
 }

@@ -220,6 +220,20 @@ class GroupsTest {
   }
 
   @Test
+  fun anInviteToSomeoneWithoutActivityTypesAsksForOneAlsoOnceRecreated() {
+    val partner = newUser("13800000231", "阿木")
+    logIn("13800000232")
+    val screen = Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(
+      RuntimeEnvironment.getApplication(), InviteFragment::class.java, bundleOf("id" to partner))).setup()
+    waitFor { screen.get().findViewById<TextView>(R.id.tvName).text == "阿木" }
+    val invite = screen.recreate().get()
+    waitFor { invite.findViewById<TextView>(R.id.tvName).text == "阿木" }
+    invite.findViewById<View>(R.id.tvConfirm).performClick()
+    assertEquals("需要选择一个活动", latestToast())
+    assertFalse(invite.isFinishing)
+  }
+
+  @Test
   fun aGroupThatEveryoneHasPaidForIsListedUnderToParticipate() {
     val groupId = startGroup("13800000003", "13800000005")
     val server = TestServer.server
