@@ -2,6 +2,8 @@ package app.meet.pager
 
 import android.app.Activity
 import androidx.core.view.updatePadding
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.base.BaseViewFragment
 import io.belvinor.groupdating.simple.SimpleFragmentAdapter
 import app.lifecycle.ActivityLifecycleListener
@@ -58,6 +60,11 @@ class MeetTabsFragment : BaseViewFragment() {
             override fun onActivityStopped(activity: Activity) {}
         }
         AppLifecycleMonitor.instance.listeners.add(listener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                AppLifecycleMonitor.instance.listeners.remove(listener)
+            }
+        })
     }
 
     /** Told of the page that each [selectPage] shows. */

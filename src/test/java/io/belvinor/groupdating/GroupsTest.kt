@@ -20,6 +20,7 @@ import app.groupchat.waiting.GroupTabsFragment
 import app.http.Http
 import app.invite.activities.InviteFragment
 import app.group.dialog.DotManager
+import app.lifecycle.AppLifecycleMonitor
 import app.lorbevan.Navigator
 import app.media.upload.UserApi
 import app.meet.pager.MeetTabsFragment
@@ -355,7 +356,9 @@ class GroupsTest {
   @Test
   fun theSwitchOverTheSheetOpensTheGroupsAndGoesBackToTheMatches() {
     logIn("13800000181")
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val listeners = AppLifecycleMonitor.instance.listeners.size
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val main = screen.get()
     main.findViewById<View>(R.id.ivToggle).performClick()
     idle(1)
     assertEquals(ViewPagerBottomSheetBehavior.STATE_COLLAPSED, main.sheetBehavior.state)
@@ -371,5 +374,8 @@ class GroupsTest {
     idle(1)
     assertEquals(0, pager.currentItem)
     assertTrue(matches.isSelected && !groups.isSelected)
+    // Closed, the main screen leaves nothing listening to the app's activities.
+    screen.pause().stop().destroy()
+    assertEquals(listeners, AppLifecycleMonitor.instance.listeners.size)
   }
 }
