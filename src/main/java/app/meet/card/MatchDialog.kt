@@ -31,6 +31,7 @@ class MatchDialog : DialogFragment() {
      * onViewCreated throw UninitializedPropertyAccessException.
      */
     override fun setArguments(extras: Bundle?) {
+        super.setArguments(extras)
         user = extras?.getSerializable("data") as? User
         matchAction = extras?.getBoolean("match_action") ?: false
         user?.let { fragment = ProfileCardFragment.create(it, matchAction) }

@@ -52,6 +52,7 @@ class ProfileCardFragment : BaseViewFragment() {
     override fun getLayoutRes() = R.layout.item_rv_profile_card_item
 
     override fun setArguments(data: Bundle?) {
+        super.setArguments(data)
         user = data?.getSerializable(EXTRA_DATA) as? User
         matchAction = data?.getBoolean(EXTRA_MATCH_ACTION) ?: false
     }

@@ -165,7 +165,8 @@ class MeetTest {
     val me = logIn("13912340042")
     TestServer.server.like(other.id, me.id, true)
     TestServer.server.like(me.id, other.id, true)
-    val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("index", "0")).setup().get()
+    val screen = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("index", "0")).setup()
+    val main = screen.get()
     waitFor { main.findViewById<View>(R.id.layMatchButton) != null }
     main.findViewById<View>(R.id.layMatchButton).performClick()
     idle()
@@ -180,5 +181,11 @@ class MeetTest {
     assertEquals("确定要解除匹配吗？", shadowOf(confirm).message.toString())
     assertEquals("确定", confirm.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
     assertEquals("取消", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+
+    // Recreated (a rotation), the dialog comes back with its card.
+    val again = screen.recreate().get()
+    idle()
+    val cards = (again.supportFragmentManager.findFragmentByTag("playmate") as MatchDialog).childFragmentManager.fragments
+    assertTrue(cards.isNotEmpty() && cards.all { it.requireView().findViewById<TextView>(R.id.tvName).text.startsWith("一二三四五六七八九十甲乙...") })
   }
 }
