@@ -191,8 +191,9 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
             .subscribe { response ->
                 val isEmpty = response.items.isEmpty()
                 if (!isEmpty) {
+                    val start = users.size
                     users.addAll(response.items)
-                    vpAdapter.notifyItemRangeChanged(users.size - response.items.size, response.items.size)
+                    vpAdapter.notifyItemRangeInserted(start, users.size - start)
                     if (viewpager.isGone || layAction.isGone) {
                         fadeInSet.start()
                         if (!isFirstLoad) {
