@@ -81,7 +81,9 @@ class UniqueArrayList<E> : ArrayList<E>() {
     }
 
     override fun set(index: Int, element: E): E {
-        // The replaced element leaves the set and the new one joins it.
+        // An element already held leaves the list as it is; otherwise the replaced element leaves
+        // the set and the new one joins it.
+        if (uniqueItems.contains(element)) return this[index]
         val prevElement = super.set(index, element)
         uniqueItems.remove(prevElement)
         uniqueItems.add(element)
