@@ -1,6 +1,8 @@
 package io.belvinor.groupdating.business.main
 
 import android.app.Activity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.Utils
 import com.ralrero.lorbevan.proto.PageName
@@ -66,6 +68,11 @@ class MainFragment : BaseFragment() {
             }
         }
         Utils.a.b.add(listener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                Utils.a.b.remove(listener)
+            }
+        })
     }
 
 }

@@ -7,6 +7,7 @@ import com.netease.nim.uikit.R.color
 import belvinor.android.data.bean.Movement
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.simple.BaseSimpleQuickAdapter
+import kit.core.android.extensions.resToColor
 import lib.android.ui.util.Drawables
 
 class InviteMovementAdapter : BaseSimpleQuickAdapter<Movement>(R.layout.item_movement_for_invite) {
@@ -23,7 +24,7 @@ class InviteMovementAdapter : BaseSimpleQuickAdapter<Movement>(R.layout.item_mov
      */
     override fun getDefaultAction(): View.() -> Unit = {
         findViewById<View>(R.id.viewMask).background = Drawables.gradient(
-            intArrayOf(R.color.transparent, color.black_opacity_70),
+            intArrayOf(context.resToColor(R.color.transparent), context.resToColor(color.black_opacity_70)),
             20,
             GradientDrawable.Orientation.TOP_BOTTOM
         )

@@ -32,6 +32,7 @@ class PlaymateDetailDialog : DialogFragment() {
     private var matchAction = false
 
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         user = (args?.getSerializable(KEY_DATA)) as? User
         matchAction = args?.getBoolean(KEY_MATCH_ACTION) ?: false
         user?.let {

@@ -39,6 +39,7 @@ class PlaymateDetailFragment : BaseFragment() {
 
 
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         user = (args?.getSerializable(KEY_DATA)) as? User
         matchAction = args?.getBoolean(KEY_MATCH_ACTION) ?: false
     }
