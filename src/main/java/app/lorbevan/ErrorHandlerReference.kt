@@ -17,7 +17,7 @@ class ErrorHandlerReference(val receiver: ApiConfig) : (ApiResult<*>) -> Unit {
 
             // Runs on the main thread because it shows toasts and dialogs.
             val observer = ResponseErrorHandler(r)
-            obs.subscribeBy(onNext = observer)
+            obs.subscribeBy(onNext = observer, onError = {})
         }
     }
 }

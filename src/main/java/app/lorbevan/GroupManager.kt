@@ -62,7 +62,7 @@ internal class GroupManager : PayUiKit {
         Http.post("/match/groups/reject", Any::class)
             .apply { params.map["groupId"] = groupId }
             .toObservable()
-            .subscribe { callback() }
+            .subscribe({ callback() }, {})
     }
 
     override fun fetchPay(groupId: String): Observable<Pay> {
@@ -106,7 +106,7 @@ internal class GroupManager : PayUiKit {
                 params.map["name"] = name
             }
             .toObservable()
-            .subscribe { AppEventBus.post(GroupDataChangeEvent(GroupDataChange(groupChatId, name))) }
+            .subscribe({ AppEventBus.post(GroupDataChangeEvent(GroupDataChange(groupChatId, name))) }, {})
     }
 
     override fun loadGroupId(id: String): Observable<String> {
@@ -144,11 +144,11 @@ internal class GroupManager : PayUiKit {
             Http.get("/users", User::class)
                 .apply { params.map["netease_id"] = account }
                 .toObservable().bindLifecycle(activityOf(context) as AppCompatActivity)
-                .subscribe { user ->
+                .subscribe({ user ->
                     MatchDialog().apply {
                         arguments = bundleOf("data" to user, "match_action" to false)
                     }.show((activityOf(context) as AppCompatActivity).supportFragmentManager, "playmate")
-                }
+                }, {})
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pay.decoration.SpaceItemDecoration
 import app.pay.event.GroupEvent
 import app.common.core.AppEventBus
+import app.common.core.ScopedSubscriber
 import app.util.GradientFactory
 import app.ext.activityOf
 import com.jakewharton.rxbinding3.view.clicks
@@ -24,11 +25,14 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Inflates layout_team_pin into the container, hidden until the first successful loadPay. It
- * registers on the app event bus, so a GroupEvent with the loaded group's id reloads the pay.
+ * registers on the app event bus until its activity is destroyed, so a GroupEvent with the loaded
+ * group's id reloads the pay.
  */
-class TeamPinView(pinContainer: ViewGroup) {
+class TeamPinView(pinContainer: ViewGroup) : ScopedSubscriber {
 
     private val context: Context = pinContainer.context
+
+    override fun scope(): Context = context
 
     val dialog = PayDialog(context)
 
@@ -112,7 +116,7 @@ class TeamPinView(pinContainer: ViewGroup) {
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }
-            .subscribe {
+            .subscribe({
                 pay = it
 
                 pinView.visibility = View.VISIBLE
@@ -189,7 +193,7 @@ class TeamPinView(pinContainer: ViewGroup) {
                     firstLoad = false
                     PayUiKitHolder.uiKit.sendMessageWithFlag(imMsgId, null, false)
                 }
-            }
+            }, {})
     }
 
     @Subscribe

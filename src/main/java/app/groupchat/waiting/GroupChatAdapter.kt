@@ -108,13 +108,13 @@ open class GroupChatAdapter : BaseCardAdapter<GroupChatWrapper>(R.layout.item_gr
     }
     data[position].latestMessage = message
     // This swaps rather than shifts, so the old top chat takes the vacated slot. Rows 0 through
-    // position are repainted with a full bind: position 3 repaints 4 rows.
+    // position (after any header) are repainted with a full bind: position 3 repaints 4 rows.
     if (position != 0) {
       // Move the chat with the new message to the top
       data.swap(position, 0)
-      notifyItemRangeChanged(0, position + 1, "all")
+      notifyItemRangeChanged(headerLayoutCount, position + 1, "all")
     } else {
-      notifyItemRangeChanged(0, 1, "message")
+      notifyItemRangeChanged(headerLayoutCount, 1, "message")
     }
   }
 

@@ -67,11 +67,11 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
       val request = Http.get("/match/groups/to_discuss", GroupChatResponse::class)
       request.bindLoadMoreKey(loadMoreKey)
       request.toObservable()
-          .bindLifecycle(this).subscribe { response ->
+          .bindLifecycle(this).subscribe({ response ->
             loadMoreKey = response.loadMoreKey
             adapter.addData(response.items)
             adapter.loadMoreModule.loadMoreComplete()
-          }
+          }, { adapter.loadMoreModule.loadMoreFail() })
     }
     adapter.loadMoreModule.isEnableLoadMore = true
     adapter.setEmptyView(MessageCardFactory.createMessageView(requireContext(),
@@ -101,13 +101,13 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
     // A null key requests the first page, and setNewData replaces the whole list.
     request.bindLoadMoreKey(null)
     request.toObservable()
-        .bindLifecycle(this).subscribe { response ->
+        .bindLifecycle(this).subscribe({ response ->
           loadMoreKey = response.loadMoreKey
           adapter.setNewData(response.items)
 
           adapter.loadMoreModule.loadMoreComplete()
           layRefresh.isRefreshing = false
-        }
+        }, { layRefresh.isRefreshing = false })
   }
 
   /** Clears the unread state, repaints only the message views, then opens the team session. */
@@ -115,7 +115,7 @@ class GroupChatWaitFragment : BaseViewFragment(), GroupPage {
     override fun onItemClick(a: BaseQuickAdapter<*, *>, view: View, position: Int) {
       val id = adapter.data[position].groupChat.id
       GroupUnreadTracker.clear(id)
-      adapter.notifyItemChanged(position, "message")
+      adapter.notifyItemChanged(position + adapter.headerLayoutCount, "message")
       view.context.run {
         NimUIKit.startTeamSession(this, id)
         Tracker.trackPageView(this as? PageNameProvider, PageName.GROUP_CHAT, RefConfigurer(id))

@@ -51,11 +51,11 @@ class GroupDismissFragment : ToolbarFragment(R.layout.fragment_group_chat_wait) 
             adapter.loadMoreModule.loadMoreEnd(true)
           } else {
             page(loadMoreKey)
-                .subscribe {
+                .subscribe({
                   loadMoreKey = it.loadMoreKey
                   adapter.addData(it.items)
                   adapter.loadMoreModule.loadMoreComplete()
-                }
+                }, { adapter.loadMoreModule.loadMoreFail() })
           }
       }
       isEnableLoadMore = true
@@ -81,12 +81,12 @@ class GroupDismissFragment : ToolbarFragment(R.layout.fragment_group_chat_wait) 
   private fun onPageHidden() {
     // A null key requests the first page. setNewData below replaces any pages already loaded.
     page(null)
-        .subscribe {
+        .subscribe({
           loadMoreKey = it.loadMoreKey
           adapter.setNewData(it.items)
           requireView().findViewById<SwipeRefreshLayout>(R.id.layRefresh).isRefreshing = false
           requireView().findViewById<RecyclerView>(R.id.recyclerView).isVisible = true
-        }
+        }, { requireView().findViewById<SwipeRefreshLayout>(R.id.layRefresh).isRefreshing = false })
   }
 
   override fun getToolbarTitle(): String = requireContext().getString(R.string.my_dismiss_group)

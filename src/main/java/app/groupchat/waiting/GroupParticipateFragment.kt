@@ -41,11 +41,11 @@ class GroupParticipateFragment : BaseViewFragment(), GroupPage {
                     loadMoreEnd(true)
                     return@setOnLoadMoreListener
                 }
-                page(loadMoreKey).subscribe {
+                page(loadMoreKey).subscribe({
                     loadMoreKey = it.loadMoreKey
                     adapter.addData(it.items)
                     loadMoreComplete()
-                }
+                }, { loadMoreFail() })
             }
             isEnableLoadMore = true
         }
@@ -74,12 +74,12 @@ class GroupParticipateFragment : BaseViewFragment(), GroupPage {
         // A null key asks for the first page, so the result replaces the list through setNewData
         // instead of appending.
         page(null)
-            .subscribe {
+            .subscribe({
                 loadMoreKey = it.loadMoreKey
                 adapter.setNewData(it.items)
                 // Clears the spinner for both pull-to-refresh and the initial load.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.layRefresh).isRefreshing = false
-            }
+            }, { requireView().findViewById<SwipeRefreshLayout>(R.id.layRefresh).isRefreshing = false })
     }
 
     override fun shouldShowLoading(): Boolean = false

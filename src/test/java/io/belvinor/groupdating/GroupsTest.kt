@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.common.core.AppEventBus
 import app.groupchat.waiting.GroupChatWaitFragment
 import app.groupchat.waiting.GroupDismissFragment
 import app.groupchat.waiting.GroupParticipateFragment
@@ -23,6 +25,7 @@ import app.group.dialog.DotManager
 import app.lorbevan.Navigator
 import app.media.upload.UserApi
 import app.meet.pager.MeetTabsFragment
+import app.pay.PayUiKitHolder
 import app.settings.store.UserStore
 import belvinor.android.data.bean.GroupDetail
 import belvinor.android.data.bean.Picture
@@ -35,6 +38,7 @@ import com.xgr.alipay.alipay.AliPay
 import io.belvinor.groupdating.base.FragHubActivity
 import io.belvinor.groupdating.business.MainActivity
 import io.belvinor.groupdating.business.RouteActivity
+import kit.bridge.api.event.GroupIdEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** J11, J14–J16 and the dismissed groups: the group tab, the pinned pay panel, quitting. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +119,9 @@ class GroupsTest {
   private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
   private fun Activity.button(text: String) = views(window.decorView).first { it is TextView && it.text == text }
+
+  /** Stream errors that had no handler of their own and reached the app's last-resort logging. */
+  private fun unhandledErrors() = ShadowLog.getLogs().filter { "OnErrorNotImplementedException" in it.msg }.map { it.msg.lineSequence().first() }
 
   @Test
   fun theGroupTabListsTheGroupAndOpensItsChat() {
@@ -196,6 +204,61 @@ class GroupsTest {
     val team = openTeam("9999999")
     assertTrue(team.isFinishing)
     assertFalse(team.findViewById<View>(R.id.layAction).isShown)
+    assertEquals(emptyList<String>(), unhandledErrors())
+  }
+
+  @Test
+  fun theTeamChatsRefusedRequestsToastTheReasonAndItsPinIsLetGoOnceClosed() {
+    val groupId = startGroup("13800000002", "13800000004")
+    val chat = Robolectric.buildActivity(TeamSessionActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+      TeamSessionActivity::class.java).putExtra("teamId", detail(groupId).groupChatId)).setup()
+    val team = chat.get().also { waitFor { it.findViewById<View>(R.id.layAction).isShown } }
+    team.button("群名称").performClick()
+    val rename = ShadowAlertDialog.getLatestAlertDialog()
+    (shadowOf(rename).view as EditText).setText("周六晚上七点一起去看那部刚刚新上映的科幻电影吧")
+    rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { latestToast() == "群名称需在1～20字之间" }
+    assertEquals("群名称需在1～20字之间", latestToast())
+    // A member the server does not know opens no profile.
+    PayUiKitHolder.uiKit.showDialog(team, "unknown", false)
+    waitFor { latestToast() == "用户不存在" }
+    assertEquals(null, team.supportFragmentManager.findFragmentByTag("playmate"))
+    // The group expires while its chat is open: quitting it is refused and the chat stays.
+    TestServer.server.expireGroup(groupId)
+    team.findViewById<View>(R.id.tvReject).performClick()
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvButton).performClick()
+    waitFor { latestToast() == "小组已解散" }
+    assertEquals("小组已解散", latestToast())
+    assertFalse(team.isFinishing)
+    assertEquals(emptyList<String>(), unhandledErrors())
+
+    // Closed, the chat's pin no longer reloads on the group's changes (the socket handler's event).
+    chat.pause().stop().destroy()
+    AppEventBus.post(GroupIdEvent(groupId))
+    waitFor { team.findViewById<View>(R.id.layStatus).visibility == View.VISIBLE }
+    assertEquals(View.GONE, team.findViewById<View>(R.id.layStatus).visibility)
+  }
+
+  @Test
+  fun groupListsThatCannotReachTheServerStopTheirSpinner() {
+    logIn("13800000002")
+    val wait = openGroupTab().second.childFragmentManager.fragments.filterIsInstance<GroupChatWaitFragment>().single()
+    waitFor { false }
+    val endpoint = Http.clientConfig.endpoint
+    Http.clientConfig.endpoint = "http://127.0.0.1:1" // no network
+    try {
+      val refresh = wait.requireView().findViewById<SwipeRefreshLayout>(R.id.layRefresh)
+      refresh.isRefreshing = true // pulled down: its listener loads the first page again
+      wait.loadData()
+      waitFor { !refresh.isRefreshing }
+      assertFalse(refresh.isRefreshing)
+      Robolectric.buildActivity(FragHubActivity::class.java,
+        Navigator.buildFragmentIntent(RuntimeEnvironment.getApplication(), GroupDismissFragment::class.java)).setup()
+      waitFor { false }
+    } finally {
+      Http.clientConfig.endpoint = endpoint
+    }
+    assertEquals(emptyList<String>(), unhandledErrors())
   }
 
   @Test

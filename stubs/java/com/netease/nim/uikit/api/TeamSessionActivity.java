@@ -83,7 +83,6 @@ public class TeamSessionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         AppEventBus.INSTANCE.unregister(this);
-        AppEventBus.INSTANCE.unregister(pinView);
         super.onDestroy();
     }
 }
