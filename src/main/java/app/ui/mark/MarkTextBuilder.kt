@@ -27,7 +27,8 @@ fun buildSpans(data: MarkSource, markColor: Int): List<TextSlice> {
         if (start > -1) {
             if (start > contentStart) {
                 val con = content.subSequence(contentStart, start)
-                // For spannable text only SpanContent-covered ranges become slices.
+                // For spannable text each SpanContent-covered range becomes a slice with its span, and
+                // the text between them a plain slice.
                 if (con is Spannable) {
                     val temp = mutableListOf<TextSlice>()
                     val spanContents = con.getSpans(0, con.length, SpanContent::class.java)
@@ -40,11 +41,16 @@ fun buildSpans(data: MarkSource, markColor: Int): List<TextSlice> {
                                     spanStart < it
                                 }) {
                             val spanEnd = con.getSpanEnd(spanContent)
+                            // Plain text since the last kept span is a slice of its own.
+                            val plainStart = judgeSpanEnd.maxOrNull() ?: 0
+                            if (spanStart > plainStart) temp.add(TextSlice(con.substring(plainStart, spanStart)))
                             judgeSpanEnd.add(spanEnd)
                             val spanText = con.substring(spanStart, spanEnd)
                             temp.add(TextSlice(spanText, spanContent))
                         }
                     }
+                    val plainStart = judgeSpanEnd.maxOrNull() ?: 0
+                    if (con.length > plainStart) temp.add(TextSlice(con.substring(plainStart)))
                     result.addAll(temp)
                 } else {
                     result.add(TextSlice(con.toString()))
@@ -68,11 +74,15 @@ fun buildSpans(data: MarkSource, markColor: Int): List<TextSlice> {
                             spanStart < it
                         }) {
                     val spanEnd = con.getSpanEnd(spanContent)
+                    val plainStart = judgeSpanEnd.maxOrNull() ?: 0
+                    if (spanStart > plainStart) temp.add(TextSlice(con.substring(plainStart, spanStart)))
                     judgeSpanEnd.add(spanEnd)
                     val spanText = con.substring(spanStart, spanEnd)
                     temp.add(TextSlice(spanText, spanContent))
                 }
             }
+            val plainStart = judgeSpanEnd.maxOrNull() ?: 0
+            if (con.length > plainStart) temp.add(TextSlice(con.substring(plainStart)))
             result.addAll(temp)
         } else {
             result.add(TextSlice(con.toString()))

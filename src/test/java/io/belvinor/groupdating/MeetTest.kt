@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.http.Http
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -72,6 +75,7 @@ class MeetTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatars' pixels are drawn
   fun mutualLikesShowTheMatchPopupToTheSecond() {
     locatedInHangzhou()
     logIn("13800000001") // 林夏
@@ -90,6 +94,11 @@ class MeetTest {
     assertTrue(popup.isShowing)
     assertEquals("林夏也喜欢你", popup.findViewById<TextView>(R.id.tvSubtitle).text.toString())
     assertTrue(visibleTexts(popup.window!!.decorView).contains(main.getString(R.string.copy_profile)))
+    // The avatars have rounded corners, not a circle's: a tenth in from a corner is drawn.
+    val avatar = popup.findViewById<ImageView>(R.id.ivTargetAvatar)
+    waitFor { avatar.drawable is BitmapDrawable }
+    val bitmap = (avatar.drawable as BitmapDrawable).bitmap
+    assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.width / 10, bitmap.height / 10)))
     // The title lines and 继续遇见 stand out from what they are drawn on.
     val content = meet(main).lifecycleMonitor.value.contentView as ViewGroup
     val back = (content.background as ColorDrawable).color

@@ -279,11 +279,15 @@ class ProfileTest {
     idle()
 
     val bar = picker.window.decorView.findViewsOfType<LetterLocationBar>().first { ancestorPage(it, pager) == pager.getChildAt(0) }
-    val y = bar.height * (bar.letters.indexOf("G") + 0.5f) / bar.letters.size
-    bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
-    idle()
-    val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-    assertEquals("广东省", (list.adapter as HometownAdapter).items[first].name)
+    // A touch on a letter where it is drawn, then a move to the last letter near the bottom.
+    fun touch(letter: String, action: Int): String {
+      val y = bar.width / 2f + bar.rowHeight * (bar.letters.indexOf(letter) + 0.5f)
+      bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width / 2f, y, 0))
+      idle()
+      return (list.adapter as HometownAdapter).items[(list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()].name
+    }
+    assertEquals("广东省", touch("G", MotionEvent.ACTION_DOWN))
+    assertEquals("浙江省", touch("Z", MotionEvent.ACTION_MOVE))
   }
 
   @Test

@@ -49,7 +49,7 @@ public class FlowLayout extends ViewGroup {
             LayoutParams layoutParams = child.getLayoutParams();
 
             if (!(layoutParams instanceof FlowLayoutParams)) {
-                layoutParams = new FlowLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                layoutParams = new FlowLayoutParams(layoutParams.width, layoutParams.height);
                 child.setLayoutParams(layoutParams);
             }
 
@@ -92,7 +92,7 @@ public class FlowLayout extends ViewGroup {
                 LayoutParams layoutParams = child.getLayoutParams();
 
                 if (!(layoutParams instanceof FlowLayoutParams)) {
-                    layoutParams = new FlowLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    layoutParams = new FlowLayoutParams(layoutParams.width, layoutParams.height);
                     child.setLayoutParams(layoutParams);
                 }
 
@@ -143,21 +143,21 @@ public class FlowLayout extends ViewGroup {
                     if (params.measuredHeight > maxHeight)
                         maxHeight = params.measuredHeight;
 
-                    // Tracks the widest row edge, minus one horizontal spacing.
-                    placedEdge = currentLeft - horizontalSpacing;
+                    // Tracks the widest row edge, the right edge of the child just placed.
+                    placedEdge = params.x + params.measuredWidth;
                     if (placedEdge > maxWidth)
                         maxWidth = placedEdge;
 
                 } else {
-                    // Leftover row width is split in half as each child's offset. For
-                    // avaliableWidth 300, widths 100 and 80, and spacing 15, 195 is used and each
-                    // offset is 105 / 2 = 52.
+                    // Leftover row width right of the left padding is split in half as each
+                    // child's offset. For avaliableWidth 300, no padding, widths 100 and 80, and
+                    // spacing 15, 195 is used and each offset is 105 / 2 = 52.
                     int space = horizontalSpacing * (index - rowStart - 1);
 
                     for (int i = rowStart; i < index; i++) {
                         space += ((FlowLayoutParams) getChildAt(i).getLayoutParams()).measuredWidth;
                     }
-                    space = avaliableWidth - space;
+                    space = avaliableWidth - getPaddingLeft() - space;
 
                     for (int i = rowStart; i < index; i++) {
                         ((FlowLayoutParams) getChildAt(i).getLayoutParams()).offset = space / 2;
@@ -181,7 +181,7 @@ public class FlowLayout extends ViewGroup {
 
                     if (placedEdge > 0) {
                         currentLeft += placedEdge;
-                        placedEdge = currentLeft - horizontalSpacing;
+                        placedEdge = params.x + params.measuredWidth;
                         if (placedEdge > maxWidth)
                             maxWidth = placedEdge;
                         maxHeight = params.measuredHeight;
@@ -201,7 +201,7 @@ public class FlowLayout extends ViewGroup {
                     for (int i = rowStart; i <= index; i++) {
                         space += ((FlowLayoutParams) getChildAt(i).getLayoutParams()).measuredWidth;
                     }
-                    space = avaliableWidth - space;
+                    space = avaliableWidth - getPaddingLeft() - space;
 
                     for (int i = rowStart; i <= index; i++) {
                         ((FlowLayoutParams) getChildAt(i).getLayoutParams()).offset = space / 2;
@@ -216,8 +216,11 @@ public class FlowLayout extends ViewGroup {
             removeViews(index, getChildCount() - index);
         }
 
-        // Under AT_MOST the width shrinks to the widest row plus right padding. Any other mode
-        // keeps the incoming spec.
+        // Under AT_MOST the width shrinks to the widest row plus right padding, and the centring
+        // offsets by half the width given up. Any other mode keeps the incoming spec.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST)
+            for (int i = 0; i < getChildCount(); i++)
+                ((FlowLayoutParams) getChildAt(i).getLayoutParams()).offset -= (MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - maxWidth) / 2;
         widthMeasureSpec = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST ?
                 MeasureSpec.makeMeasureSpec(maxWidth + getPaddingRight(), MeasureSpec.EXACTLY) :
                 widthMeasureSpec;

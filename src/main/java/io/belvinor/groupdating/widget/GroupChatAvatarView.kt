@@ -2,6 +2,7 @@ package io.belvinor.groupdating.widget
 
 import android.content.Context
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
@@ -122,7 +123,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             bigCellSize = cellSize * 2 + spacing
 
             // concatMapSingle keeps URL order, so each drawable's index matches its grid slot.
-            // toList draws nothing until every picture has loaded.
+            // toList draws nothing until every picture has loaded or failed.
             disposable = pictureUrls
                 .toObservable()
                 .concatMapSingle { url ->
@@ -139,6 +140,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                             ) {
                                 emitter.onSuccess(resource)
                             }
+
+                            // A picture that fails to load leaves its cell empty.
+                            override fun onLoadFailed(errorDrawable: Drawable?) =
+                                emitter.onSuccess(errorDrawable ?: ColorDrawable())
 
                             override fun onLoadCleared(cleared: Drawable?) = Unit
                         })

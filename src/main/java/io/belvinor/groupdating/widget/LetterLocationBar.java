@@ -61,10 +61,10 @@ public class LetterLocationBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        // The touch Y maps proportionally to a letter. For height 540 and Y 100 this gives 100 /
-        // 540 * 27 = 5, which is "E". The cast truncates toward zero, so a touch slightly above
-        // the top still maps to 0.
-        int index = (int) (event.getY() / getHeight() * letters.length);
+        // The touch Y maps to the row drawn there, rows starting half a width down. For width 60,
+        // row height 20 and Y 130 this gives (130 - 30) / 20 = 5, which is "E". The cast truncates
+        // toward zero, so a touch slightly above the first row still maps to 0.
+        int index = (int) ((event.getY() - getWidth() / 2) / rowHeight);
 
         switch (action) {
             case MotionEvent.ACTION_UP:

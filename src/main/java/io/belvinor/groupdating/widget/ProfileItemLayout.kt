@@ -17,7 +17,7 @@ class ProfileItemLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     private var value: String = ""
-    private lateinit var hint: String
+    private var hint: String = ""
 
     init {
         View.inflate(context, AppR.layout.layout_profile_item, this)

@@ -1,5 +1,7 @@
 package io.belvinor.android.widget.nestedcoordinator
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
@@ -11,9 +13,9 @@ import java.lang.ref.WeakReference
 import kotlin.math.abs
 
 @Suppress("LeakingThis")
-class NestedAppBarLayout protected constructor(
-
-) : AppBarLayout(null, null), CoordinatorLayout.AttachedBehavior {
+class NestedAppBarLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : AppBarLayout(context, attrs), CoordinatorLayout.AttachedBehavior {
 
     companion object {
         const val initialOffset = 0

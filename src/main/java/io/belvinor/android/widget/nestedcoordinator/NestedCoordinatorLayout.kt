@@ -1,12 +1,14 @@
 package io.belvinor.android.widget.nestedcoordinator
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import u.h.i.g
 
-class NestedCoordinatorLayout protected constructor(
-
-) : CoordinatorLayout(null, null), g {
+class NestedCoordinatorLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : CoordinatorLayout(context, attrs), g {
 
     /**
      * Starts at 0 and is set to 1 by j and by Behavior.A during a drag.
