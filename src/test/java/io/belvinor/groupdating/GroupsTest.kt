@@ -240,6 +240,27 @@ class GroupsTest {
   }
 
   @Test
+  fun aNextPageOfDismissedGroupsThatCannotLoadOffersToTryAgain() {
+    newUser("13800000192", "阿南")
+    newUser("13800000191", "阿东")
+    repeat(11) { TestServer.server.expireGroup(startGroup("13800000191", "13800000192")) }
+    val hub = Robolectric.buildActivity(FragHubActivity::class.java,
+      Navigator.buildFragmentIntent(RuntimeEnvironment.getApplication(), GroupDismissFragment::class.java)).setup().get()
+    val list = hub.findViewById<RecyclerView>(R.id.recyclerView)
+    waitFor { list.adapter!!.itemCount == 11 } // a page of ten and the load-more row
+    val endpoint = Http.clientConfig.endpoint
+    Http.clientConfig.endpoint = "http://127.0.0.1:1" // no network
+    try {
+      list.scrollToPosition(10)
+      val failed = hub.getString(com.chad.library.R.string.brvah_load_failed)
+      waitFor { failed in visibleTexts(list) }
+      assertTrue(visibleTexts(list).toString(), failed in visibleTexts(list))
+    } finally {
+      Http.clientConfig.endpoint = endpoint
+    }
+  }
+
+  @Test
   fun groupListsThatCannotReachTheServerStopTheirSpinner() {
     logIn("13800000002")
     val wait = openGroupTab().second.childFragmentManager.fragments.filterIsInstance<GroupChatWaitFragment>().single()
