@@ -47,6 +47,7 @@ class InviteMovementFragment : BaseFragment() {
      * with !!, so they throw in that case.
      */
     override fun setArguments(bundle: Bundle?) {
+        super.setArguments(bundle)
         partnerId = bundle?.getString("id")
     }
 
