@@ -73,7 +73,7 @@ class EditIndustryFragment : ToolbarFragment(R.layout.fragment_industry),
         // sub-industries of the parent picked before.
         if (subIndustries.isNullOrEmpty() || isLastIndex) {
             var selectedID: Int? = if (isLastIndex) null else industry?.id
-            listOfNotNull(parentIndustry.takeIf { isLastIndex }).forEach {
+            parentIndustry?.takeIf { isLastIndex }?.let {
                 it.children.find { sub -> sub.name == content }?.let { sub ->
                     selectedID = sub.id
                 }
