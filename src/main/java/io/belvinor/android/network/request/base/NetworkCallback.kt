@@ -2,7 +2,7 @@ package io.belvinor.android.network.request.base
 
 import app.http.Http
 import io.belvinor.android.network.exception.NetworkException
-import io.belvinor.android.network.exception2.ApiException
+import io.belvinor.android.network.exception.ApiException
 import net.elrarix.ApiResult
 import java.io.IOException
 import okhttp3.Call

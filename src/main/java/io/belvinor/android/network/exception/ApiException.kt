@@ -1,4 +1,4 @@
-package io.belvinor.android.network.exception2
+package io.belvinor.android.network.exception
 
 import net.elrarix.ApiResult
 
