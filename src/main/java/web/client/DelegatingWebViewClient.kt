@@ -23,7 +23,7 @@ open class DelegatingWebViewClient(client: WebViewClient? = null) : WebViewClien
      * 嵌套wvs
      */
     @JvmField
-    var capsules: DelegatingWebViewClient? = null
+    var wrapped: DelegatingWebViewClient? = null
 
 
     override fun shouldInterceptRequest(

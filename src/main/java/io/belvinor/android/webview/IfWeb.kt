@@ -104,7 +104,7 @@ class IfWeb(
         val defaultClient: DelegatingWebViewClient = IfWebViewClient(builder)
         if (client != null) {
             var last: DelegatingWebViewClient? = client
-            while (last?.capsules != null) last = last?.capsules
+            while (last?.wrapped != null) last = last?.wrapped
             last?.delegate = defaultClient
         } else {
             client = defaultClient
