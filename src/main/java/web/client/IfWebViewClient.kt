@@ -76,7 +76,7 @@ open class IfWebViewClient(val builder: IfWeb.Builder) : DelegatingWebViewClient
                     return true
                 }
                 "/webView/retry" -> {
-                    b.host.reload2()
+                    b.host.reload()
                     return true
                 }
                 else -> Unit

@@ -7,6 +7,6 @@ interface WebHost {
     fun loadUrl(url: String)
     fun showError(url: String, errorCode: Int)
     fun goBack()
-    fun reload2()
+    fun reload()
     fun canGoBack(): Boolean
 }
