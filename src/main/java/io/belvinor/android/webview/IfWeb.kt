@@ -71,7 +71,7 @@ class IfWeb(
         // WebView data may not be shared between processes, so secondary processes get their own
         // directory. IfWebContentProvider sets it before the process's first WebView; once one
         // exists, as the wrapped one does, the call throws and the suffix already set stands.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val context = webView.context
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val myPid = Process.myPid()

@@ -18,8 +18,8 @@ import io.belvinor.android.sdk.watcher.http.domain.HttpCapture
 
 class HttpCaptureDetailActivity : AppCompatActivity() {
 
-    // behavior 1: only the current page reaches the resumed state
-    class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
+    // Only the current page reaches the resumed state.
+    class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**
          * The fragments and titles lists grow together, so the same index gives a page and its tab
