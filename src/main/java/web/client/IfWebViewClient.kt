@@ -56,27 +56,27 @@ open class IfWebViewClient(val builder: IfWeb.Builder) : DelegatingWebViewClient
         request: WebResourceRequest?
     ): Boolean {
         val url = request?.url?.toString()?:return super.shouldOverrideUrlLoading(view, request)
-        bridgeLazy.value?.let { b ->
+        bridgeLazy.value?.let { holder ->
             /**
              * 优先加载内部url
              */
-            if (!b.host.canGoBack() || !url.startsWith("app://ui.example")) {
+            if (!holder.host.canGoBack() || !url.startsWith("app://ui.example")) {
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
             val uri = Uri.parse(url)
             when (uri.path) {
                 "/toast/show" -> {
-                    val du = uri.getQueryParameter("duration")?.toIntOrNull()
-                    b.host.showError(uri.getQueryParameter("message").orEmpty(), du ?: 0)
+                    val duration = uri.getQueryParameter("duration")?.toIntOrNull()
+                    holder.host.showError(uri.getQueryParameter("message").orEmpty(), duration ?: 0)
                     return true
                 }
                  "/webView/close" -> {
-                    b.host.goBack()
+                    holder.host.goBack()
                     return true
                 }
                 "/webView/retry" -> {
-                    b.host.reload()
+                    holder.host.reload()
                     return true
                 }
                 else -> Unit
