@@ -11,10 +11,10 @@ class FileChooserChromeClient : DelegatingChromeClient() {
   override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>,
                                  fileChooserParams: FileChooserParams): Boolean {
     val context = webView.context
-    val i = fileChooserParams.createIntent()
+    val chooserIntent = fileChooserParams.createIntent()
     // the picker activity delivers its result through this shared callback
     FileValueCallbackActivity.fileCallback = filePathCallback
-    context.startActivity(Intent(context, FileValueCallbackActivity::class.java).putExtra("data", i))
+    context.startActivity(Intent(context, FileValueCallbackActivity::class.java).putExtra("data", chooserIntent))
     return true
   }
 }
