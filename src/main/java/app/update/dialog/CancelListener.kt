@@ -10,7 +10,7 @@ class CancelListener(upgrade: Upgrade,
                       isFromUser: Boolean,
                       private val onUserProcess: (UserChoice) -> Unit): DialogInterface.OnCancelListener {
 
-    override fun onCancel(di: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface?) {
         onUserProcess.invoke(UserChoice.Cancel)
     }
 

@@ -10,7 +10,7 @@ class IgnoreClickListener(upgrade: Upgrade,
                            isFromUser: Boolean,
                            private val onUserProcess: (UserChoice) -> Unit) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         onUserProcess.invoke(UserChoice.Ignore)
     }
 
