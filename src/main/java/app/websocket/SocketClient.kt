@@ -19,8 +19,7 @@ class SocketClient(uri: String, options: SocketOptions, headerHandler: HeaderHan
         builder.reconnectionDelayMax = (options.reconnectionDelayMax)
         // Every client shares the single lazily built factory held by SocketManager.
         builder.webSocketFactory = SocketManager.globalWebSocketFactory;
-        val created = IO.socket(uri, builder)
-        socket = created
+        socket = IO.socket(uri, builder)
         // Each transport gets two hooks. Outgoing request headers are merged with the handler's
         // headers, and incoming response headers overwrite them, so each request repeats what the
         // last response sent.

@@ -25,8 +25,7 @@ internal class DownloadObservable(private val context: Context,
             // receiver is registered, so there is nothing to undo.
             request = DownloadManager.Request(Uri.parse(url))
         } catch (e: Exception) {
-            val err = DownloadFailException(e)
-            emitter.onError(err)
+            emitter.onError(DownloadFailException(e))
             return
         }
 

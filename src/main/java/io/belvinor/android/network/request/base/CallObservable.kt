@@ -18,8 +18,7 @@ internal class CallObservable<T>(val api: BaseRequest<T, *>) : ObservableOnSubsc
         }
         // The Call is built in a separate Observable; CallConsumer then enqueues it and sends the
         // result to this emitter.
-        val emit = Observable.create(RequestEmitter(api))
-        emit.subscribeOn(Schedulers.io()).subscribe(CallConsumer(this, emitter))
+        Observable.create(RequestEmitter(api)).subscribeOn(Schedulers.io()).subscribe(CallConsumer(this, emitter))
     }
 
     class CallConsumer<T>(val observable: CallObservable<T>, val emitter: ObservableEmitter<ApiResult<T>>) : Consumer<Call> {

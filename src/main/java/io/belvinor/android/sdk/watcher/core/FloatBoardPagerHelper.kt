@@ -98,8 +98,7 @@ internal class FloatBoardPagerHelper(view: View) {
         this.titles.clear()
         this.pages.clear()
 
-        val fragments = Cells.cells
-        for (cell in fragments) {
+        for (cell in Cells.cells) {
             cell.attach(cellPager)
             pages.add(cell.root())
             titles.add(cell.title())
