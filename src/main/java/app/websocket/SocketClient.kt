@@ -51,8 +51,8 @@ class SocketClient(uri: String, options: SocketOptions, headerHandler: HeaderHan
         }
         // The first argument is the attempt number, logged as null when it is not an Int.
         socket.on("reconnecting") {  args ->
-            val e = (args?.firstOrNull() as? Int)
-            SocketManager.LOG("socket reconnecting attempts#${e} at ${uri}")
+            val attempt = (args?.firstOrNull() as? Int)
+            SocketManager.LOG("socket reconnecting attempts#${attempt} at ${uri}")
         }
         socket.on("reconnect_error") { args ->
             val e = (args?.firstOrNull() as? Throwable)
