@@ -64,8 +64,8 @@ object IfLoc : LifecycleObserver {
     // 监听定位的回调，分发一次后移除已就绪的回调
     private val callbacks = HashSet<LocationCallback>()
 
-    fun startLocation(continous: Boolean) {
-        currentOption = if (continous) {
+    fun startLocation(continuous: Boolean) {
+        currentOption = if (continuous) {
             // Continuous mode needs the GPS provider; otherwise only a single fix is taken.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 continuousOption
@@ -94,7 +94,7 @@ object IfLoc : LifecycleObserver {
             val lastLocation = it.lastKnownLocation
             // A cached fix is reused only for one-off requests and only within 60.times(1000) =
             // 60000 ms, so a 61-second-old fix triggers a new request.
-            val locationInvalid = continous || lastLocation == null || System.currentTimeMillis() - lastLocation.time > 60.times(1000)
+            val locationInvalid = continuous || lastLocation == null || System.currentTimeMillis() - lastLocation.time > 60.times(1000)
             // A cached fix without a city is not dispatched, even when fresh.
             if (locationInvalid || TextUtils.isEmpty(lastLocation.city)) {
                 it.startLocation()
