@@ -23,10 +23,10 @@ class DebugQueryActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.debug_activity_query)
-    val frg = intent.getSerializableExtra("frg") as? Class<*>
+    val fragmentClass = intent.getSerializableExtra("frg") as? Class<*>
     // A missing or non-Class "frg" extra gives null, and the activity finishes before the toolbar
     // or fragment is set up.
-    fragment = frg?.newInstance() as QueryFragment? ?: return finish()
+    fragment = fragmentClass?.newInstance() as QueryFragment? ?: return finish()
     // The action bar must be installed before the transaction commits, because TitleUpdater reads
     // supportActionBar when the commit runs.
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
