@@ -5,7 +5,7 @@ import android.webkit.SslErrorHandler
 
 class SslDialogListener(
     val kind: Int,
-    val handler: Any
+    val handler: SslErrorHandler
 ) : DialogInterface.OnClickListener {
 
     companion object {
@@ -16,12 +16,10 @@ class SslDialogListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             TYPE_SUCCESS -> {
-                val h = handler as? SslErrorHandler
-                h?.proceed()
+                handler.proceed()
             }
             TYPE_FAIL -> {
-                val h = handler as? SslErrorHandler
-                h?.cancel()
+                handler.cancel()
             }
         }
     }
