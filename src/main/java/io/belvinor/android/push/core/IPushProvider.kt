@@ -10,7 +10,7 @@ abstract class IPushProvider : BaseProvider() {
    */
   override fun onCreate(): Boolean {
     context?.let {
-      val processName = HybridHelper.getProcessName(it) ?: HybridHelper.getProcessName(it)
+      val processName = HybridHelper.getProcessName(it)
       // Only initialise push in the main process
       if (it.packageName == processName) {
         initPush(it)
