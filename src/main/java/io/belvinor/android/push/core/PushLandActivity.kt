@@ -28,7 +28,7 @@ class PushLandActivity : AppCompatActivity() {
       val valid = data != null || notificationAction == intent.action
       if (!valid) throw IllegalArgumentException("push data null or action is not valid")
 
-      var payload: String = getIntent().getStringExtra("payload") ?: ""
+      var payload: String = intent.getStringExtra("payload") ?: ""
       // The intent extra takes priority. The URI query parameter is the fallback, and an empty
       // string is passed if both are missing.
       if (payload.isEmpty()) payload = data?.getQueryParameter("payload") ?: ""
