@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import f.b.k0.c
+import io.reactivex.subjects.SingleSubject
 
 import lib.common.android.permission.PermissionHelper
 import lib.common.android.permission.PermissionResult
@@ -16,7 +16,7 @@ class PermissionsFragment : Fragment() {
 
     val permissions = arrayListOf<PermissionResult>()
 
-    lateinit var permissionsSubject: c<List<PermissionResult>>
+    lateinit var permissionsSubject: SingleSubject<List<PermissionResult>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
