@@ -47,20 +47,20 @@ class NestedAppBarLayout @JvmOverloads constructor(
         // The target is held weakly so a detached view is not kept alive.
         var lastTargetRef: WeakReference<View>? = null
 
-        override fun x(parent: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
-            // The remembered target is dropped here and stored again in z.
+        override fun onStartNestedScroll(parent: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
+            // The remembered target is dropped here and stored again in onStopNestedScroll.
             lastTargetRef = null
-            super.x(parent, child, directTargetChild, target, nestedScrollAxes, type)
+            super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type)
             // Returns true whatever super returns.
             return true
         }
 
-        override fun z(coordinatorLayout: CoordinatorLayout, abl: AppBarLayout, target: View, type: Int) {
-            super.z(coordinatorLayout, abl, target, type)
+        override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, abl: AppBarLayout, target: View, type: Int) {
+            super.onStopNestedScroll(coordinatorLayout, abl, target, type)
             lastTargetRef = WeakReference(target)
         }
 
-        override fun p(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
+        override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
             // Only positive dy is handled here.
             if (dy > 0) {
                 scrollChildBy(child, dy)
@@ -68,9 +68,9 @@ class NestedAppBarLayout @JvmOverloads constructor(
             }
         }
 
-        override fun r(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int, consumed: IntArray) {
+        override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int, consumed: IntArray) {
             child.top
-            super.r(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed)
+            super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed)
             if (dyUnconsumed < 0) {
                 child.top
                 coordinatorLayout as NestedCoordinatorLayout
@@ -78,7 +78,7 @@ class NestedAppBarLayout @JvmOverloads constructor(
             }
         }
 
-        override fun j(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+        override fun onInterceptTouchEvent(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
             ensureTouchSlop(coordinatorLayout)
             // A move while already dragging skips all checks and returns true.
             if (ev.action != MotionEvent.ACTION_MOVE || !isDragging) {
@@ -116,7 +116,7 @@ class NestedAppBarLayout @JvmOverloads constructor(
             return isDragging
         }
 
-        override fun A(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+        override fun onTouchEvent(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
             ensureTouchSlop(coordinatorLayout)
             when (ev.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {

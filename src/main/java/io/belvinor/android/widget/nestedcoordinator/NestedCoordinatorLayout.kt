@@ -11,7 +11,7 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
 ) : CoordinatorLayout(context, attrs), NestedScrollingChild {
 
     /**
-     * Starts at 0 and is set to 1 by onNestedPreScroll and by Behavior.A during a drag.
+     * Starts at 0 and is set to 1 by onNestedPreScroll and by Behavior.onTouchEvent during a drag.
      */
     var scrollState = 0
 
