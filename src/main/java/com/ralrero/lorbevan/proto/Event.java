@@ -343,21 +343,21 @@ public final class Event extends GeneratedMessageLite<Event, Event.Builder> impl
 
     @Override
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        // Dispatches directly on the MethodToInvoke ordinal.
-        switch (method.ordinal()) {
-            case 0:
+        // Dispatches directly on the requested MethodToInvoke.
+        switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 1:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
-            case 2:
+            case BUILD_MESSAGE_INFO:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0001\u0000\u0000\u00012\u0002\t\u0003\t\u0004\t", new Object[]{"abtestInfo_", AbtestInfoDefaultEntryHolder.defaultEntry, "contentInfo_", "eventInfo_", "pageInfo_"});
-            case 3:
+            case NEW_MUTABLE_INSTANCE:
                 return new Event();
-            case 4:
+            case NEW_BUILDER:
                 return new Builder();
-            case 5:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 6:
+            case GET_PARSER:
                 Parser<Event> parser = PARSER;
                 if (parser == null) {
                     synchronized (Event.class) {

@@ -88,23 +88,23 @@ public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.B
         this.sourcePageName_ = value;
     }
 
-    // Dispatches on the ordinal of the requested generated-message operation.
+    // Dispatches on the requested generated-message operation.
     @Override // com.google.protobuf.GeneratedMessageLite
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
-        switch (methodToInvoke.ordinal()) {
-            case 0:
+        switch (methodToInvoke) {
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 1:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
-            case 2:
+            case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0004\0\0\u0001\u0004\u0004\0\0\0\u0001\f\u0002\f\u0003\u0208\u0004\f", new Object[]{"action_", "currentPageName_", "event_", "sourcePageName_"});
-            case 3:
+            case NEW_MUTABLE_INSTANCE:
                 return new EventInfo();
-            case 4:
+            case NEW_BUILDER:
                 return new Builder();
-            case 5:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 6:
+            case GET_PARSER:
                 Parser<EventInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (EventInfo.class) {

@@ -82,23 +82,23 @@ public final class PageInfo extends GeneratedMessageLite<PageInfo, PageInfo.Buil
         this.url_ = byteString.toStringUtf8();
     }
 
-    // Dispatches on the ordinal of the requested generated-message operation.
+    // Dispatches on the requested generated-message operation.
     @Override // com.google.protobuf.GeneratedMessageLite
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
-        switch (methodToInvoke.ordinal()) {
-            case 0:
+        switch (methodToInvoke) {
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 1:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
-            case 2:
+            case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\u0208\u0002\u0208\u0003\u0208", new Object[]{"refId_", "refType_", "url_"});
-            case 3:
+            case NEW_MUTABLE_INSTANCE:
                 return new PageInfo();
-            case 4:
+            case NEW_BUILDER:
                 return new Builder();
-            case 5:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 6:
+            case GET_PARSER:
                 Parser<PageInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (PageInfo.class) {
