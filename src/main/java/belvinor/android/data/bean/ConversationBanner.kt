@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 @Keep
 class ConversationBanner {
     @Transient
-    var hasShownParticipate = false;
+    var hasShownParticipate = false
     var title = ""
     var type: GroupType = GroupType.TO_DISCUSS
     @Transient
