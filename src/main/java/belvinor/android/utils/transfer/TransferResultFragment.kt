@@ -27,8 +27,7 @@ class TransferResultFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK) {
             // An OK result with no Intent or no extras still reports success, carrying an empty
             // Bundle.
-            val extras = data?.extras ?: Bundle()
-            subject.onSuccess(extras)
+            subject.onSuccess(data?.extras ?: Bundle())
         } else {
             subject.onComplete()
         }
