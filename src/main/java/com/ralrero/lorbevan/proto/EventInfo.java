@@ -31,27 +31,27 @@ public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.B
     }
 
     public static EventInfo parseFrom(InputStream inputStream) throws IOException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static EventInfo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static EventInfo parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (EventInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static EventInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (EventInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static EventInfo parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static EventInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     private void setAction(ActionType actionType) {
@@ -88,23 +88,23 @@ public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.B
         this.sourcePageName_ = value;
     }
 
-    // Dispatches on the ordinal of the requested generated-message operation.
+    // Dispatches on the requested generated-message operation.
     @Override // com.google.protobuf.GeneratedMessageLite
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
-        switch (methodToInvoke.ordinal()) {
-            case 0:
+        switch (methodToInvoke) {
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 1:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
-            case 2:
+            case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0004\0\0\u0001\u0004\u0004\0\0\0\u0001\f\u0002\f\u0003\u0208\u0004\f", new Object[]{"action_", "currentPageName_", "event_", "sourcePageName_"});
-            case 3:
+            case NEW_MUTABLE_INSTANCE:
                 return new EventInfo();
-            case 4:
+            case NEW_BUILDER:
                 return new Builder();
-            case 5:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 6:
+            case GET_PARSER:
                 Parser<EventInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (EventInfo.class) {
@@ -287,11 +287,11 @@ public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.B
     }
 
     public static EventInfo parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static EventInfo parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     private void clearAction() {
@@ -319,11 +319,11 @@ public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.B
     }
 
     public static EventInfo parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static EventInfo parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser<EventInfo> parser() {
@@ -331,10 +331,10 @@ public final class EventInfo extends GeneratedMessageLite<EventInfo, EventInfo.B
     }
 
     public static EventInfo parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static EventInfo parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 }
