@@ -14,7 +14,7 @@ import io.belvinor.groupdating.business.MainActivity
 import com.netease.nim.uikit.R as UikitR
 
 class SheetSlideListener(private val host: MainActivity) : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
-    private val startColor = host.getColorCompat(2131100046)
+    private val startColor = host.getColorCompat(R.color.white)
     private val endColor = host.getColorCompat(UikitR.color.light_blue_cf)
 
     override fun onSlide(view: View, slideOffset: Float) {
@@ -51,19 +51,16 @@ class SheetSlideListener(private val host: MainActivity) : ViewPagerBottomSheetB
 
     override fun onStateChanged(view: View, newState: Int) {
         when (newState) {
-            // collapsed
-            4 -> {
+            ViewPagerBottomSheetBehavior.STATE_COLLAPSED -> {
                 // The front page hides on collapse; the settling branch restores it.
                 host.findViewById<Group>(R.id.frontPage).visibility = View.GONE
                 host.setPanelState(true, false)
                 host.bottomPagePresenter.setPanelFade()
             }
-            // expanded
-            3 -> {
+            ViewPagerBottomSheetBehavior.STATE_EXPANDED -> {
                 host.frontPagePresenter.setPanelFade()
             }
-            // settling
-            2 -> {
+            ViewPagerBottomSheetBehavior.STATE_SETTLING -> {
                 // The front page is shown again only on the first settle after a collapse, not on
                 // every settle.
                 if (host.findViewById<Group>(R.id.frontPage).visibility == View.GONE) {

@@ -47,7 +47,7 @@ class InviteFragment : BaseViewFragment() {
         NextButtonState(requireView().findViewById<TextView>(R.id.tvConfirm))
     }
 
-    override fun getLayoutRes(): Int = 2131492938
+    override fun getLayoutRes(): Int = R.layout.fragment_invite
 
     override fun getCurrentPageName() = PageName.INVITE_ACTIVITIES
 

@@ -24,14 +24,14 @@ import io.belvinor.groupdating.R
  * change can refresh that icon alone.
  */
 open class MovementAdapter :
-    BaseCardAdapter<Movement>(2131492985) {
+    BaseCardAdapter<Movement>(R.layout.item_movement) {
 
     /**
      * Item-independent styling; everything that depends on a Movement is set in getItemBinder.
      */
     override fun getStyler(): View.() -> Unit = {
         findViewById<View>(R.id.viewMaskWhite).background = GradientFactory.createGradientDrawable(
-            intArrayOf(2131100019, com.netease.nim.uikit.R.color.black_opacity_50),
+            intArrayOf(R.color.transparent, com.netease.nim.uikit.R.color.black_opacity_50),
             20,
             GradientDrawable.Orientation.TOP_BOTTOM
         )
@@ -92,7 +92,7 @@ open class MovementAdapter :
      * Shared by the full and payload binds so both show the same icon for the same hasPreferred.
      */
     fun updateCheckIcon(view: View, hasPreferred: Boolean) {
-        val icon = if (hasPreferred) 2131230858 else 2131230859
+        val icon = if (hasPreferred) R.drawable.ic_movement_checked else R.drawable.ic_movement_unchecked
         view.findViewById<ImageView>(R.id.ivCheck).loadImage(icon)
     }
 }

@@ -47,7 +47,7 @@ class MatchDialog : DialogFragment() {
         val view = fragment.getCachedView(R.id.layContainer) as NestedScrollView
         view.setPadding(0, 0, 0, 0)
 
-        val color = requireContext().getColorCompat(2131100046)
+        val color = requireContext().getColorCompat(R.color.white)
         view.background = GradientFactory.createSolidDrawable(color, 22)
 
         val layoutParams = view.layoutParams

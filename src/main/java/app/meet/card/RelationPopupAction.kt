@@ -1,5 +1,6 @@
 package app.meet.card
 
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.jakewharton.rxbinding3.view.clicks
@@ -55,9 +56,8 @@ class RelationPopupAction(
                 // Window styling is best effort. Any exception is swallowed so the popup stays
                 // shown.
                 try {
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    it.setLayout(-1, -2)
-                    it.setBackgroundDrawableResource(2131100019)
+                    it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    it.setBackgroundDrawableResource(R.color.transparent)
                     it.setDimAmount(0.7f)
                 } catch (_: Exception) {
                 }
