@@ -53,7 +53,7 @@ class MeetFragment : BaseViewFragment(), PageNameProvider {
     val users = UniqueArrayList<User>()
     lateinit var animHelper: LikeFeedbackAnimator
 
-    val lifecycleMonitor = lazy {
+    val matchPopup = lazy {
         MeetPopupDialog(requireContext())
     }
 

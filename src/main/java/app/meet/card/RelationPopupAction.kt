@@ -32,7 +32,7 @@ class RelationPopupAction(
             // 更新匹配红点
             DotManager.updateMatchDot(relation.version)
             // 展示匹配消息弹窗
-            val holder = owner.fragment.fragment.lifecycleMonitor.value as MeetPopupDialog
+            val holder = owner.fragment.fragment.matchPopup.value
             val targetUser = owner.targetUser
             holder.contentView.apply {
                 val transform = RoundedCornersTransform(context.dpToPx(4))

@@ -100,7 +100,7 @@ class MeetTest {
     val bitmap = (avatar.drawable as BitmapDrawable).bitmap
     assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.width / 10, bitmap.height / 10)))
     // The title lines and 继续遇见 stand out from what they are drawn on.
-    val content = meet(main).lifecycleMonitor.value.contentView as ViewGroup
+    val content = meet(main).matchPopup.value.contentView as ViewGroup
     val back = (content.background as ColorDrawable).color
     assertEquals(255, Color.alpha(back))
     for (text in listOf(content.getChildAt(0), content.findViewById<View>(R.id.tvSubtitle), content.findViewById<View>(R.id.tvCancel))) {
