@@ -7,12 +7,12 @@ import io.belvinor.groupdating.R
 import io.reactivex.functions.Consumer
 
 class AnimatedRelationConsumer<T>(
-    val fragment: RelationChangeHandler,
+    val handler: RelationChangeHandler,
     val liked: Boolean,
     val targetUser: User
 ) : Consumer<Relation> {
     override fun accept(relation: Relation) {
-        fragment.fragment.animHelper.apply {
+        handler.fragment.animHelper.apply {
             val onAnimationEnd = RelationPopupAction(
                 owner = this@AnimatedRelationConsumer,
                 relation = relation,

@@ -6,13 +6,13 @@ import io.belvinor.groupdating.R
 import io.reactivex.functions.Action
 
 class EnableButtonsAction(
-    private val fragment: RelationChangeHandler
+    private val handler: RelationChangeHandler
 ) : Action {
     /**
      * Re-enables the like and dislike buttons together, so neither stays locked after a request.
      */
     override fun run() {
-        (fragment.fragment.getCachedView(R.id.layDislike) as LinearLayout).isEnabled = true
-        (fragment.fragment.getCachedView(R.id.layLike) as LinearLayout).isEnabled = true
+        (handler.fragment.getCachedView(R.id.layDislike) as LinearLayout).isEnabled = true
+        (handler.fragment.getCachedView(R.id.layLike) as LinearLayout).isEnabled = true
     }
 }

@@ -32,7 +32,7 @@ class RelationPopupAction(
             // 更新匹配红点
             DotManager.updateMatchDot(relation.version)
             // 展示匹配消息弹窗
-            val holder = owner.fragment.fragment.matchPopup.value
+            val holder = owner.handler.fragment.matchPopup.value
             val targetUser = owner.targetUser
             holder.contentView.apply {
                 val transform = RoundedCornersTransform(context.dpToPx(4))
@@ -67,13 +67,13 @@ class RelationPopupAction(
                 currentPageName = PageName.MEET,
                 config = PopupTitleClickConfig(holder),
             )
-        } else if (owner.liked && owner.fragment.fragment.shouldShowProfileDialog()) {
-            val context = owner.fragment.fragment.requireContext()
+        } else if (owner.liked && owner.handler.fragment.shouldShowProfileDialog()) {
+            val context = owner.handler.fragment.requireContext()
             DialogHelper.showCustomDialog(context, RelationPromptContent(context))
         } else if (owner.liked) {
-            NotificationPermissionPrefs.shouldShow(owner.fragment.fragment.requireContext())
+            NotificationPermissionPrefs.shouldShow(owner.handler.fragment.requireContext())
         }
         // Reached in every branch, including a pass.
-        owner.fragment.fragment.showNextUser()
+        owner.handler.fragment.showNextUser()
     }
 }
