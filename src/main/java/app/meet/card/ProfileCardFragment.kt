@@ -121,9 +121,9 @@ class ProfileCardFragment : BaseViewFragment() {
             if (!user1.hometown.isNullOrEmpty())
                 addView(createTagView("" + user1.hometown))
         }
-        findViewById<TextView>(R.id.tvJob).visibleIf(predicate = FieldNotEmptyCheck(2, user1))?.apply { text = user1.jobDescription(); launchIcon(this, R.drawable.ic_profile_job) }
-        findViewById<TextView>(R.id.tvSchool).visibleIf(predicate = FieldNotEmptyCheck(3, user1))?.apply { text = user1.school; launchIcon(this, R.drawable.ic_profile_school) }
-        findViewById<TextView>(R.id.tvArea).visibleIf(predicate = FieldNotEmptyCheck(4, user1))?.apply { text = "" + user1.address; launchIcon(this, R.drawable.ic_profile_distance) }
+        findViewById<TextView>(R.id.tvJob).visibleIf(predicate = FieldNotEmptyCheck(2, user1))?.apply { text = user1.jobDescription(); setStartIcon(this, R.drawable.ic_profile_job) }
+        findViewById<TextView>(R.id.tvSchool).visibleIf(predicate = FieldNotEmptyCheck(3, user1))?.apply { text = user1.school; setStartIcon(this, R.drawable.ic_profile_school) }
+        findViewById<TextView>(R.id.tvArea).visibleIf(predicate = FieldNotEmptyCheck(4, user1))?.apply { text = "" + user1.address; setStartIcon(this, R.drawable.ic_profile_distance) }
         findViewById<ImageView>(R.id.ivMovement).visibleIf(predicate = FieldNotEmptyCheck(0, user1))
         findViewById<TextView>(R.id.tvMovement).visibleIf(predicate = FieldNotEmptyCheck(1, user1))?.apply { text = "对" + user1.activityTypes.joinToString(separator = "、", transform = { it.name }) + "感兴趣" }
 
@@ -134,7 +134,7 @@ class ProfileCardFragment : BaseViewFragment() {
         view.setOnTouchListener(PressTouchListener(ScaleEffect(), view))
     }
 
-    fun ProfileCardFragment.launchIcon(tv: TextView, iconRes: Int) {
+    fun ProfileCardFragment.setStartIcon(tv: TextView, iconRes: Int) {
         requireContext().getDrawable(iconRes)?.apply {
             val w = requireActivity().dp(16)
             setBounds(0, 0, w, w)
@@ -142,11 +142,11 @@ class ProfileCardFragment : BaseViewFragment() {
         }
     }
 
-    internal fun launchReport(targetId: String) {
+    internal fun confirmUnmatch(targetId: String) {
         DialogHelper.showConfirmDialog(requireContext(), "确定要解除匹配吗？", "确定", "取消", AddRelationAction(this, targetId))
     }
 
-    internal fun submitReport(content: String) {
+    internal fun showReportResult(content: String) {
         showMessage(content)
     }
 

@@ -11,7 +11,7 @@ import app.meet.card.ProfileCardFragment.ShowOptionsListener
 
 internal class ReportClickListener(private val holder: ShowOptionsListener) : DialogInterface.OnClickListener {
     /**
-     * which is the tapped option index. 0 opens the reason picker, 1 calls launchReport, and any
+     * which is the tapped option index. 0 opens the reason picker, 1 calls confirmUnmatch, and any
      * other index does nothing.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -20,17 +20,17 @@ internal class ReportClickListener(private val holder: ShowOptionsListener) : Di
                 val context = holder.fragment.requireContext()
                 val targetId = holder.user.id
                 // Runs after a reason is reported: refresh, announce the relation change for this
-                // user, then submitReport.
+                // user, then showReportResult.
                 val onReported: () -> Unit = {
                     AppEventBus.post(RefreshEvent())
                     AppEventBus.post(RelationChangedEvent(holder.user.id))
-                    holder.fragment.submitReport("举报成功")
+                    holder.fragment.showReportResult("举报成功")
                 }
                 AlertDialog.Builder(context)
                     .setItems(DialogHelper.reportReasons, ReportReasonClickListener(targetId, onReported))
                     .show()
             }
-            1 -> holder.fragment.launchReport(holder.user.id)
+            1 -> holder.fragment.confirmUnmatch(holder.user.id)
         }
     }
 }
