@@ -6,7 +6,7 @@ import app.common.core.AppEventBus
 import app.event.RefreshEvent
 import app.event.RelationChangedEvent
 import app.group.dialog.DialogHelper
-import app.group.dialog.ReportClickListener as ReportReasonClickListener
+import app.group.dialog.ReportReasonClickListener
 import app.meet.card.ProfileCardFragment.ShowOptionsListener
 
 internal class ReportClickListener(private val holder: ShowOptionsListener) : DialogInterface.OnClickListener {

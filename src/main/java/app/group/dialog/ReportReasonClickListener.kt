@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Click listener for the report reasons list. Reports the chosen reason for the target user.
  */
-class ReportClickListener(
+class ReportReasonClickListener(
     private val targetUserId: String,
     private val onSuccess: () -> Unit
 ) : DialogInterface.OnClickListener {
