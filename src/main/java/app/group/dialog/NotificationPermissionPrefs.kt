@@ -39,14 +39,14 @@ object NotificationPermissionPrefs {
         val showUnderTime = count <= 5
         val saveTimestampAction: () -> Unit = SaveTimestampAction
         return if (isOneDay && showUnderTime && !isEnabled ) {
-            val showPermissionDialog = ShowPermissionDialog(context)
+            val openAppSettings = OpenAppSettingsAction(context)
             val chainedAction: () -> Unit = ChainedAction(
                 first = saveTimestampAction,
                 second = dismiss
             )
             DialogHelper.showCustomDialog(
                 context, NotificationPermissionBinder(
-                    onAllow = showPermissionDialog,
+                    onAllow = openAppSettings,
                     onCancel = chainedAction
                 )
             )

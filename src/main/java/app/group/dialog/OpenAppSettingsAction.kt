@@ -6,7 +6,7 @@ import app.lorbevan.Navigator
 /**
  * Success action that opens this app's system settings page.
  */
-class ShowPermissionDialog(private val context: Context) : () -> Unit {
+class OpenAppSettingsAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         Navigator.openAppSettings(context)
     }
