@@ -37,17 +37,14 @@ object NotificationPermissionPrefs {
         // pass.
         val isOneDay: Boolean = now - ts > TimeUnit.DAYS.toMillis(1)
         val showUnderTime = count <= 5
-        val saveTimestampAction: () -> Unit = SaveTimestampAction
         return if (isOneDay && showUnderTime && !isEnabled ) {
-            val openAppSettings = OpenAppSettingsAction(context)
-            val chainedAction: () -> Unit = ChainedAction(
-                first = saveTimestampAction,
-                second = dismiss
-            )
             DialogHelper.showCustomDialog(
                 context, NotificationPermissionBinder(
-                    onAllow = openAppSettings,
-                    onCancel = chainedAction
+                    onAllow = OpenAppSettingsAction(context),
+                    onCancel = ChainedAction(
+                        first = SaveTimestampAction,
+                        second = dismiss
+                    )
                 )
             )
             // True only when the dialog was actually shown.
