@@ -40,9 +40,9 @@ class GroupDismissFragment : ToolbarFragment(R.layout.fragment_group_chat_wait) 
     // Kept hidden until the first page arrives, so the empty view is not shown before the server
     // has answered.
     requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.INVISIBLE
-    onPageHidden()
+    loadFirstPage()
     requireView().findViewById<SwipeRefreshLayout>(R.id.layRefresh)
-        .setOnRefreshListener { onPageHidden() }
+        .setOnRefreshListener { loadFirstPage() }
 
     adapter.loadMoreModule.run {
       setOnLoadMoreListener {
@@ -78,7 +78,7 @@ class GroupDismissFragment : ToolbarFragment(R.layout.fragment_group_chat_wait) 
   /** The page after [key] (null: the first), ten groups. */
   private fun page(key: Any?) = groupListPage(this, "/match/groups/dismissed", key, 10)
 
-  private fun onPageHidden() {
+  private fun loadFirstPage() {
     // A null key requests the first page. setNewData below replaces any pages already loaded.
     page(null)
         .subscribe({
