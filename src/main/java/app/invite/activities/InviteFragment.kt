@@ -159,16 +159,16 @@ class InviteFragment : BaseViewFragment() {
     }
 
     /**
-     * Returns true only when the dialog was shown, and then the dialog calls notNow. Capacity ≤ 2
+     * Returns true only when the dialog was shown, and then the dialog calls onContinue. Capacity ≤ 2
      * or an already-set flag returns false, so the caller must act itself.
      */
-    fun showCapacityDialog(it: Movement, notNow: () -> Unit): Boolean {
-        if (it.capacity <= 2) return false
+    fun showCapacityDialog(movement: Movement, onContinue: () -> Unit): Boolean {
+        if (movement.capacity <= 2) return false
         if (!PushSettings.dialogMultiGroup) {
             DialogHelper.showCustomDialog(
                 requireContext(),
                 GroupIntroBinder {
-                    notNow.invoke()
+                    onContinue.invoke()
                 }
             )
             PushSettings.dialogMultiGroup = true
