@@ -31,13 +31,13 @@ class EnvDebugFragment : ToolbarFragment(R.layout.debug_env) {
 
     override fun setupViews() {
         super.setupViews()
-        val p = ArcProgressDrawable(requireContext(), requireContext().dpToPx(10).toFloat())
-        p.maxSweep = 360f
-        p.startAngle = 270f
+        val progressDrawable = ArcProgressDrawable(requireContext(), requireContext().dpToPx(10).toFloat())
+        progressDrawable.maxSweep = 360f
+        progressDrawable.startAngle = 270f
         // Starting at -1, ten clicks bring progress to about 0.
-        p.progress = -1f
-        requireView().findViewById<View>(R.id.layProgress).background = p
-        requireView().findViewById<View>(R.id.layProgress).clicks().bindLifecycle(this).subscribe(ProgressStepper(p))
+        progressDrawable.progress = -1f
+        requireView().findViewById<View>(R.id.layProgress).background = progressDrawable
+        requireView().findViewById<View>(R.id.layProgress).clicks().bindLifecycle(this).subscribe(ProgressStepper(progressDrawable))
 
         val tvUserId = requireView().findViewById<TextView>(R.id.tvUserId)
         tvUserId.text = "userId: ${UserStore.instance.currentUser.id}"
