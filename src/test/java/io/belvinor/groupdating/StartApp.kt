@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import app.meet.card.MeetFragment
-import app.movement.MovementTask
+import app.movement.MovementPickAdapter
 import app.settings.store.UserStore
 import io.belvinor.groupdating.business.MainActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -115,7 +115,7 @@ class StartApp {
     val movement = follow(steps) { it.findViewById<RecyclerView>(R.id.rv).childCount > 1 } ?: return
     val list = movement.findViewById<RecyclerView>(R.id.rv)
     // One type is picked at random on opening: pick the first that is not (row 0 is the header).
-    val unpicked = (list.adapter as MovementTask).data.indexOfFirst { !it.hasPreferred }
+    val unpicked = (list.adapter as MovementPickAdapter).data.indexOfFirst { !it.hasPreferred }
     list.getChildAt(unpicked + 1)?.performClick()
     idle()
     show(movement)

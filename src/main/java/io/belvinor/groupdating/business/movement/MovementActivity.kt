@@ -19,7 +19,7 @@ import io.belvinor.groupdating.R
 import io.belvinor.groupdating.base.BaseActivity
 import app.http.Http
 import app.movement.MovementFinishConsumer
-import app.movement.MovementTask
+import app.movement.MovementPickAdapter
 import app.movement.ResponseMapper
 import app.settings.store.UserStore
 import app.ui.press.PressTouchListener
@@ -45,7 +45,7 @@ class MovementActivity : BaseActivity() {
 
     private var showBack = true
     private var filterByPreference: Boolean = true
-    private var adapter = MovementTask()
+    private var adapter = MovementPickAdapter()
     private val selectedMovements = ArrayList<Movement>()
 
     override fun getCurrentPageName(): PageName? = PageName.NEW_USER_ACTIVITIES

@@ -5,4 +5,4 @@ import app.invite.activities.MovementAdapter
 /**
  * Declares no members of its own; all behaviour comes from MovementAdapter.
  */
-class MovementTask : MovementAdapter()
+class MovementPickAdapter : MovementAdapter()
