@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Ignores the emitted value; opens the movement screen and tracks the notification layout with
  * true.
  */
-class DismissConsumer<T>(private val layout: View, private val owner: MatchFragment) : Consumer<T> {
+class OpenMovementConsumer<T>(private val layout: View, private val owner: MatchFragment) : Consumer<T> {
     override fun accept(t: T) {
         Navigator.openMovement(owner.requireContext(), true)
         owner.trackPopupEvent(layout.findViewById<LinearLayout>(R.id.layNotification), true)
