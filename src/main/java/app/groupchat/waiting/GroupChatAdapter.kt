@@ -75,9 +75,9 @@ open class GroupChatAdapter : BaseCardAdapter<GroupChatWrapper>(R.layout.item_gr
     view.tvGroupName.text = item.groupChat.name
     val lastMessage = item.latestMessage
 
-    val flag = lastMessage != null
-    view.ivTriangle.visibility = if (flag) View.VISIBLE else View.GONE
-    view.tvLastMessage.visibleIf { flag }?.let {
+    val hasMessage = lastMessage != null
+    view.ivTriangle.visibility = if (hasMessage) View.VISIBLE else View.GONE
+    view.tvLastMessage.visibleIf { hasMessage }?.let {
       // Repeats the null check on the local val so it can be smart-cast below.
       if (lastMessage == null) return@let
       val prefix = if (lastMessage.senderName == null) {
