@@ -1,6 +1,5 @@
 package app.meet.card
 
-import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
@@ -75,7 +74,6 @@ class ProfileCardFragment : BaseViewFragment() {
         return view as T
     }
 
-    @SuppressLint("")
     override fun setupViews() {
         val user1 = user ?: return
 
