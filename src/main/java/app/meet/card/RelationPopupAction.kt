@@ -1,5 +1,6 @@
 package app.meet.card
 
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.jakewharton.rxbinding3.view.clicks
@@ -31,7 +32,7 @@ class RelationPopupAction(
             // 更新匹配红点
             DotManager.updateMatchDot(relation.version)
             // 展示匹配消息弹窗
-            val holder = owner.fragment.fragment.lifecycleMonitor.value as MeetPopupDialog
+            val holder = owner.handler.fragment.matchPopup.value
             val targetUser = owner.targetUser
             holder.contentView.apply {
                 val transform = RoundedCornersTransform(context.dpToPx(4))
@@ -55,9 +56,8 @@ class RelationPopupAction(
                 // Window styling is best effort. Any exception is swallowed so the popup stays
                 // shown.
                 try {
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    it.setLayout(-1, -2)
-                    it.setBackgroundDrawableResource(2131100019)
+                    it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    it.setBackgroundDrawableResource(R.color.transparent)
                     it.setDimAmount(0.7f)
                 } catch (_: Exception) {
                 }
@@ -67,13 +67,13 @@ class RelationPopupAction(
                 currentPageName = PageName.MEET,
                 config = PopupTitleClickConfig(holder),
             )
-        } else if (owner.liked && owner.fragment.fragment.shouldShowProfileDialog()) {
-            val context = owner.fragment.fragment.requireContext()
+        } else if (owner.liked && owner.handler.fragment.shouldShowProfileDialog()) {
+            val context = owner.handler.fragment.requireContext()
             DialogHelper.showCustomDialog(context, RelationPromptContent(context))
         } else if (owner.liked) {
-            NotificationPermissionPrefs.shouldShow(owner.fragment.fragment.requireContext())
+            NotificationPermissionPrefs.shouldShow(owner.handler.fragment.requireContext())
         }
         // Reached in every branch, including a pass.
-        owner.fragment.fragment.showNextUser()
+        owner.handler.fragment.showNextUser()
     }
 }
