@@ -11,7 +11,7 @@ import io.belvinor.groupdating.widget.LetterLocationBar
 import belvinor.android.data.bean.Location
 import java.util.Locale
 
-class LocationPickerFragment2(private val step: StepCallback<Location>? = null): BaseViewFragment() {
+class LocationListFragment(private val step: StepCallback<Location>? = null): BaseViewFragment() {
 
     override fun getLayoutRes() = R.layout.frag_location_picker2
 
@@ -55,7 +55,7 @@ class LocationPickerFragment2(private val step: StepCallback<Location>? = null):
 
 
     // Shifts touches on the container so they land on the letter bar's center line.
-    class LetterBarTouchListener(private val halfWidth: Int, private val fragment: LocationPickerFragment2): View.OnTouchListener {
+    class LetterBarTouchListener(private val halfWidth: Int, private val fragment: LocationListFragment): View.OnTouchListener {
 
         override fun onTouch(v: View?, event: MotionEvent): Boolean {
             when (event.actionMasked) {
