@@ -15,7 +15,7 @@ internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
         val requester = TransferResultHelper(fragment.requireActivity())
         val i = Navigator.buildFragmentIntent(
             fragment.requireActivity(),
-            EditProfileFragment2::class.java,
+            EditProfileFieldFragment::class.java,
             bundleOf(
                 "data" to fragment.requireView().findViewById<TextView>(R.id.tvBio).text.toString(),
                 "type" to 2

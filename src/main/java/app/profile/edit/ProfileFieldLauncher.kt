@@ -14,12 +14,12 @@ class ProfileFieldLauncher(private val fragment: EditProfileFragment) :
      * @param type Int choose item for edit dialog
      */
     override fun invoke(layout: ProfileItemLayout, type: Int) {
-        // Opens EditProfileFragment2 with the row's current value as "data". type picks the edited
+        // Opens EditProfileFieldFragment with the row's current value as "data". type picks the edited
         // field: NAME, HEIGHT, BIO or JOB.
         val result = TransferResultHelper(fragment.requireActivity())
             .requestResult(
                 Navigator.buildFragmentIntent(
-                    fragment.requireActivity(), EditProfileFragment2::class.java,
+                    fragment.requireActivity(), EditProfileFieldFragment::class.java,
                     bundleOf("data" to layout.getValue(), "type" to type)
                 )
             )

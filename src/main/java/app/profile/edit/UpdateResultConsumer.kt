@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 import belvinor.android.data.bean.User
 import kotlin.jvm.internal.Ref
 
-class UpdateResultConsumer(private val fragment: EditProfileFragment2, private val value: Ref.ObjectRef<CharSequence>) : Consumer<Any> {
+class UpdateResultConsumer(private val fragment: EditProfileFieldFragment, private val value: Ref.ObjectRef<CharSequence>) : Consumer<Any> {
     override fun accept(it: Any) {
         (it as User)
         val resultIntent = Intent()

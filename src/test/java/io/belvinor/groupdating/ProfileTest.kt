@@ -27,7 +27,7 @@ import app.location.picker.ResidenceEditFragment
 import app.lorbevan.Navigator
 import app.media.upload.UserApi
 import app.profile.edit.EditProfileFragment
-import app.profile.edit.EditProfileFragment2
+import app.profile.edit.EditProfileFieldFragment
 import app.profile.edit.PersonalFragment
 import app.profile.edit.SettingsFragment
 import app.school.search.SchoolSearchFragment
@@ -180,9 +180,9 @@ class ProfileTest {
     edit.findViewById<View>(R.id.layName).performClick()
     idle(1)
     val (clazz, extras) = edit.started<Fragment>()
-    assertEquals(EditProfileFragment2::class.java, clazz)
+    assertEquals(EditProfileFieldFragment::class.java, clazz)
     assertEquals(me.username, extras?.getString("data"))
-    assertEquals(EditProfileFragment2.NAME, extras?.getInt("type"))
+    assertEquals(EditProfileFieldFragment.NAME, extras?.getInt("type"))
     edit.findViewById<View>(R.id.layHome).performClick()
     idle(1)
     assertEquals(LocationPickerFragment::class.java, edit.started<Fragment>().first)
@@ -198,7 +198,7 @@ class ProfileTest {
   @Test
   fun editOneFieldSavesItOnTheServerAndReturnsIt() {
     val me = logIn("13800000005")
-    val page = hub(EditProfileFragment2::class.java, bundleOf("data" to "", "type" to EditProfileFragment2.JOB))
+    val page = hub(EditProfileFieldFragment::class.java, bundleOf("data" to "", "type" to EditProfileFieldFragment.JOB))
     assertTrue(page.texts().contains("输入职业"))
     page.findViewById<EditText>(R.id.etInput).setText("摄影师")
     shadowOf(page).clickMenuItem(R.id.iconAction)
@@ -211,7 +211,7 @@ class ProfileTest {
   @Test
   fun aHeightThatIsNoNumberIsRefused() {
     logIn("13800000005")
-    val page = hub(EditProfileFragment2::class.java, bundleOf("data" to "170cm", "type" to EditProfileFragment2.HEIGHT))
+    val page = hub(EditProfileFieldFragment::class.java, bundleOf("data" to "170cm", "type" to EditProfileFieldFragment.HEIGHT))
     assertEquals("170", page.findViewById<EditText>(R.id.etInput).text.toString())
     page.findViewById<EditText>(R.id.etInput).setText("高")
     shadowOf(page).clickMenuItem(R.id.iconAction)
@@ -358,7 +358,7 @@ class ProfileTest {
       Robolectric.buildActivity(FragHubActivity::class.java, Navigator.buildFragmentIntent(app, clazz, args)).setup().recreate().get()
         .supportFragmentManager.fragments.first().also { idle(1) }.requireView()
 
-    val height = recreated(EditProfileFragment2::class.java, bundleOf("data" to "170cm", "type" to EditProfileFragment2.HEIGHT))
+    val height = recreated(EditProfileFieldFragment::class.java, bundleOf("data" to "170cm", "type" to EditProfileFieldFragment.HEIGHT))
     assertEquals("请输入身高(cm)", height.findViewById<TextView>(R.id.tvHint).text.toString())
 
     val picker = recreated(LocationPickerFragment::class.java)

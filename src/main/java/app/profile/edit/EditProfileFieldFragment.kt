@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * Edits a single profile field. type, taken from the arguments, selects which field, and the
  * result goes back to the caller under "data".
  */
-class EditProfileFragment2 : ToolbarFragment(R.layout.fragment_edit_profile_2) {
+class EditProfileFieldFragment : ToolbarFragment(R.layout.fragment_edit_profile_2) {
     private var type = 0
     private var pageName : PageName?= null
     private var text = ""
