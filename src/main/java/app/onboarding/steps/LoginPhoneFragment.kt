@@ -23,7 +23,7 @@ class LoginPhoneFragment : BaseStepFragment() {
         return PageName.LOGIN_PHONE
     }
 
-    override fun getLayoutRes() = 2131492944
+    override fun getLayoutRes() = R.layout.fragment_login_phone
 
     override fun setupViews() {
         setButton(requireView().findViewById(R.id.tvButton))

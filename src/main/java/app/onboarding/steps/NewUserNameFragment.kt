@@ -21,7 +21,7 @@ class NewUserNameFragment : BaseStepFragment() {
         return PageName.NEW_USER_NAME
     }
 
-    override fun getLayoutRes() = 2131492943
+    override fun getLayoutRes() = R.layout.fragment_login_name
 
     override fun onResume() {
         super.onResume()

@@ -30,7 +30,7 @@ class VerifyCodeFragment : BaseStepFragment() {
         return PageName.LOGIN_VERIFY_CODE
     }
 
-    override fun getLayoutRes() = 2131492941
+    override fun getLayoutRes() = R.layout.fragment_login_code
 
     private var cellPhoneInfo: CellPhoneInfo? = null
 
@@ -116,7 +116,7 @@ class VerifyCodeFragment : BaseStepFragment() {
                 background = if (isRunning) bgNormal else bgActive
                 setTextColor(
                     requireContext().getColorCompat(
-                        if (isRunning) com.netease.nim.uikit.R.color.grey_ab else 2131100046
+                        if (isRunning) com.netease.nim.uikit.R.color.grey_ab else R.color.white
                     )
                 )
                 text = if (isRunning) "重发（${record}S）" else "重发"
