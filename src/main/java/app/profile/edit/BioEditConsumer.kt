@@ -18,7 +18,7 @@ internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
             EditProfileFieldFragment::class.java,
             bundleOf(
                 "data" to fragment.requireView().findViewById<TextView>(R.id.tvBio).text.toString(),
-                "type" to 2
+                "type" to EditProfileFieldFragment.BIO
             )
         )
         requester.requestResult(i).toObservable()
