@@ -13,7 +13,7 @@ internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
     Consumer<T> {
     override fun accept(c: T) {
         val requester = TransferResultHelper(fragment.requireActivity())
-        val i = Navigator.buildFragmentIntent(
+        val intent = Navigator.buildFragmentIntent(
             fragment.requireActivity(),
             EditProfileFieldFragment::class.java,
             bundleOf(
@@ -21,7 +21,7 @@ internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
                 "type" to EditProfileFieldFragment.BIO
             )
         )
-        requester.requestResult(i).toObservable()
+        requester.requestResult(intent).toObservable()
             .observeOnMainAndCompose(fragment)
             .subscribe(BioTextConsumer<Bundle>(this))
     }
