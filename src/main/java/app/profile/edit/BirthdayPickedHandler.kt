@@ -5,8 +5,8 @@ import app.settings.store.UserStore
 
 internal class BirthdayPickedHandler(private val owner: BirthdayClickConsumer<*>) :
     (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val calendar = p1 as Calendar
+    override fun invoke(date: Any?) {
+        val calendar = date as Calendar
         UserStore.currentUser.birthdayTimestampMs = calendar.timeInMillis
         EditProfileFragment.refreshUser(owner.fragment)
     }

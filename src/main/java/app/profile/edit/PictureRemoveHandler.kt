@@ -4,8 +4,8 @@ import app.settings.store.UserStore
 
 internal class PictureRemoveHandler(private val fragment: EditProfileFragment) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        val index = (p1 as Number).toInt()
+    override fun invoke(position: Any?) {
+        val index = (position as Number).toInt()
         val u = UserStore.currentUser
         val pics = u.displayList
         pics.removeAt(index)

@@ -4,8 +4,8 @@ import app.ext.swapWherePossible
 import app.settings.store.UserStore
 
 internal object PictureSwapHandler : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val (fromPosition, toPosition) = p1 as Pair<*, *>
+    override fun invoke(positions: Any?) {
+        val (fromPosition, toPosition) = positions as Pair<*, *>
         val fromIndex = (fromPosition as Number).toInt()
         val toIndex = (toPosition as Number).toInt()
         val u = UserStore.currentUser
