@@ -31,11 +31,11 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
         val subIndustry = industry?.children
         val newCurrent = viewpager.currentItem + 1
         // On the last page every pick is final.
-        val gotoNext = viewpager.currentItem == pageCount - 1
+        val onLastPage = viewpager.currentItem == pageCount - 1
 
         // Moves to the next page only when the tapped industry has children and this is not the
         // last page.
-        if (!subIndustry.isNullOrEmpty() && !gotoNext) {
+        if (!subIndustry.isNullOrEmpty() && !onLastPage) {
             parentIndustry = industry
             (pagerAdapter.fragments.getOrNull(newCurrent) as? IndustryNameFragment)?.adapter?.run {
                 items.replaceAll(subIndustry.map { it.name })
@@ -45,7 +45,7 @@ class IndustrySelectFragment : ToolbarFragment(R.layout.frag_industry_select), S
         } else {
             // On the last page the pick is a child of the parent picked before it; on the first
             // page it is a top-level industry without children.
-            val id = (if (gotoNext) parentIndustry?.children.orEmpty() else industries).find { it.name == content }?.id
+            val id = (if (onLastPage) parentIndustry?.children.orEmpty() else industries).find { it.name == content }?.id
             requireActivity().run {
                 setResult(Activity.RESULT_OK, Intent().putExtra("data", id as java.io.Serializable?))
                 finish()
