@@ -11,7 +11,7 @@ import app.common.core.AppContext
  */
 internal object PermissionHeaderInjector : (Headers, RequestParams) -> Unit {
 
-    override fun invoke(p1: Headers, p2: RequestParams) {
+    override fun invoke(headers: Headers, params: RequestParams) {
         // 上报权限信息，权限信息以 int 值代表，当有对应权限时，Header 中放进 App-Permissions 的结果就为：
         // * 通知栏权限：1
         // * 定位权限：2
@@ -26,6 +26,6 @@ internal object PermissionHeaderInjector : (Headers, RequestParams) -> Unit {
 
         // The value ranges from 0 to 3. For example, notifications off with location permission granted sends
         // "2".
-        p1.map["App-Permissions"] = (if (IfLoc.hasLocationPermission()) result + 2 else result).toString()
+        headers.map["App-Permissions"] = (if (IfLoc.hasLocationPermission()) result + 2 else result).toString()
     }
 }
