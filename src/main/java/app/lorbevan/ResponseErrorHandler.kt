@@ -24,13 +24,13 @@ class ResponseErrorHandler(private val request: ApiResult<*>) : (ServerResponse)
             when (response.errorType) {
                 "AVATAR_REJECTED" -> {
                     try {
-                        val o = response.details
-                        if (o is Serializable) {
+                        val details = response.details
+                        if (details is Serializable) {
                             // details is turned into a string so that Gson can map it onto
                             // AvatarRejected.
-                            val s = HybridHelper.serializableToString(o)
-                            if (s != null) {
-                                val avatarRejected = GsonUtils.fromJson(s, AvatarRejected::class.java)
+                            val json = HybridHelper.serializableToString(details)
+                            if (json != null) {
+                                val avatarRejected = GsonUtils.fromJson(json, AvatarRejected::class.java)
                                 if (avatarRejected != null) {
                                     // The dialog attaches to whichever activity is on top when the
                                     // response arrives.
