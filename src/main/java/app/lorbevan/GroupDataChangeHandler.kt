@@ -7,7 +7,7 @@ import app.common.core.AppEventBus
 internal class GroupDataChangeHandler : (GroupDataChange) -> Unit {
 
     override fun invoke(change: GroupDataChange) {
-        // Forwards the change unchanged as the same event type that sendMessage posts.
+        // Forwards the change unchanged as the same event type that renameGroup posts.
         AppEventBus.post(GroupDataChangeEvent(change))
     }
 }

@@ -38,7 +38,7 @@ import androidx.core.os.bundleOf
 internal class GroupManager : PayUiKit {
     override var appKey: String = ""
 
-    override fun getUserId(): String {
+    override fun getEnvironment(): String {
         // Returns an environment tag rather than an account id: "beta" when ApiConfig is on the
         // beta host, otherwise "prod".
         return if (ApiConfig.isBetaHost) {
@@ -48,7 +48,7 @@ internal class GroupManager : PayUiKit {
         }
     }
 
-    override fun getUserName(): String {
+    override fun getSupportUrl(): String {
         // Nickname and the avatar's middle() URL are passed through Uri.encode so that spaces, &
         // or = in them cannot split the query string.
         val currentUser = UserStore.currentUser
@@ -98,7 +98,7 @@ internal class GroupManager : PayUiKit {
             }
     }
 
-    override fun sendMessage(groupChatId: String, name: String) {
+    override fun renameGroup(groupChatId: String, name: String) {
         // On success, posts the new name as a GroupDataChangeEvent so subscribers see the rename.
         Http.post("/match/groups/update", Any::class)
             .apply {
@@ -152,7 +152,7 @@ internal class GroupManager : PayUiKit {
         }
     }
 
-    override fun showToast(context: Context, url: String) {
+    override fun openWebPage(context: Context, url: String) {
         Navigator.openFragment(
             context,
             WebPageFragment::class.java,
@@ -180,8 +180,8 @@ internal class GroupManager : PayUiKit {
         }
     }
 
-    override fun showToastRes(context: Context, res: Int) {
-        PhotoPicker.launch(activityOf(context) as AppCompatActivity, null, res)
+    override fun pickPhoto(context: Context, requestCode: Int) {
+        PhotoPicker.launch(activityOf(context) as AppCompatActivity, null, requestCode)
     }
 
     override fun attachView(view: View) {

@@ -2,7 +2,6 @@ package app.pay
 
 import android.content.Context
 import android.view.View
-import androidx.annotation.StringRes
 import io.reactivex.Observable
 import belvinor.android.data.bean.Pay
 
@@ -10,17 +9,14 @@ import belvinor.android.data.bean.Pay
  * UI and messaging operations that the pay classes call through PayUiKitHolder.
  */
 interface PayUiKit {
-    fun getUserId(): String?
-    fun getUserName(): String?
+    fun getEnvironment(): String?
+    fun getSupportUrl(): String?
 
     fun attachView(groupView: View)
     fun fetchPay(groupId: String): Observable<Pay>
     fun showDialog(context: Context, groupId: String, show: Boolean)
-    fun showToast(context: Context, groupId: String)
-    /**
-     * Here groupId is a string resource id, not a group id.
-     */
-    fun showToastRes(context: Context, @StringRes groupId: Int)
+    fun openWebPage(context: Context, url: String)
+    fun pickPhoto(context: Context, requestCode: Int)
     fun showConfirm(context: Context, confirmAction: () -> Unit)
     val appKey: String
 
@@ -31,7 +27,7 @@ interface PayUiKit {
 
     fun confirmAction(groupId: String, action: () -> Unit)
 
-    fun sendMessage(groupId: String, content: String)
+    fun renameGroup(groupChatId: String, name: String)
     fun sendMessageWithFlag(groupId: String, content: String?, isFriendMessage: Boolean)
 
 }

@@ -42,7 +42,7 @@ class ActionClickListener<T>(
             5 -> openFragment(
                 fragment.requireContext(),
                 WebPageFragment::class.java,
-                bundleOf("urlString" to PayUiKitHolder.uiKit.getUserName())
+                bundleOf("urlString" to PayUiKitHolder.uiKit.getSupportUrl())
             )
 
             // Forwards to the edit-profile row's click handler (type 1), so the action lives in

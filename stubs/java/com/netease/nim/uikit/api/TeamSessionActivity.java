@@ -2,8 +2,8 @@
 // with the group's name once it changes (GroupDataChangeEvent: a rename made here or from the
 // socket). There is no IM connection behind it: the message area stays empty. It does the UIKit's
 // part towards the app's PayUiKit: it hosts the pinned group panel (app.pay.TeamPinView), which
-// reloads on GroupIdEvent, and its bar renames the group (sendMessage), opens the contact page
-// (showDialog) and the help page (showToast with the support URL of getUserName). Needs a manifest
+// reloads on GroupIdEvent, and its bar renames the group (renameGroup), opens the contact page
+// (showDialog) and the help page (openWebPage with getSupportUrl). Needs a manifest
 // entry.
 package com.netease.nim.uikit.api;
 
@@ -54,11 +54,11 @@ public class TeamSessionActivity extends AppCompatActivity {
         addButton(bar, "群名称", v -> {
             EditText name = new EditText(this);
             new AlertDialog.Builder(this).setTitle("群名称").setView(name)
-                    .setPositiveButton("保存", (d, w) -> uiKit.sendMessage(teamId, name.getText().toString()))
+                    .setPositiveButton("保存", (d, w) -> uiKit.renameGroup(teamId, name.getText().toString()))
                     .setNegativeButton("取消", null).show();
         });
         addButton(bar, "联系客服", v -> uiKit.showDialog(this, teamId, true));
-        addButton(bar, "帮助", v -> uiKit.showToast(this, uiKit.getUserName()));
+        addButton(bar, "帮助", v -> uiKit.openWebPage(this, uiKit.getSupportUrl()));
         AppEventBus.INSTANCE.register(this);
         pinView = new TeamPinView(pinContainer);
         if (teamId != null) {
