@@ -6,7 +6,7 @@ class LoginSuccessAction(val parent: LoginResultConsumer, val user: User) : () -
 
     override fun invoke() {
         // Store the returned user before next(), so the following step sees it.
-        parent.handler.stepController.user = user
-        parent.handler.stepController.next()
+        parent.fragment.stepController.user = user
+        parent.fragment.stepController.next()
     }
 }
