@@ -8,15 +8,15 @@ import io.reactivex.schedulers.Schedulers
 
 class ErrorHandlerReference(val receiver: ApiConfig) : (ApiResult<*>) -> Unit {
 
-    override fun invoke(r: ApiResult<*>) {
+    override fun invoke(result: ApiResult<*>) {
         // Codes 200 and 401 are skipped; other bodies are parsed on the io scheduler.
-        if (r.code !in listOf(200, 401)) {
-            val obs = Observable.fromCallable(ServerResponseLoader(r))
+        if (result.code !in listOf(200, 401)) {
+            val obs = Observable.fromCallable(ServerResponseLoader(result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
             // Runs on the main thread because it shows toasts and dialogs.
-            val observer = ResponseErrorHandler(r)
+            val observer = ResponseErrorHandler(result)
             obs.subscribeBy(onNext = observer, onError = {})
         }
     }
