@@ -33,8 +33,7 @@ class LocationListFragment(private val step: StepCallback<Location>? = null): Ba
             setOnTouchLitterChangedListener(object: LetterLocationBar.LetterSelectListener {
                 override fun onLetterSelected(s: String) {
                     with(adapter) {
-                        val RANGE = 0 until itemCount
-                        for (index in RANGE) {
+                        for (index in 0 until itemCount) {
                             // The first item whose pinyin starts with the lowercased letter wins.
                             // If nothing matches, the list does not scroll.
                             if (items[index].pinyin.startsWith(s.toLowerCase(Locale.getDefault()))) {
