@@ -37,8 +37,8 @@ class BirthdayStepFragment : BaseStepFragment() {
     }
 
     override fun setupViews() {
-        // These three fixed dates bound the picker through options.g and options.h and set its
-        // starting value.
+        // These three fixed dates bound the picker through options.startDate and options.endDate
+        // and set its starting value.
         val startDate = Calendar.getInstance().apply { time = DateTime(1975, 1, 1).toDate() }
         val endDate = Calendar.getInstance().apply { time = DateTime(2004, 12, 31).toDate() }
         val selectedDate = DateTime(1995, 6, 15).toDate()
