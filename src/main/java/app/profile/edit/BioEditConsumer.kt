@@ -13,15 +13,15 @@ internal class BioEditConsumer<T>(val fragment: EditProfileFragment) :
     Consumer<T> {
     override fun accept(c: T) {
         val requester = TransferResultHelper(fragment.requireActivity())
-        val i = Navigator.buildFragmentIntent(
+        val intent = Navigator.buildFragmentIntent(
             fragment.requireActivity(),
-            EditProfileFragment2::class.java,
+            EditProfileFieldFragment::class.java,
             bundleOf(
                 "data" to fragment.requireView().findViewById<TextView>(R.id.tvBio).text.toString(),
-                "type" to 2
+                "type" to EditProfileFieldFragment.BIO
             )
         )
-        requester.requestResult(i).toObservable()
+        requester.requestResult(intent).toObservable()
             .observeOnMainAndCompose(fragment)
             .subscribe(BioTextConsumer<Bundle>(this))
     }

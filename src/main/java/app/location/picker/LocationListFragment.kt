@@ -11,7 +11,7 @@ import io.belvinor.groupdating.widget.LetterLocationBar
 import belvinor.android.data.bean.Location
 import java.util.Locale
 
-class LocationPickerFragment2(private val step: StepCallback<Location>? = null): BaseViewFragment() {
+class LocationListFragment(private val step: StepCallback<Location>? = null): BaseViewFragment() {
 
     override fun getLayoutRes() = R.layout.frag_location_picker2
 
@@ -33,8 +33,7 @@ class LocationPickerFragment2(private val step: StepCallback<Location>? = null):
             setOnTouchLitterChangedListener(object: LetterLocationBar.LetterSelectListener {
                 override fun onLetterSelected(s: String) {
                     with(adapter) {
-                        val RANGE = 0 until itemCount
-                        for (index in RANGE) {
+                        for (index in 0 until itemCount) {
                             // The first item whose pinyin starts with the lowercased letter wins.
                             // If nothing matches, the list does not scroll.
                             if (items[index].pinyin.startsWith(s.toLowerCase(Locale.getDefault()))) {
@@ -55,7 +54,7 @@ class LocationPickerFragment2(private val step: StepCallback<Location>? = null):
 
 
     // Shifts touches on the container so they land on the letter bar's center line.
-    class LetterBarTouchListener(private val halfWidth: Int, private val fragment: LocationPickerFragment2): View.OnTouchListener {
+    class LetterBarTouchListener(private val halfWidth: Int, private val fragment: LocationListFragment): View.OnTouchListener {
 
         override fun onTouch(v: View?, event: MotionEvent): Boolean {
             when (event.actionMasked) {
