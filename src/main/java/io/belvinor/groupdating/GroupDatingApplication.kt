@@ -34,7 +34,7 @@ import app.push.PushManager
 import app.push.huawei.HuaweiPushProvider
 import app.push.jiguang.JiguangPushProvider
 import app.push.oppo.OppoPushProvider
-import app.push2.PushNotificationCallback
+import app.push.PushNotificationCallback
 import app.text.loader.ImageLoaderHolder
 import app.track.DollarPrefixedProperties
 import app.track.EventNameExtractor

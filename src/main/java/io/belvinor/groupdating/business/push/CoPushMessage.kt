@@ -2,7 +2,7 @@ package io.belvinor.groupdating.business.push
 
 import androidx.annotation.Keep
 import io.belvinor.android.push.core.domain.BasePushMessage
-import app.push2.PushUtils
+import app.push.PushUtils
 
 @Keep
 class CoPushMessage : BasePushMessage() {

@@ -1,4 +1,4 @@
-package app.push2
+package app.push
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -13,8 +13,6 @@ import android.widget.Toast
 import app.group.dialog.SoundPlayer
 import app.http.Http
 import app.util.HybridHelper
-import app.push.PushListener
-import app.push.PushManager
 import app.settings.store.PushSettings
 import app.track.EventReport
 import app.track.Tracker

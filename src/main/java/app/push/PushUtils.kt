@@ -1,4 +1,4 @@
-package app.push2
+package app.push
 
 /**
  * Declares no members and holds no state.
