@@ -2,12 +2,12 @@ package io.belvinor.groupdating.business.push
 
 import androidx.annotation.Keep
 import io.belvinor.android.push.core.domain.BasePushMessage
-import app.push.PushUtils
+import app.push.PushExtra
 
 @Keep
 class CoPushMessage : BasePushMessage() {
 
-    var extra: PushUtils? = null
+    var extra: PushExtra? = null
 
     fun optChannelId(): String = channelId
 

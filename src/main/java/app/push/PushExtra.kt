@@ -3,6 +3,6 @@ package app.push
 /**
  * Declares no members and holds no state.
  */
-class PushUtils {
+class PushExtra {
 
 }
