@@ -169,7 +169,7 @@ class PushNotificationCallback : PushListener {
     }
 
     private suspend fun getImage(url: String): Bitmap? = withContext(Dispatchers.IO) {
-        ImageDownloadCoroutine(url).invoke()
+        ImageDownloader(url).invoke()
     }
 
     override fun onMessage(context: Context, content: String) {

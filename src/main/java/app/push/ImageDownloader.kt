@@ -6,7 +6,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-class ImageDownloadCoroutine(private val imageUrl: String) {
+class ImageDownloader(private val imageUrl: String) {
 
     /**
      * Blocking call that returns null on a non-200 reply, an I/O error (including a malformed URL)
