@@ -216,9 +216,9 @@ class PushNotificationCallback : PushListener {
     }
 
     class PushClickAction(val message: CoPushMessage) : (EventReport) -> Unit {
-        override fun invoke(p1: EventReport) {
+        override fun invoke(report: EventReport) {
             // Each click event's content id is taken from the message's taskId.
-            p1.contentInit = ContentIdSetter(this)
+            report.contentInit = ContentIdSetter(this)
         }
     }
 }
