@@ -83,8 +83,8 @@ class PushNotificationCallback : PushListener {
         }
         compat.setContentText(body)
         compat.setAutoCancel(true)
-        compat.setVisibility(1)
-        compat.setCategory("social")
+        compat.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        compat.setCategory(NotificationCompat.CATEGORY_SOCIAL)
         compat.setVibrate(longArrayOf(0))
         // The sound plays through the shared player, and any failure is ignored so the
         // notification still posts.
@@ -98,7 +98,7 @@ class PushNotificationCallback : PushListener {
                 // Ignore
             }
         }
-        compat.setPriority(if (sound == null) -1 else 0)
+        compat.setPriority(if (sound == null) NotificationCompat.PRIORITY_LOW else NotificationCompat.PRIORITY_DEFAULT)
         compat.setChannelId(message.optChannelId())
         compat.setWhen(System.currentTimeMillis())
 
