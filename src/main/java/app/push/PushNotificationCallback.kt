@@ -128,8 +128,8 @@ class PushNotificationCallback : PushListener {
                             )
                             largeIcon = Bitmap.createScaledBitmap(
                                 largeIcon,
-                                ceil((largeIcon.width * ratio).toDouble()).toInt(),
-                                ceil((largeIcon.height * ratio).toDouble()).toInt(),
+                                ceil(largeIcon.width * ratio).toInt(),
+                                ceil(largeIcon.height * ratio).toInt(),
                                 true
                             )
                         }
