@@ -63,7 +63,7 @@ import net.brimeza.TokenCache
 import net.brimeza.TokenHelper
 import net.brimeza.TokenInterceptor
 import okhttp3.OkHttpClient
-import push.client.PushService
+import push.client.XiaomiPushProvider
 import router.handler.RootUriHandler
 import timber.log.Timber
 
@@ -149,7 +149,7 @@ open class GroupDatingApplication : Application() {
   private fun initPush() {
     PushManager.registerClient("HMS", HuaweiPushProvider(this))
     PushManager.registerClient("OPPO", OppoPushProvider(this))
-    PushManager.registerClient("XIAOMI", PushService(this))
+    PushManager.registerClient("XIAOMI", XiaomiPushProvider(this))
     PushManager.registerClient("JIGUANG", JiguangPushProvider(this))
     PushManager.listener = PushNotificationCallback()
   }

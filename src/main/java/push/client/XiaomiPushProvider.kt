@@ -14,7 +14,7 @@ import com.xiaomi.mipush.sdk.MiPushClient
  * Reads app id and key from manifest meta-data. Holds the registration state for this client;
  * started gates stop().
  */
-class PushService(context: Context) : PushClientBase(context) {
+class XiaomiPushProvider(context: Context) : PushClientBase(context) {
     var started = false
 
     val appId: String
