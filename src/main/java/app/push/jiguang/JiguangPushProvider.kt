@@ -47,7 +47,7 @@ class JiguangPushProvider(context: Context) : PushClientBase(context) {
     val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     // This is the pid of this app's own-uid process named packageName + suffix, or -1 when there
     // is no match or the process list is null.
-    val pids = (manager.runningAppProcesses ?: emptyList())
+    val pid = (manager.runningAppProcesses ?: emptyList())
       .filter {
         it.uid == Process.myUid() && it.processName == context.packageName + suffix
       }
@@ -55,7 +55,7 @@ class JiguangPushProvider(context: Context) : PushClientBase(context) {
       .firstOrNull()
       ?: -1
     // Only stop push while the JPush process is running
-    if (pids < 0) {
+    if (pid < 0) {
       return
     }
 
