@@ -12,7 +12,7 @@ internal object NoopTracker : Tracker {
     override fun logout() {
     }
 
-    override fun track2(model: ProtoModel) {
+    override fun track(model: ProtoModel) {
     }
 
     override fun setLogger(logger: SensorsFacade.EventLogger) {

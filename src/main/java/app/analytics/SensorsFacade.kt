@@ -24,8 +24,8 @@ object SensorsFacade : Tracker {
         currentDelegate().logout()
     }
 
-    override fun track2(model: ProtoModel) {
-        currentDelegate().track2(model)
+    override fun track(model: ProtoModel) {
+        currentDelegate().track(model)
     }
 
     override fun setLogger(logger: EventLogger) {

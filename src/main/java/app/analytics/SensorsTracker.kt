@@ -59,7 +59,7 @@ internal class SensorsTracker(
         sdkInstance().logout()
     }
 
-    override fun track2(model: ProtoModel) {
+    override fun track(model: ProtoModel) {
         val eventName = eventNameExtractor(model)
         // The whole message goes as one Base64 property; NO_WRAP omits line breaks.
         val encoded = Base64.encodeToString(model.toByteArray(), Base64.NO_WRAP)

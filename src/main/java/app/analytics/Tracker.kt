@@ -8,7 +8,7 @@ import core.proto.ProtoModel
 interface Tracker {
     fun login(userId: String)
     fun logout()
-    fun track2(model: ProtoModel)
+    fun track(model: ProtoModel)
     fun setLogger(logger: SensorsFacade.EventLogger)
     fun setFlushPolicy(debug: Boolean)
 }

@@ -47,7 +47,7 @@ class EventReport(
         // page info
         event.pageInfo = PageInfo.newBuilder().also { pageInit(it) }.build()
 
-        (SensorsFacade.delegate ?: NoopTracker).track2(event.build())
+        (SensorsFacade.delegate ?: NoopTracker).track(event.build())
     }
 
     object NoOpContentInit {
