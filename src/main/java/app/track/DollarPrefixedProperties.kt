@@ -4,8 +4,7 @@ import app.analytics.ids.DeviceIds
 
 object DollarPrefixedProperties : () -> Map<String, String> {
     override fun invoke(): Map<String, String> {
-        val validator = DeviceIds
         // Each id key gets a "$" prefix, for example "id" becomes "$id". Keys stay unique.
-        return validator.getIds().map { "\$${it.key}" to it.value }.toMap()
+        return DeviceIds.getIds().map { "\$${it.key}" to it.value }.toMap()
     }
 }
