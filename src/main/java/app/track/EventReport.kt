@@ -26,14 +26,13 @@ class EventReport(
         val event = Event.newBuilder()
         // event info
         val eventInfo = EventInfo.newBuilder()
-        val page = provider
 
         // An explicit page wins, then the provider, then PAGE_NAME_UNSPECIFIED.
-        eventInfo.currentPageName = currentPage ?: page?.getCurrentPageName() ?: PageName.PAGE_NAME_UNSPECIFIED
+        eventInfo.currentPageName = currentPage ?: provider?.getCurrentPageName() ?: PageName.PAGE_NAME_UNSPECIFIED
 
         // Must follow the current page so the fallback can read it. With no source name, source
         // equals current.
-        eventInfo.sourcePageName = page?.getSourcePageName() ?: eventInfo.currentPageName
+        eventInfo.sourcePageName = provider?.getSourcePageName() ?: eventInfo.currentPageName
         eventInitializer(eventInfo)
         // Runs after eventInitializer, so its fields win on conflict.
         extraEventInit(eventInfo)
