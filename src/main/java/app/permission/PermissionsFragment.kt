@@ -27,16 +27,14 @@ class PermissionsFragment : Fragment() {
         // Results for other request codes are ignored.
         if (requestCode != REQUEST_CODE) return
 
-        // zip pairs each grant code, bound to permission, with its permission name, bound to
-        // result.
-        for ((permission, result) in grantResults.zip(permissions)) {
+        for ((grantResult, permission) in grantResults.zip(permissions)) {
 
-            val granted = permission == PackageManager.PERMISSION_GRANTED
-            val description = getPermissionDescription(result)
+            val granted = grantResult == PackageManager.PERMISSION_GRANTED
+            val description = getPermissionDescription(permission)
             // Denied with no rationale to show is treated as never ask.
-            val neverAsk = granted.not() && shouldShowRequestPermissionRationale(result).not()
+            val neverAsk = granted.not() && shouldShowRequestPermissionRationale(permission).not()
 
-            permissionResults.add(Permission(result, description, granted, neverAsk))
+            permissionResults.add(Permission(permission, description, granted, neverAsk))
         }
 
         // The list also holds the already granted entries added by PermissionRequestEmitter.
