@@ -30,14 +30,12 @@ class PermissionRequester {
      * once, so that it is attached when it asks.
      */
     private val fragment: PermissionsFragment by lazy {
-        val fragment =
                 fragmentManager.findFragmentByTag(TAG) as? PermissionsFragment
                         ?: PermissionsFragment().also {
                             fragmentManager.beginTransaction()
                                     .add(it, TAG)
                                     .commitNow()
                         }
-        fragment as PermissionsFragment
     }
 
     fun request2(vararg permissions: String): Observable<Permissions> {
