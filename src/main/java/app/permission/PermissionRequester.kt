@@ -38,7 +38,7 @@ class PermissionRequester {
                         }
     }
 
-    fun request2(vararg permissions: String): Observable<Permissions> {
+    fun request(vararg permissions: String): Observable<Permissions> {
         // Results with any permission not granted are dropped, so a denial completes the stream
         // without emitting.
         return requestImplementation(permissions).map(PermissionsMapper).filter(AllGrantedPredicate)
@@ -54,7 +54,7 @@ class PermissionRequester {
 
                 permissionsSubject = SingleSubject.create()
 
-                // The system request starts on subscribe, not when request2 is called.
+                // The system request starts on subscribe, not when request is called.
                 PermissionRequestEmitter(fragment = this, permissions = permissionsSafe)
                         .let { permissionsSubject.doOnSubscribe(it) }
                         .toObservable()

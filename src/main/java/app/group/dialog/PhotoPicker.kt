@@ -25,7 +25,7 @@ object PhotoPicker {
      */
     fun launch(act: AppCompatActivity, fragment: Fragment?, requestCode: Int) {
         PermissionRequester(act)
-            .request2(
+            .request(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

@@ -68,7 +68,7 @@ class CurrentCityFragment : ToolbarFragment(R.layout.fragment_current_city) {
     // when the request emits.
     if(PermissionRequester.areAllGranted(requireContext(), *permissions)) retryLocate()
     else PermissionRequester(this)
-      .request2(*permissions)
+      .request(*permissions)
       .bindLifecycle(this)
       .subscribe { retryLocate() }
   }

@@ -6,6 +6,6 @@ import io.reactivex.functions.Consumer
 
 class PermissionRequestListener(val view: View, val holder: EmptyStateHolder, val permissions: Array<String>) : Consumer<Any> {
     override fun accept(unit: Any) {
-        PermissionRequester(holder.fragment).request2(*permissions).subscribe(PostActionListener(this))
+        PermissionRequester(holder.fragment).request(*permissions).subscribe(PostActionListener(this))
     }
 }
