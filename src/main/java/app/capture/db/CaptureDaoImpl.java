@@ -165,10 +165,10 @@ public final class CaptureDaoImpl implements CaptureStore {
 	}
 
 	@Override
-	public void deleteById(long id) {
+	public void deleteUpTo(long requestTime) {
 		database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement statement = deleteAdapter.acquire();
-		statement.bindLong(1, id);
+		statement.bindLong(1, requestTime);
 		database.beginTransaction();
 		try {
 			statement.executeUpdateDelete();

@@ -4,14 +4,14 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
 /**
- * Deletes a capture by id.
+ * Deletes the captures sent up to a request time.
  */
 class DeleteCaptureAction(
         private val holder: CaptureInserter,
-        private val captureId: Long) : CompletableOnSubscribe {
+        private val requestTime: Long) : CompletableOnSubscribe {
 
     override fun subscribe(emitter: CompletableEmitter) {
-        holder.store.deleteById(captureId)
+        holder.store.deleteUpTo(requestTime)
         emitter.onComplete()
     }
 }
