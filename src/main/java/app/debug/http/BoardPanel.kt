@@ -12,7 +12,7 @@ interface BoardPanel {
 
     fun getView(): View
 
-    fun setActive(boolean: Boolean)
+    fun setActive(active: Boolean)
 
     fun start()
 
