@@ -36,7 +36,7 @@ abstract class FloatListPage<DATA> : BoardPanel {
   override fun createView(parent: ViewGroup) {
     rootView = LayoutInflater.from(context)
       .inflate(R.layout.float_list_http, parent, false)
-    recyclerView = rootView.findViewById(R.id.recyclerView) as RecyclerView
+    recyclerView = rootView.findViewById(R.id.recyclerView)
     recyclerView.itemAnimator = DefaultItemAnimator()
     recyclerView.addItemDecoration(
       DividerItemDecoration(recyclerView.context, RecyclerView.VERTICAL).apply {
