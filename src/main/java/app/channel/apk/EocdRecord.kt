@@ -21,8 +21,6 @@ class EocdRecord(val data: ByteArray, commentLength: Int) {
             }
             // Latest position where a 22-byte record can start.
             val archiveContentLength= fileSize - 22
-            // Optimistically assume zero length of ZIP comment.
-            val centralDirPtr: Long = archiveContentLength
             // Scan back at most 65535 bytes (the longest ZIP comment), looking for all End Of Central Directory field values to match.
 
             archiveContentLength.downTo(archiveContentLength - minOf(archiveContentLength, 65535L)).forEach { startPos ->
@@ -32,7 +30,7 @@ class EocdRecord(val data: ByteArray, commentLength: Int) {
                         .getShort(0)) //2bytes [comment len]
                     // Accepted only if the comment ends exactly at the file end. This rejects a
                     // signature that happens to appear inside a comment.
-                    if (startPos + commentLength == centralDirPtr) {
+                    if (startPos + commentLength == archiveContentLength) {
                         val array =
                             fileChannel.readBuffer(fileChannel.size() - (22 + commentLength), 22 + commentLength).array()
                         return EocdRecord(array, commentLength.toInt())
