@@ -16,9 +16,8 @@ class ToggleBoardClickListener(private val service: FloatBoardService) : View.On
             val dist = service.layContainer.height
 
             val animator = ValueAnimator.ofFloat(0F, 1F)
-            val updater = BoardHeightAnimator(service,dist)
 
-            animator.addUpdateListener(updater)
+            animator.addUpdateListener(BoardHeightAnimator(service, dist))
             animator.addListener(BoardStartListener(service, dist))
             animator.addListener(BoardEndListener(service, dist))
 
