@@ -92,9 +92,9 @@ internal class SensorsTracker(
     override fun setFlushPolicy(debug: Boolean) {
         // 255 flushes on every network type, 0 on none
         if (debug) {
-            sdkInstance().setFlushNetworkPolicy(255)
+            sdkInstance().setFlushNetworkPolicy(SensorsDataAPI.NetworkType.TYPE_ALL)
         } else {
-            sdkInstance().setFlushNetworkPolicy(0)
+            sdkInstance().setFlushNetworkPolicy(SensorsDataAPI.NetworkType.TYPE_NONE)
         }
     }
 
