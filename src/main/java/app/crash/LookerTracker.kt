@@ -10,9 +10,9 @@ object LookerTracker {
 
     var disabled = false
 
-    fun runIfInstalled(block: String, action: () -> Unit) {
+    fun runIfInstalled(caller: String, action: () -> Unit) {
         if (!installed) {
-            Log.e("Looker", "Looker Not Installed!! when $block")
+            Log.e("Looker", "Looker Not Installed!! when $caller")
         } else {
             if (disabled) return
             action()
