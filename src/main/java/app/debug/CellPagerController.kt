@@ -55,9 +55,9 @@ class CellPagerController(rootView: View) {
         }
     }
 
-    private val onCellSelected: (Int) -> Unit = { i: Int ->
-        ShortcutRegistry.cells.forEachIndexed { idx, c ->
-            c.setActive(i == idx)
+    private val onCellSelected: (Int) -> Unit = { position: Int ->
+        ShortcutRegistry.cells.forEachIndexed { idx, cell ->
+            cell.setActive(position == idx)
         }
     }
 
