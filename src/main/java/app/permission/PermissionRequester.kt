@@ -30,17 +30,15 @@ class PermissionRequester {
      * once, so that it is attached when it asks.
      */
     private val fragment: PermissionsFragment by lazy {
-        val fragment =
                 fragmentManager.findFragmentByTag(TAG) as? PermissionsFragment
                         ?: PermissionsFragment().also {
                             fragmentManager.beginTransaction()
                                     .add(it, TAG)
                                     .commitNow()
                         }
-        fragment as PermissionsFragment
     }
 
-    fun request2(vararg permissions: String): Observable<Permissions> {
+    fun request(vararg permissions: String): Observable<Permissions> {
         // Results with any permission not granted are dropped, so a denial completes the stream
         // without emitting.
         return requestImplementation(permissions).map(PermissionsMapper).filter(AllGrantedPredicate)
@@ -56,7 +54,7 @@ class PermissionRequester {
 
                 permissionsSubject = SingleSubject.create()
 
-                // The system request starts on subscribe, not when request2 is called.
+                // The system request starts on subscribe, not when request is called.
                 PermissionRequestEmitter(fragment = this, permissions = permissionsSafe)
                         .let { permissionsSubject.doOnSubscribe(it) }
                         .toObservable()

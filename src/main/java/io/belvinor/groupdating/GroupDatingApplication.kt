@@ -34,7 +34,7 @@ import app.push.PushManager
 import app.push.huawei.HuaweiPushProvider
 import app.push.jiguang.JiguangPushProvider
 import app.push.oppo.OppoPushProvider
-import app.push2.PushNotificationCallback
+import app.push.PushNotificationCallback
 import app.text.loader.ImageLoaderHolder
 import app.track.DollarPrefixedProperties
 import app.track.EventNameExtractor
@@ -63,7 +63,7 @@ import net.brimeza.TokenCache
 import net.brimeza.TokenHelper
 import net.brimeza.TokenInterceptor
 import okhttp3.OkHttpClient
-import push.client.PushService
+import push.client.XiaomiPushProvider
 import router.handler.RootUriHandler
 import timber.log.Timber
 
@@ -149,7 +149,7 @@ open class GroupDatingApplication : Application() {
   private fun initPush() {
     PushManager.registerClient("HMS", HuaweiPushProvider(this))
     PushManager.registerClient("OPPO", OppoPushProvider(this))
-    PushManager.registerClient("XIAOMI", PushService(this))
+    PushManager.registerClient("XIAOMI", XiaomiPushProvider(this))
     PushManager.registerClient("JIGUANG", JiguangPushProvider(this))
     PushManager.listener = PushNotificationCallback()
   }

@@ -1,8 +1,8 @@
-package app.push2
+package app.push
 
 /**
  * Declares no members and holds no state.
  */
-class PushUtils {
+class PushExtra {
 
 }

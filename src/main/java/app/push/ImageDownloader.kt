@@ -1,4 +1,4 @@
-package app.push2
+package app.push
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -6,7 +6,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-class ImageDownloadCoroutine(private val imageUrl: String) {
+class ImageDownloader(private val imageUrl: String) {
 
     /**
      * Blocking call that returns null on a non-200 reply, an I/O error (including a malformed URL)

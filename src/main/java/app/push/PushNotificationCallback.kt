@@ -1,4 +1,4 @@
-package app.push2
+package app.push
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -13,8 +13,6 @@ import android.widget.Toast
 import app.group.dialog.SoundPlayer
 import app.http.Http
 import app.util.HybridHelper
-import app.push.PushListener
-import app.push.PushManager
 import app.settings.store.PushSettings
 import app.track.EventReport
 import app.track.Tracker
@@ -85,8 +83,8 @@ class PushNotificationCallback : PushListener {
         }
         compat.setContentText(body)
         compat.setAutoCancel(true)
-        compat.setVisibility(1)
-        compat.setCategory("social")
+        compat.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        compat.setCategory(NotificationCompat.CATEGORY_SOCIAL)
         compat.setVibrate(longArrayOf(0))
         // The sound plays through the shared player, and any failure is ignored so the
         // notification still posts.
@@ -100,7 +98,7 @@ class PushNotificationCallback : PushListener {
                 // Ignore
             }
         }
-        compat.setPriority(if (sound == null) -1 else 0)
+        compat.setPriority(if (sound == null) NotificationCompat.PRIORITY_LOW else NotificationCompat.PRIORITY_DEFAULT)
         compat.setChannelId(message.optChannelId())
         compat.setWhen(System.currentTimeMillis())
 
@@ -130,8 +128,8 @@ class PushNotificationCallback : PushListener {
                             )
                             largeIcon = Bitmap.createScaledBitmap(
                                 largeIcon,
-                                ceil((largeIcon.width * ratio).toDouble()).toInt(),
-                                ceil((largeIcon.height * ratio).toDouble()).toInt(),
+                                ceil(largeIcon.width * ratio).toInt(),
+                                ceil(largeIcon.height * ratio).toInt(),
                                 true
                             )
                         }
@@ -171,7 +169,7 @@ class PushNotificationCallback : PushListener {
     }
 
     private suspend fun getImage(url: String): Bitmap? = withContext(Dispatchers.IO) {
-        ImageDownloadCoroutine(url).invoke()
+        ImageDownloader(url).invoke()
     }
 
     override fun onMessage(context: Context, content: String) {
@@ -218,9 +216,9 @@ class PushNotificationCallback : PushListener {
     }
 
     class PushClickAction(val message: CoPushMessage) : (EventReport) -> Unit {
-        override fun invoke(p1: EventReport) {
+        override fun invoke(report: EventReport) {
             // Each click event's content id is taken from the message's taskId.
-            p1.contentInit = ContentIdSetter(this)
+            report.contentInit = ContentIdSetter(this)
         }
     }
 }
