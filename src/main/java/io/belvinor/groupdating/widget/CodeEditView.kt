@@ -104,7 +104,7 @@ class CodeEditView @JvmOverloads constructor(
                 textView.setTextColor(textView.context.getColorCompat(R.color.light_blue_49))
                 container.addView(textView)
             }
-            addView(container, LayoutParams(-1, -1))
+            addView(container, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             showKeyboard()
         }
     }

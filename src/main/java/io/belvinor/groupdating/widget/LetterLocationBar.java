@@ -53,7 +53,7 @@ public class LetterLocationBar extends View {
         Drawable background = getBackground();
         if (background != null) {
             background.setColorFilter(HybridHelper.getColor(getContext(),
-                    highlighted ? R.color.divider : 2131100019),
+                    highlighted ? R.color.divider : R.color.transparent),
                     PorterDuff.Mode.SRC_IN);
         }
     }

@@ -22,7 +22,7 @@ class PersonalPageItemLayout @JvmOverloads constructor(
             context.obtainStyledAttributes(
                 it, R.styleable.PersonalPageItemLayout
             )?.apply {
-                val text = getString(0)
+                val text = getString(R.styleable.PersonalPageItemLayout_itemTitle)
                 tvTitle.text = text
                 title = text ?: ""
                 recycle()

@@ -30,9 +30,9 @@ class ProfileItemLayout @JvmOverloads constructor(
                 it,
                 AppR.styleable.ProfileItemLayout
             )?.apply {
-                val titleText = getString(1)
+                val titleText = getString(AppR.styleable.ProfileItemLayout_itemTitle)
                 tvTitle.text = titleText
-                hint = getString(0) ?: ""
+                hint = getString(AppR.styleable.ProfileItemLayout_itemHint) ?: ""
                 recycle()
             }
         }
