@@ -26,9 +26,9 @@ class SplashActivity : BaseActivity() {
 
     var url: String? = null
 
-    override fun isIntentValid(i: Intent): Boolean {
-        url = i.getStringExtra("urlString")
-        super.isIntentValid(i)
+    override fun isIntentValid(intent: Intent): Boolean {
+        url = intent.getStringExtra("urlString")
+        super.isIntentValid(intent)
         return true
     }
 
