@@ -3,7 +3,6 @@ package io.belvinor.groupdating.business
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.analytics.SensorsFacade
-import slicetext.TextSlice
 import app.lorbevan.Navigator
 import app.media.upload.UserApi
 import app.launch.ConsentResultHandler
@@ -47,14 +46,9 @@ class SplashActivity : BaseActivity() {
                     // no local agreement version recorded yet: show the agreement dialog first
                     if (AgreementSettings.localAgreeVer == 0) {
                         val consent = ConsentResultHandler(ConsentCallback(this@SplashActivity))
-                        val onAgree = { consent(true) }
-                        val slices = ArrayList<TextSlice>()
-                        val content = Single.just("file:///android_asset/info/info.htm")
-                        slices.addAll(arrayOf<TextSlice>().asList())
-                        val dialog = AgreementDialog(this@SplashActivity, "local", { onAgree() }, { consent(false) })
+                        val dialog = AgreementDialog(this@SplashActivity, "local", { consent(true) }, { consent(false) })
                         dialog.title = ""
-                        dialog.content = content
-                        dialog.slices.addAll(slices)
+                        dialog.content = Single.just("file:///android_asset/info/info.htm")
                         dialog.show()
                     } else {
                         jumpNext(this@SplashActivity)
