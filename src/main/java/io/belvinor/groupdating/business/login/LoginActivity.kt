@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity() {
     findViewById<PagerIndicator>(R.id.layIndicator).isInvisible = true
     findViewById<ImageView>(R.id.ivIcon).isGone = true
 
-    val isShortDevice: Boolean = DisplayUtils.getScreenWidth() / DisplayUtils.getScreenMetrics().let { it.heightPixels.toFloat() } < 0.5625f
+    val isShortDevice: Boolean = DisplayUtils.getScreenWidth() / DisplayUtils.getScreenMetrics().heightPixels.toFloat() < 0.5625f
     if (isShortDevice) {
       findViewById<PagerIndicator>(R.id.layIndicator).updateLayoutParams<ViewGroup.MarginLayoutParams> {
         bottomMargin = dp(82)

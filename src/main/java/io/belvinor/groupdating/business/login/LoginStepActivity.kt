@@ -39,7 +39,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
 
     override fun goNext() {
         val inputManager: InputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow((window.decorView).windowToken, 0)
+        inputManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
         val nextIndex: Int = viewpager.currentItem + 1
         if (nextIndex < adapter.count) {
             viewpager.setCurrentItem(nextIndex, true)
