@@ -95,10 +95,10 @@ class PagerIndicator(context: Context, attrs: AttributeSet?) : View(context, att
         // 5 give (320 - 15) / 4 = 76.25.
         segmentWidth = (width - (size - 1) * lineSpacing) / size
 
-        for (it in 0 until size) {
-            rect.set(it * (segmentWidth + lineSpacing),
+        for (index in 0 until size) {
+            rect.set(index * (segmentWidth + lineSpacing),
                 0f,
-                it * (segmentWidth + lineSpacing) + segmentWidth,
+                index * (segmentWidth + lineSpacing) + segmentWidth,
                 lineHeight
             )
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint)
