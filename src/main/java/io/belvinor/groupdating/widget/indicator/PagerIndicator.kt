@@ -105,10 +105,9 @@ class PagerIndicator(context: Context, attrs: AttributeSet?) : View(context, att
         }
 
         // The highlighted segment is drawn at the fractional position the animation has reached.
-        val l = currentPosition
-        rect.set(l * (segmentWidth + lineSpacing),
+        rect.set(currentPosition * (segmentWidth + lineSpacing),
             0f,
-            l * (segmentWidth + lineSpacing) + segmentWidth,
+            currentPosition * (segmentWidth + lineSpacing) + segmentWidth,
             lineHeight
         )
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, progressPaint)
