@@ -7,22 +7,22 @@ import android.view.View
 internal class IndicatorSavedState : View.BaseSavedState {
 
     var page: Int = 0
-    var offset: Int = 0
+    var segmentCount: Int = 0
 
     constructor(superState: Parcelable) : super(superState) {}
 
     /**
-     * Fields must be read in the same order writeToParcel writes them: page, then offset.
+     * Fields must be read in the same order writeToParcel writes them: page, then segmentCount.
      */
     private constructor(parcel: Parcel) : super(parcel) {
         this.page = parcel.readInt()
-        this.offset = parcel.readInt()
+        this.segmentCount = parcel.readInt()
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)
         out.writeInt(this.page)
-        out.writeInt(this.offset)
+        out.writeInt(this.segmentCount)
     }
     companion object {
 

@@ -75,13 +75,13 @@ class PagerIndicator(context: Context, attrs: AttributeSet?) : View(context, att
 
     override fun onSaveInstanceState(): Parcelable = IndicatorSavedState(super.onSaveInstanceState()!!).apply {
         page = currentIndex
-        offset = size
+        segmentCount = size
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         val saved = state as? IndicatorSavedState ?: return super.onRestoreInstanceState(state)
         super.onRestoreInstanceState(saved.superState)
-        size = saved.offset
+        size = saved.segmentCount
         currentIndex = saved.page
         currentPosition = saved.page.toFloat()
         targetIndex = saved.page
