@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding3.view.clicks
 import belvinor.android.data.bean.School
-import kotlinx.android.synthetic.main.item_miliano.view.*
+import kotlinx.android.synthetic.main.item_school.view.*
 
 class SchoolListAdapter : RecyclerView.Adapter<SchoolViewHolder>() {
 

@@ -9,4 +9,4 @@ import io.belvinor.groupdating.R
  * Inflated without attaching, since RecyclerView adds the view to parent itself.
  */
 class SchoolViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
-    .inflate(R.layout.item_miliano, parent, false))
+    .inflate(R.layout.item_school, parent, false))
