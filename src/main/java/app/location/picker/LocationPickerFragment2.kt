@@ -30,7 +30,7 @@ class LocationPickerFragment2(private val step: StepCallback<Location>? = null):
 
         requireView().findViewById<LetterLocationBar>(R.id.letterBar).run {
             textDialog = requireView().findViewById(R.id.tvSelected)
-            setOnTouchLitterChangedListener(object: LetterLocationBar.LetterSelectListener {
+            setOnLetterSelectedListener(object: LetterLocationBar.LetterSelectListener {
                 override fun onLetterSelected(s: String) {
                     with(adapter) {
                         val RANGE = 0 until itemCount

@@ -130,7 +130,7 @@ public class LetterLocationBar extends View {
         rowHeight = (getMeasuredHeight() - width) / letters.length;
     }
 
-    public void setOnTouchLitterChangedListener(LetterSelectListener listener) {
+    public void setOnLetterSelectedListener(LetterSelectListener listener) {
         this.listener = listener;
     }
 

@@ -28,7 +28,7 @@ class HometownListFragment(private val step: StepCallback<Location>? = null): Ba
         recyclerView.adapter = adapter
 
         letterBar.setTextDialog(tvSelected)
-        letterBar.setOnTouchLitterChangedListener {
+        letterBar.setOnLetterSelectedListener {
             // The first pinyin that starts with the lowercased letter; indexOfFirst's -1 becomes
             // null, so no match means no scroll.
             val first = adapter.items.indexOfFirst { data -> data.pinyin.startsWith(it.toLowerCase(Locale.getDefault())) }.takeIf { data -> data >= 0 }
