@@ -62,7 +62,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
                 NewUserNameFragment(),
                 BirthdayStepFragment(),
                 AvatarStepFragment())
-                .forEach { f -> adapter.fragments.add(f.apply { stepController = this@LoginStepActivity }) }
+                .forEach { step -> adapter.fragments.add(step.apply { stepController = this@LoginStepActivity }) }
 
         viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

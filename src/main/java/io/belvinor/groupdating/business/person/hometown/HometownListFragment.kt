@@ -31,7 +31,7 @@ class HometownListFragment(private val step: StepCallback<Location>? = null): Ba
         letterBar.setOnLetterSelectedListener {
             // The first pinyin that starts with the lowercased letter; indexOfFirst's -1 becomes
             // null, so no match means no scroll.
-            val first = adapter.items.indexOfFirst { data -> data.pinyin.startsWith(it.toLowerCase(Locale.getDefault())) }.takeIf { data -> data >= 0 }
+            val first = adapter.items.indexOfFirst { location -> location.pinyin.startsWith(it.toLowerCase(Locale.getDefault())) }.takeIf { index -> index >= 0 }
             first?.let {
                 (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(first, 0)
             }
