@@ -1,6 +1,5 @@
 package io.belvinor.groupdating.widget
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -35,7 +34,6 @@ class PersonalPageItemLayout @JvmOverloads constructor(
         ivDot.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @SuppressLint("")
     fun setCount(count: Int) {
         tvTitle.text = "${title}($count)"
     }
