@@ -128,8 +128,7 @@ class RuntimeTypeAdapterFactory<T> private constructor(
         }
 
         if (delegate == null) {
-          val message = "unknown type with $baseType"
-          Timber.w(if (message.isEmpty()) "empty msg" else message)
+          Timber.w("unknown type with $baseType")
           // As a last resort, the subtype registered under the empty label acts as the default. If
           // there is none, read throws.
           delegate = labelToDelegate[""] as TypeAdapter<R>?
