@@ -116,7 +116,7 @@ class MovementActivity : BaseActivity() {
 
         val txt = if (filterByPreference) {
             ""
-        } else "" + getString(R.string.app_name)
+        } else getString(R.string.app_name)
         tvConfirm.setOnTouchListener(PressTouchListener(ScaleEffect(), tvConfirm))
         tvConfirm.text = txt
         tvConfirm.clicks().bindLifecycle(this).subscribe {
