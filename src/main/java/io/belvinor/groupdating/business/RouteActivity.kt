@@ -1,7 +1,6 @@
 package io.belvinor.groupdating.business
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import io.belvinor.android.router.core.RouteCallback
@@ -39,8 +38,7 @@ class RouteActivity : AppCompatActivity() {
             finish()
             return
         }
-        val uri = Uri.parse(data.toString())
-        val routeInfo = RouteInfo(this, uri)
+        val routeInfo = RouteInfo(this, data)
         Router.instance.navigate(routeInfo, RouteCallback(null, routeInfo))
     }
 }
