@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import com.ralrero.lorbevan.proto.PageName
 import com.ui.kit.immersive.setupImmersive
 import com.util.android.ext.toast
-import f.b.p_2
 import io.common.app.page.PageEvent
 import io.common.app.page.PageProvider
 import io.common.app.widget.dialog.LoadingDialog
+import io.reactivex.Observable
 import lib.event.bus.registerEventBus
 import lib.event.bus.unregisterEventBus
 
@@ -99,7 +99,7 @@ abstract class BaseFragment : Fragment(), PageProvider {
         LoadingDialog(requireContext())
     }
 
-    fun <T> p_2<T>.loadingDialog(isLoading: Boolean = true): p_2<T> =
+    fun <T> Observable<T>.loadingDialog(isLoading: Boolean = true): Observable<T> =
         if (isLoading) {
             doOnSubscribe {
                 // The isShowing checks keep overlapping streams from showing twice; they share one

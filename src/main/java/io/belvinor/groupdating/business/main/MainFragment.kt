@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ralrero.lorbevan.proto.PageName
 import com.common.android.ext.notifyPageSelected
@@ -56,21 +57,21 @@ class MainFragment : BaseFragment() {
                 fragments[position].notifyPageSelected()
             }
         })
-        val listener = object : Utils.d {
-            override fun a(activity: Activity) {
+        val listener = object : Utils.OnAppStatusChangedListener {
+            override fun onForeground(activity: Activity) {
                 // Every child gets onPageShow here, not just the selected page.
                 fragments.forEach {
                     it.onPageShow()
                 }
             }
 
-            override fun b(activity: Activity) {
+            override fun onBackground(activity: Activity) {
             }
         }
-        Utils.a.b.add(listener)
+        AppUtils.registerAppStatusChangedListener(listener)
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                Utils.a.b.remove(listener)
+                AppUtils.unregisterAppStatusChangedListener(listener)
             }
         })
     }

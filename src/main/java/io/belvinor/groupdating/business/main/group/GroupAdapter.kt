@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import e.a.a.a.a.a.d
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.common.android.ext.bindAction
 import com.common.android.ext.colorOf
 import com.common.android.ext.dpToPx
@@ -19,7 +19,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import lib.android.ui.util.Drawables
 
-open class GroupAdapter : BaseSimpleQuickAdapter<GroupChatWrapper, BaseViewHolder>(R.layout.item_group_dialog), d {
+open class GroupAdapter : BaseSimpleQuickAdapter<GroupChatWrapper, BaseViewHolder>(R.layout.item_group_dialog), LoadMoreModule {
     override val preloadThreshold: Int
         get() = 5
 

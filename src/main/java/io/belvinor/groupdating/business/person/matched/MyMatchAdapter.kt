@@ -3,13 +3,13 @@ package io.belvinor.groupdating.business.person.matched
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import e.a.a.a.a.a.d
+import com.chad.library.adapter.base.module.LoadMoreModule
 import belvinor.android.data.bean.Match
 import io.belvinor.groupdating.R
 import io.belvinor.groupdating.simple.BaseSimpleQuickAdapter
 import lib.common.android.ktx.getColorCompat
 
-open class MyMatchAdapter : BaseSimpleQuickAdapter<Match>(R.layout.item_match), d {
+open class MyMatchAdapter : BaseSimpleQuickAdapter<Match>(R.layout.item_match), LoadMoreModule {
     /**
      * All binding goes through bindStatus, so subclasses change the status label by overriding
      * only that.
