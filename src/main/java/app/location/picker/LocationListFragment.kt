@@ -30,7 +30,7 @@ class LocationListFragment(private val step: StepCallback<Location>? = null): Ba
 
         requireView().findViewById<LetterLocationBar>(R.id.letterBar).run {
             textDialog = requireView().findViewById(R.id.tvSelected)
-            setOnTouchLitterChangedListener(object: LetterLocationBar.LetterSelectListener {
+            setOnLetterSelectedListener(object: LetterLocationBar.LetterSelectListener {
                 override fun onLetterSelected(s: String) {
                     with(adapter) {
                         for (index in 0 until itemCount) {

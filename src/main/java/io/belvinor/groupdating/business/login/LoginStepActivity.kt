@@ -39,7 +39,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
 
     override fun goNext() {
         val inputManager: InputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow((window.decorView).windowToken, 0)
+        inputManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
         val nextIndex: Int = viewpager.currentItem + 1
         if (nextIndex < adapter.count) {
             viewpager.setCurrentItem(nextIndex, true)
@@ -62,7 +62,7 @@ class LoginStepActivity : BaseActivity(), UserHolder {
                 NewUserNameFragment(),
                 BirthdayStepFragment(),
                 AvatarStepFragment())
-                .forEach { f -> adapter.fragments.add(f.apply { stepController = this@LoginStepActivity }) }
+                .forEach { step -> adapter.fragments.add(step.apply { stepController = this@LoginStepActivity }) }
 
         viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

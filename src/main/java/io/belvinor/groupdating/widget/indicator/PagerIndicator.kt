@@ -75,13 +75,13 @@ class PagerIndicator(context: Context, attrs: AttributeSet?) : View(context, att
 
     override fun onSaveInstanceState(): Parcelable = IndicatorSavedState(super.onSaveInstanceState()!!).apply {
         page = currentIndex
-        offset = size
+        segmentCount = size
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         val saved = state as? IndicatorSavedState ?: return super.onRestoreInstanceState(state)
         super.onRestoreInstanceState(saved.superState)
-        size = saved.offset
+        size = saved.segmentCount
         currentIndex = saved.page
         currentPosition = saved.page.toFloat()
         targetIndex = saved.page
@@ -95,20 +95,19 @@ class PagerIndicator(context: Context, attrs: AttributeSet?) : View(context, att
         // 5 give (320 - 15) / 4 = 76.25.
         segmentWidth = (width - (size - 1) * lineSpacing) / size
 
-        for (it in 0 until size) {
-            rect.set(it * (segmentWidth + lineSpacing),
+        for (index in 0 until size) {
+            rect.set(index * (segmentWidth + lineSpacing),
                 0f,
-                it * (segmentWidth + lineSpacing) + segmentWidth,
+                index * (segmentWidth + lineSpacing) + segmentWidth,
                 lineHeight
             )
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint)
         }
 
         // The highlighted segment is drawn at the fractional position the animation has reached.
-        val l = currentPosition
-        rect.set(l * (segmentWidth + lineSpacing),
+        rect.set(currentPosition * (segmentWidth + lineSpacing),
             0f,
-            l * (segmentWidth + lineSpacing) + segmentWidth,
+            currentPosition * (segmentWidth + lineSpacing) + segmentWidth,
             lineHeight
         )
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, progressPaint)
