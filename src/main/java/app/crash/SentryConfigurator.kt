@@ -17,7 +17,7 @@ class SentryConfigurator<T : SentryOptions>(val application: Application): Sentr
                         .use { input ->
                             val properties = Properties()
                             properties.load(input)
-                            properties.getProperty("dsn")
+                            properties.getProperty("")
                         }.also {
                             require(!(it == null || it.isEmpty())) {
                                 "Dsn can't be null!"
