@@ -2,7 +2,6 @@ package image.transform
 
 import android.widget.ImageView
 import com.bumptech.glide.RequestBuilder
-import image.transform2.RoundedCorners
 
 /**
  * Defaults of radius 1 and margin -1 reach RoundedCorners unchanged.

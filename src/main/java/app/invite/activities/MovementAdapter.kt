@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.BaseCardAdapter
-import image.transform2.RoundedCorners
+import image.transform.RoundedCorners
 import app.ui.press.PressTouchListener
 import app.ui.press.ScaleEffect
 import widget.shape.corner.radius.Radii

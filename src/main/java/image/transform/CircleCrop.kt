@@ -1,4 +1,4 @@
-package image.transform2
+package image.transform
 
 import android.graphics.Bitmap
 import android.graphics.BitmapShader

@@ -1,4 +1,4 @@
-package image.transform2
+package image.transform
 
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
