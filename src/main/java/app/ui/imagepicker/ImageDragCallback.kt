@@ -26,7 +26,7 @@ internal class ImageDragCallback(
     val from = dragged.adapterPosition
     val to = target.adapterPosition
     // A move onto an empty slot is ignored, so photos stay ahead of empty slots.
-    if (adapter.getItemViewType(to) == ImagePickerAdapter.TYPE_PHOTO) {
+    if (adapter.getItemViewType(to) == ImagePickerAdapter.TYPE_ADD_PHOTO) {
       return true
     }
     adapter.apply {
@@ -42,7 +42,7 @@ internal class ImageDragCallback(
 
   override fun getMovementFlags(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
     // Empty slots and slot 0 return zero flags, so they cannot be dragged.
-    return if (vh is PhotoViewHolder || vh.adapterPosition == 0) {
+    return if (vh is AddPhotoViewHolder || vh.adapterPosition == 0) {
       val dragFlag = 0
       dragFlag
     } else {

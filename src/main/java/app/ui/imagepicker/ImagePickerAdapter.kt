@@ -16,14 +16,14 @@ class ImagePickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   var hasPhoto = false
 
   companion object {
-    const val TYPE_PHOTO = 0
-    const val TYPE_ADD_PHOTO = 1
+    const val TYPE_ADD_PHOTO = 0
+    const val TYPE_PHOTO = 1
     const val FOOTER_PHOTO_COUNT = 6
   }
 
   /**
-   * Six fixed slots, where null marks an empty slot. Null slots report TYPE_PHOTO and filled slots
-   * report TYPE_ADD_PHOTO.
+   * Six fixed slots, where null marks an empty slot. Null slots report TYPE_ADD_PHOTO and filled
+   * slots report TYPE_PHOTO.
    */
   val photoPaths = arrayListOf<String?>().apply {
     repeat(FOOTER_PHOTO_COUNT) { add(null) }
@@ -39,19 +39,19 @@ class ImagePickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   override fun getItemViewType(position: Int): Int {
     return if (photoPaths.getOrNull(position) == null) {
-      TYPE_PHOTO
-    } else {
       TYPE_ADD_PHOTO
+    } else {
+      TYPE_PHOTO
     }
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    // Only filled slots have a path, and their view type creates an AddPhotoViewHolder.
+    // Only filled slots have a path, and their view type creates a PhotoViewHolder.
     photoPaths[position]?.let {
-      (holder as AddPhotoViewHolder).itemView.findViewById<RoundedImageView>(R.id.ivPic).loadImage(it)
+      (holder as PhotoViewHolder).itemView.findViewById<RoundedImageView>(R.id.ivPic).loadImage(it)
     }
 
-    val canAdd = getItemViewType(position) == TYPE_PHOTO
+    val canAdd = getItemViewType(position) == TYPE_ADD_PHOTO
     val context = holder.itemView.context
 
     //click
@@ -82,10 +82,10 @@ class ImagePickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    return if (viewType == TYPE_PHOTO) {
-      PhotoViewHolder(parent)
-    } else {
+    return if (viewType == TYPE_ADD_PHOTO) {
       AddPhotoViewHolder(parent)
+    } else {
+      PhotoViewHolder(parent)
     }
   }
 
