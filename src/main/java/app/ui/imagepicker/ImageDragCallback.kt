@@ -43,8 +43,7 @@ internal class ImageDragCallback(
   override fun getMovementFlags(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
     // Empty slots and slot 0 return zero flags, so they cannot be dragged.
     return if (vh is AddPhotoViewHolder || vh.adapterPosition == 0) {
-      val dragFlag = 0
-      dragFlag
+      0
     } else {
       super.getMovementFlags(rv, vh)
     }
