@@ -68,7 +68,7 @@ class EditProfileFragment : ToolbarFragment(R.layout.fragment_edit_profile) {
             onAddClick = PickerAction(0, this@EditProfileFragment)
             onDeleteCallback = PictureRemoveHandler(this@EditProfileFragment)
             onMoveCallback = PictureSwapHandler
-            onCameraClick = PickerAction(1, this@EditProfileFragment)
+            onReorderEnd = PickerAction(1, this@EditProfileFragment)
         }
 
         val fieldLauncher = ProfileFieldLauncher(this)

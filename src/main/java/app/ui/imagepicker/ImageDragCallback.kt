@@ -53,7 +53,7 @@ internal class ImageDragCallback(
     super.onSelectedChanged(viewHolder, actionState)
     when (actionState) {
       ItemTouchHelper.ACTION_STATE_IDLE -> {
-        // On release, refreshes positions 1 through extraPaths.size and calls onCameraClick only
+        // On release, refreshes positions 1 through extraPaths.size and calls onReorderEnd only
         // when the last move ended on a different, filled slot.
         val fromPos = dragFromPosition
         val toPos = dragToPosition
@@ -64,7 +64,7 @@ internal class ImageDragCallback(
           return
         }
         layout.adapter.notifyItemRangeChanged(1, layout.adapter.extraPaths.size)
-        layout.adapter.onCameraClick()
+        layout.adapter.onReorderEnd()
       }
       ItemTouchHelper.ACTION_STATE_DRAG -> {
         // Lift effect while dragging, undone in clearView.

@@ -92,5 +92,5 @@ class ImagePickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   var onAddClick: () -> Unit = {}
   var onDeleteCallback: (Int) -> Unit = {}
   var onMoveCallback: (Pair<Int, Int>) -> Unit = {}
-  var onCameraClick: () -> Unit = {}
+  var onReorderEnd: () -> Unit = {}
 }
