@@ -35,6 +35,6 @@ fun getPicturesDir(): File =
 /**
  * 应用的缓存目录。
  */
-fun getCacheDir2(): File {
+fun getAppCacheDir(): File {
     return AppContext.context.cacheDir
 }

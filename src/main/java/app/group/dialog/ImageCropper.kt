@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import app.ext.getColorCompat
-import app.util.getCacheDir2
+import app.util.getAppCacheDir
 import com.yalantis.ucrop.UCrop
 import io.belvinor.groupdating.R
 
@@ -18,7 +18,7 @@ object ImageCropper {
     fun startCrop(uri: Uri, activity: AppCompatActivity, fragment: Fragment?) {
         // The timestamp suffix gives each crop its own cache file, so an earlier result is not
         // overwritten.
-        val destinationUri = getCacheDir2()
+        val destinationUri = getAppCacheDir()
             .resolve("temp_${System.currentTimeMillis()}").toUri()
         // A 1:1 ratio forces a square crop.
         val cropUCrop = UCrop.of(uri, destinationUri).withAspectRatio(1f, 1f)
