@@ -23,5 +23,5 @@ object ViewInflater {
     @Suppress("UNCHECKED_CAST")
     fun <T : View> inflate(context: Context, @LayoutRes id: Int): T = inflate(context, id, FrameLayout(context)) as T
 
-    fun inflate2(context: Context, @LayoutRes id: Int): View = inflate(context, id, FrameLayout(context))
+    fun inflateView(context: Context, @LayoutRes id: Int): View = inflate(context, id, FrameLayout(context))
 }

@@ -55,7 +55,7 @@ object DialogHelper {
         context: Context,
         block: (View, Dialog) -> Unit
     ) {
-        val dialogView = ViewInflater.inflate2(context, R.layout.custom_dialog)
+        val dialogView = ViewInflater.inflateView(context, R.layout.custom_dialog)
         // 35dp inset on the left and right only; no vertical inset is given to setView.
         val padding = 35.dpToPx(dialogView.context)
         

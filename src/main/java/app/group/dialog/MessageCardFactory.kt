@@ -35,7 +35,7 @@ object MessageCardFactory {
         usePink: Boolean,
         click: () -> Unit
     ): View {
-        val view = ViewInflater.inflate2(context, R.layout.custom_msg_card)
+        val view = ViewInflater.inflateView(context, R.layout.custom_msg_card)
         
         // Set content
         view.findViewById<TextView>(R.id.tvContent).text = content
