@@ -6,11 +6,11 @@ package router.handler
 class RootUriHandler private constructor() : ChainHandler() {
     companion object {
         /**
-         * Lazy singleton. NotFoundHandler is registered once, with priority handlers.maxSize.
+         * Lazy singleton. NotFoundHandler is registered once, with priority handlers.maxPriority.
          */
         val sInstance: RootUriHandler by lazy {
             RootUriHandler().also {
-                it.handlers.insert(NotFoundHandler(), it.handlers.maxSize)
+                it.handlers.insert(NotFoundHandler(), it.handlers.maxPriority)
             }
         }
     }

@@ -8,7 +8,7 @@ class PriorityList<T> : Iterable<T> {
     private val items = mutableListOf<Pair<T, Int>>()
 
     /** A priority above every other: an item inserted with it comes last. */
-    val maxSize = Int.MAX_VALUE
+    val maxPriority = Int.MAX_VALUE
 
     @Synchronized
     fun insert(item: T, priority: Int) {
