@@ -61,7 +61,7 @@ object HybridHelper {
   }
 
   /** The login check: a screen shown with no signed-in user is logged for the crash reports. */
-  fun checkFin(activity: Activity) {
+  fun checkLogin(activity: Activity) {
     if (UserStore.currentUser.id.isEmpty()) {
       Timber.tag("Login").i("%s shown without a user", activity.javaClass.simpleName)
     }

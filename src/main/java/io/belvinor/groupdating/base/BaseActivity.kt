@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity(), PageNameProvider {
     super.onStart()
 
     if (shouldCheckLogin()) {
-      HybridHelper.checkFin(this)
+      HybridHelper.checkLogin(this)
     }
   }
 
