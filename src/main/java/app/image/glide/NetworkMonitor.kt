@@ -45,7 +45,7 @@ class NetworkMonitor : ConnectivityMonitor {
         if (!registered) {
             connected = isConnected(context)
             try {
-                context.registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+                context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             }catch (e: Exception){
                 e.printStackTrace()
             }
@@ -70,7 +70,7 @@ class NetworkMonitor : ConnectivityMonitor {
     }
 
     fun isConnected(context: Context): Boolean {
-        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         Preconditions.checkNotNull(connectivityManager, "Argument must not be null")
         // A failure to query the network state counts as connected
         val activeNetworkInfo: NetworkInfo? = try {
