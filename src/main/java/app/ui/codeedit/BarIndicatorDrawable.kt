@@ -51,26 +51,26 @@ internal class BarIndicatorDrawable(
 
     val cy = h / 2
 
-    val fl: Int = Math.floor(offset.toDouble()).toInt()
-    val fl2 = offset - fl
+    val spanIndex: Int = Math.floor(offset.toDouble()).toInt()
+    val spanFraction = offset - spanIndex
 
-    // Example: w=300, barCount=3, barWidth=20 gives spanWidth=100, pad=40 and padWith=100.
+    // Example: w=300, barCount=3, barWidth=20 gives spanWidth=100, pad=40 and padWidth=100.
     val pad = (spanWidth - barWidth) / 2
 
-    val padWith = pad + barWidth + pad
+    val padWidth = pad + barWidth + pad
 
     val left: Int
     val right: Int
     // With those numbers, offset 1.25 gives 140..210 and offset 1.5 gives 140..260. Just past 1.5
     // the right end holds at 260 while the left end moves in, so the bar stays continuous.
-    if (fl2 <= .5) {
+    if (spanFraction <= .5) {
       // grow to the right from the current span
-      left = fl * spanWidth + pad
-      right = left + barWidth + (padWith * fl2 * 2).toInt()
+      left = spanIndex * spanWidth + pad
+      right = left + barWidth + (padWidth * spanFraction * 2).toInt()
     } else {
       // shrink from the left towards the next span
-      right = w - (barCount - 1 - (fl + 1)) * spanWidth - pad
-      left = right - barWidth - ((1 - fl2) * 2 * padWith).toInt()
+      right = w - (barCount - 1 - (spanIndex + 1)) * spanWidth - pad
+      left = right - barWidth - ((1 - spanFraction) * 2 * padWidth).toInt()
     }
 
     barRect.apply { set(left.toFloat(), 0f, right.toFloat(), h.toFloat()) }
