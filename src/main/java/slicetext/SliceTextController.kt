@@ -39,8 +39,8 @@ internal class SliceTextController(private val textView: TextView) {
     }
 
     fun setSlices(slices: List<TextSlice>) {
-        val sliceDiff = this.slices.size == slices.size && this.slices.zip(slices).none { it.first != it.second }
-        if (!sliceDiff) {
+        val sameSlices = this.slices.size == slices.size && this.slices.zip(slices).none { it.first != it.second }
+        if (!sameSlices) {
             this.slices.applyDiff(slices)
             ellipsize()
             if (textView.layoutParams?.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
