@@ -8,5 +8,5 @@ public interface MediaSelectCallback {
     /**
      * Delivers one media selection as both a list of Uris and a list of paths.
      */
-    void onMediaSelected(List<Uri> mUris, List<String> mPaths);
+    void onMediaSelected(List<Uri> uris, List<String> paths);
 }
