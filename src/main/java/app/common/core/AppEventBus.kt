@@ -16,7 +16,7 @@ object AppEventBus : TagProvider {
    * Scoped subscribers are grouped under the hash code of their scope key. The destroy callback
    * looks them up by activity.hashCode(), so both must yield the same value.
    */
-  private val pendingEvents = SparseArray<ArrayList<ScopedSubscriber>>()
+  private val scopedSubscribers = SparseArray<ArrayList<ScopedSubscriber>>()
 
   @JvmStatic
   fun init(application: Application, strict: Boolean) {
@@ -25,11 +25,11 @@ object AppEventBus : TagProvider {
 
       override fun onActivityDestroyed(activity: Activity) {
         val hashCode = activity.hashCode()
-        pendingEvents[hashCode]
+        scopedSubscribers[hashCode]
             ?.forEach {
               if (it != null && bus.isRegistered(it)) bus.unregister(it)
             }
-        pendingEvents.remove(hashCode)
+        scopedSubscribers.remove(hashCode)
       }
     })
   }
@@ -51,10 +51,10 @@ object AppEventBus : TagProvider {
         ?.let { it as? ScopedSubscriber }?.let { scoped ->
           val hashCode = activityOf(scoped.scope()).hashCode()
           // The list is created when the first subscriber for a key arrives.
-          if (pendingEvents.indexOfKey(hashCode) < 0) {
-            pendingEvents.put(hashCode, arrayListOf())
+          if (scopedSubscribers.indexOfKey(hashCode) < 0) {
+            scopedSubscribers.put(hashCode, arrayListOf())
           }
-          pendingEvents[hashCode]?.add(scoped)
+          scopedSubscribers[hashCode]?.add(scoped)
         }
   }
 
@@ -66,7 +66,7 @@ object AppEventBus : TagProvider {
           val hashCode = activityOf(scoped.scope()).hashCode()
           // Removal leaves the list in place, possibly empty, until the matching activity is
           // destroyed.
-          pendingEvents[hashCode]?.remove(scoped)
+          scopedSubscribers[hashCode]?.remove(scoped)
         }
   }
 
