@@ -10,4 +10,4 @@ fun JSONObject.putPairs(vararg pairs: Pair<String, Any?>): JSONObject {
 }
 
 /** Logs the throwable at warn level. */
-fun Throwable.LogW() = Timber.w(this)
+fun Throwable.logW() = Timber.w(this)

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Process
 import android.webkit.WebView
-import app.ext.LogW
+import app.ext.logW
 
 /**
  * Gives WebView a per-process data directory suffix in processes other than the main one.
@@ -38,7 +38,7 @@ class IfWebContentProvider : ContentProvider() {
           // rethrown.
           WebView.setDataDirectorySuffix(processName)
         } catch (e: Throwable) {
-          e.LogW()
+          e.logW()
         }
       }
     }
