@@ -3,7 +3,6 @@ package app.util
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import app.common.core.AppContext
-import app.util.HybridHelper
 import belvinor.android.core.R
 import widget.shape.corner.radius.Radii
 
