@@ -18,12 +18,12 @@ class RoundedBackgroundDialog(context: Context) : Dialog(context) {
         .createSolidDrawable(context.getColorCompat(R.color.black_ar50), 8)
 
     init {
-        setContentView(2131492927)
+        setContentView(R.layout.dialog_loading)
         // Neither back press nor outside touches dismiss it; callers must dismiss explicitly.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         window?.apply {
-            setBackgroundDrawableResource(2131100019)
+            setBackgroundDrawableResource(R.color.transparent)
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 

@@ -3,6 +3,7 @@ package app.ui.mark
 import android.view.View
 import android.widget.TextView
 import app.tooltip.TooltipPolicy
+import io.belvinor.groupdating.R
 import belvinor.android.data.bean.Certification
 import it.sephiroth.android.library.xtooltip.Tooltip
 
@@ -21,7 +22,7 @@ class CertificationTooltipHandler(private val textView: TextView, private val ce
         val builder = Tooltip.Builder(textView.context)
         builder.anchor(textView, offsetX, 0, false)
         builder.text(certification.description)
-        builder.styleId(2131886586)
+        builder.styleId(R.style.my_tooltip)
         builder.closePolicy(TooltipPolicy.PRESET)
         builder.overlay(false)
 
