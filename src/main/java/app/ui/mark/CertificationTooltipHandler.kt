@@ -12,11 +12,11 @@ class CertificationTooltipHandler(private val textView: TextView, private val ce
     override fun invoke(view: View) {
         // A U+2026 ellipsis means the text was truncated. With textSize 40 and width 300, half is
         // 20 and offsetX 130, or 110 when ellipsized.
-        val isEllipsed = textView.text.toString().contains("\u2026")
+        val isEllipsized = textView.text.toString().contains("\u2026")
         val half = (textView.textSize / 2).toInt()
         var offsetX = textView.width / 2 - half
         // 文本被省略时, 提示位置再左移半个字宽
-        if (isEllipsed) {
+        if (isEllipsized) {
             offsetX -= 1 * half
         }
         val builder = Tooltip.Builder(textView.context)
