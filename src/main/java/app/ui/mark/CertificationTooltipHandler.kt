@@ -17,7 +17,7 @@ class CertificationTooltipHandler(private val textView: TextView, private val ce
         var offsetX = textView.width / 2 - half
         // 文本被省略时, 提示位置再左移半个字宽
         if (isEllipsized) {
-            offsetX -= 1 * half
+            offsetX -= half
         }
         val builder = Tooltip.Builder(textView.context)
         builder.anchor(textView, offsetX, 0, false)
