@@ -78,10 +78,10 @@ object DisplayUtils {
             getRealMetrics(displayMetrics)
             val realHeight = displayMetrics.heightPixels
             val realWidth = displayMetrics.widthPixels
-            val displayMetrics2 = DisplayMetrics()
-            getMetrics(displayMetrics2)
-            val displayHeight = displayMetrics2.heightPixels
-            val displayWidth = displayMetrics2.widthPixels
+            val appMetrics = DisplayMetrics()
+            getMetrics(appMetrics)
+            val displayHeight = appMetrics.heightPixels
+            val displayWidth = appMetrics.widthPixels
             // A nav bar is assumed only when the real display is larger than the app area, e.g. a
             // real height of 2340 against 2214.
             if ((realWidth - displayWidth) > 0 || realHeight - displayHeight > 0) {
