@@ -26,7 +26,7 @@ internal class ImageDragCallback(
     val from = dragged.adapterPosition
     val to = target.adapterPosition
     // A move onto an empty slot is ignored, so photos stay ahead of empty slots.
-    if (adapter.getItemViewType(to) == ImagePickerAdapter.TYPE_PHOTO) {
+    if (adapter.getItemViewType(to) == ImagePickerAdapter.TYPE_ADD_PHOTO) {
       return true
     }
     adapter.apply {
@@ -42,9 +42,8 @@ internal class ImageDragCallback(
 
   override fun getMovementFlags(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
     // Empty slots and slot 0 return zero flags, so they cannot be dragged.
-    return if (vh is PhotoViewHolder || vh.adapterPosition == 0) {
-      val dragFlag = 0
-      dragFlag
+    return if (vh is AddPhotoViewHolder || vh.adapterPosition == 0) {
+      0
     } else {
       super.getMovementFlags(rv, vh)
     }
@@ -54,7 +53,7 @@ internal class ImageDragCallback(
     super.onSelectedChanged(viewHolder, actionState)
     when (actionState) {
       ItemTouchHelper.ACTION_STATE_IDLE -> {
-        // On release, refreshes positions 1 through extraPaths.size and calls onCameraClick only
+        // On release, refreshes positions 1 through extraPaths.size and calls onReorderEnd only
         // when the last move ended on a different, filled slot.
         val fromPos = dragFromPosition
         val toPos = dragToPosition
@@ -65,7 +64,7 @@ internal class ImageDragCallback(
           return
         }
         layout.adapter.notifyItemRangeChanged(1, layout.adapter.extraPaths.size)
-        layout.adapter.onCameraClick()
+        layout.adapter.onReorderEnd()
       }
       ItemTouchHelper.ACTION_STATE_DRAG -> {
         // Lift effect while dragging, undone in clearView.
