@@ -165,10 +165,10 @@ public final class CaptureDaoImpl implements CaptureStore {
 	}
 
 	@Override
-	public void deleteUpTo(long requestTime) {
+	public void deleteById(long id) {
 		database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement statement = deleteAdapter.acquire();
-		statement.bindLong(1, requestTime);
+		statement.bindLong(1, id);
 		database.beginTransaction();
 		try {
 			statement.executeUpdateDelete();

@@ -12,8 +12,8 @@ interface CaptureStore {
     @Insert
     fun insert(vararg captures: HttpCapture)
 
-    @Query("DELETE FROM http_capture WHERE requestTime <= :requestTime")
-    fun deleteUpTo(requestTime: Long)
+    @Query("DELETE FROM HttpCapture WHERE id = :id")
+    fun deleteById(id: Long)
 
     @Query("SELECT * FROM http_capture ORDER BY requestTime DESC")
     fun selectAll(): Flowable<List<HttpCapture>>

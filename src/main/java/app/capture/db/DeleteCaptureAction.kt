@@ -4,14 +4,14 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
 /**
- * Deletes the captures sent up to a request time.
+ * Deletes a capture by id.
  */
 class DeleteCaptureAction(
         private val holder: CaptureInserter,
-        private val requestTime: Long) : CompletableOnSubscribe {
+        private val captureId: Long) : CompletableOnSubscribe {
 
     override fun subscribe(emitter: CompletableEmitter) {
-        holder.store.deleteUpTo(requestTime)
+        holder.store.deleteById(captureId)
         emitter.onComplete()
     }
 }
