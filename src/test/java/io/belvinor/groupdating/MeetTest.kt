@@ -68,10 +68,12 @@ class MeetTest {
   /** The name on the card on show (a certification badge may follow it). */
   private fun cardName(main: MainActivity): String = cardText(main, R.id.tvName).substringBefore(' ')
 
-  private fun cardText(main: MainActivity, id: Int): String {
+  private fun cardText(main: MainActivity, id: Int): String =
+    card(main).requireView().findViewById<TextView>(id).text.toString()
+
+  private fun card(main: MainActivity): ProfileCardFragment {
     val pager = main.findViewById<ViewPager2>(R.id.viewpager)
-    val card = meet(main).childFragmentManager.findFragmentByTag("f" + pager.currentItem) as ProfileCardFragment
-    return card.requireView().findViewById<TextView>(id).text.toString()
+    return meet(main).childFragmentManager.findFragmentByTag("f" + pager.currentItem) as ProfileCardFragment
   }
 
   @Test
@@ -139,6 +141,17 @@ class MeetTest {
       .addParam("refresh", 1).execute().data!!
     assertFalse(again.items.any { it.username == passed })
     assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+  }
+
+  @Test
+  fun aCardsTagsStandAsFarApartAsItsLayoutSays() {
+    locatedInHangzhou()
+    logIn("13800000005") // 小雨
+    val main = openMain()
+    val tags = card(main).requireView().findViewById<ViewGroup>(R.id.layTag)
+    assertTrue(tags.childCount > 1)
+    // item_rv_profile_card_item sets flow_horizontalSpacing to 8dp (the default is 15dp)
+    assertEquals(8 * main.resources.displayMetrics.density, (tags.getChildAt(1).left - tags.getChildAt(0).right).toFloat(), 1f)
   }
 
   @Test

@@ -28,15 +28,14 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index: 0 is gravity, 1 is horizontal spacing (default 15dp), 2 is
-        // max lines, 3 is vertical spacing (default 10dp).
+        // Horizontal spacing defaults to 15dp, vertical spacing to 10dp.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
-        horizontalSpacing = ta.getDimensionPixelSize(1,
+        horizontalSpacing = ta.getDimensionPixelSize(R.styleable.FlowLayout_flow_horizontalSpacing,
                 HybridHelper.dpToPx(this, 15));
-        verticalSpacing = ta.getDimensionPixelSize(3,
+        verticalSpacing = ta.getDimensionPixelSize(R.styleable.FlowLayout_flow_verticalSpacing,
                 HybridHelper.dpToPx(this, 10));
-        gravity = ta.getInteger(0, 0);
-        maxLines = ta.getInt(2, Integer.MAX_VALUE);
+        gravity = ta.getInteger(R.styleable.FlowLayout_flow_gravity, 0);
+        maxLines = ta.getInt(R.styleable.FlowLayout_flow_maxLines, Integer.MAX_VALUE);
         ta.recycle();
     }
 
